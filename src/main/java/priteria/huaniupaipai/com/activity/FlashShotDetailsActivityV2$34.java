@@ -1,0 +1,33 @@
+package priteria.huaniupaipai.com.activity;
+
+import priteria.huaniupaipai.com.activity.presenter.FlashShotDetailsPresenter;
+import priteria.huaniupaipai.com.framework.view.dialog.alertDialog.DialogInstance;
+
+/**
+ * Right button of a two-button dialog. When robBuy is 0 it shows a retry toast, and when it is 1
+ * it requests the thank price. Any other value does nothing.
+ */
+class FlashShotDetailsActivityV2$34 implements DialogInstance.DialogTwoButtonClick {
+    final FlashShotDetailsActivityV2 activity;
+
+    FlashShotDetailsActivityV2$34(FlashShotDetailsActivityV2 flashShotDetailsActivityV2) {
+        this.activity = flashShotDetailsActivityV2;
+    }
+
+    @Override
+    public void ClickedRight() {
+        if (this.activity.robBuy == 0) {
+            DialogInstance.showToastDialog(this.activity.mActivity, "请稍后重试或重新进入页面", 2);
+        } else if (this.activity.robBuy == 1) {
+            ((FlashShotDetailsPresenter) this.activity.presenter).getThankPrice(this.activity.productId, this.activity.getRoomId());
+        }
+    }
+
+    @Override
+    public void ClickedLeft() {
+    }
+
+    @Override
+    public void onShowChange(boolean z) {
+    }
+}

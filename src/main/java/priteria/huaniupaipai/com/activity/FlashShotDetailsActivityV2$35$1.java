@@ -1,0 +1,30 @@
+package priteria.huaniupaipai.com.activity;
+
+import priteria.huaniupaipai.com.activity.presenter.FlashShotDetailsPresenter;
+import priteria.huaniupaipai.com.framework.view.dialog.alertDialog.DialogInstance;
+
+/**
+ * Final confirmation of the cancel. The right button shows loading and then asks to cancel the
+ * room for the current product. The left button takes no action.
+ */
+class FlashShotDetailsActivityV2$35$1 implements DialogInstance.DialogTwoButtonClick {
+    final FlashShotDetailsActivityV2$35 listener;
+
+    FlashShotDetailsActivityV2$35$1(FlashShotDetailsActivityV2$35 flashShotDetailsActivityV2$35) {
+        this.listener = flashShotDetailsActivityV2$35;
+    }
+
+    @Override
+    public void ClickedRight() {
+        this.listener.activity.showLoading();
+        ((FlashShotDetailsPresenter) this.listener.activity.presenter).cancelRoom(this.listener.activity.productId, this.listener.activity.getRoomId());
+    }
+
+    @Override
+    public void ClickedLeft() {
+    }
+
+    @Override
+    public void onShowChange(boolean z) {
+    }
+}

@@ -1,0 +1,147 @@
+package priteria.huaniupaipai.com.activity.adapter;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.m7.imkfsdk.utils.GlideUtil;
+
+import java.util.List;
+
+import priteria.huaniupaipai.com.R;
+import priteria.huaniupaipai.com.framework.bean.StoreHomeListBean;
+import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
+import priteria.huaniupaipai.com.framework.utils.StringUtils;
+import priteria.huaniupaipai.com.framework.utils.TextUtils;
+import priteria.huaniupaipai.com.framework.view.SelectableRoundedImageView;
+
+/**
+ * Lists coupon products. Tapping a row opens the group coupon screen for that product with type 1.
+ */
+public class CouponDetailsListAdapter extends RecyclerView.Adapter<CouponDetailsListAdapter.MyViewHolder> {
+
+    private Context mContext;
+    private List<StoreHomeListBean.Data> data;
+    private OnItemClickListener onItemClickListener = null;// 商品点击监听
+    private int currentPosition = 0;
+
+    public CouponDetailsListAdapter(Context mContext, List<StoreHomeListBean.Data> data, OnItemClickListener onItemClickListener) {
+        this.mContext = mContext;
+        this.data = data;
+        this.onItemClickListener = onItemClickListener;
+    }
+
+    public void setCurrentPosition(int currentPosition){
+        this.currentPosition = currentPosition;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        final View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_local_life1, viewGroup, false);
+        MyViewHolder viewHolder = new MyViewHolder(view);
+        return viewHolder;
+    }
+
+    static class MyViewHolder extends RecyclerView.ViewHolder {
+        SelectableRoundedImageView cover;
+        TextView noAppointment;
+        TextView goodsName;
+        TextView goodsTitle;
+        TextView distance;
+        TextView goodsPrice;
+        TextView goodsOriginalPrice;
+        TextView goodsDiscount;
+        TextView saleAmount;
+        TextView submit;
+
+        public MyViewHolder(View view) {
+            super(view);
+            cover = (SelectableRoundedImageView) view.findViewById(R.id.cover);
+            noAppointment = (TextView) view.findViewById(R.id.noAppointment);
+            goodsName = (TextView) view.findViewById(R.id.goodsName);
+            goodsTitle = (TextView) view.findViewById(R.id.goodsTitle);
+            distance = (TextView) view.findViewById(R.id.distance);
+            goodsPrice = (TextView) view.findViewById(R.id.goodsPrice);
+            goodsOriginalPrice = (TextView) view.findViewById(R.id.goodsOriginalPrice);
+            goodsDiscount = (TextView) view.findViewById(R.id.goodsDiscount);
+            saleAmount = (TextView) view.findViewById(R.id.saleAmount);
+            submit = (TextView) view.findViewById(R.id.submit);
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
+        try {
+            StoreHomeListBean.Data mBean = data.get(position);
+            GlideUtil.loadImage(mContext, mBean.getPic(), 8.0F, holder.cover);
+            // Only bookStatus 1 shows the no-appointment label. The else branch clears it on
+            // recycled holders.
+            if (mBean.getBookStatus() == 1){
+                holder.noAppointment.setVisibility(View.VISIBLE);
+            }else {
+                holder.noAppointment.setVisibility(View.GONE);
+            }
+            holder.goodsName.setText(mBean.getName());
+            // The shop name is the default title. When stores exist, the first store's
+            // "address.name" replaces it and fills the distance; otherwise distance is left
+            // untouched.
+            holder.goodsTitle.setText(mBean.getShopName());
+            if (mBean.getStores() != null && mBean.getStores().size() > 0){
+                holder.goodsTitle.setText(mBean.getStores().get(0).getStoreAddress() + "." + mBean.getStores().get(0).getStoreName());
+                StringUtils.setLocationLatLng(mContext, mBean.getStores().get(0).getLocation(), holder.distance);
+            }
+            holder.goodsPrice.setText(""+mBean.getDirectPrice());
+            holder.goodsOriginalPrice.setText("￥"+mBean.getMarketPrice());
+
+            // The discount is the direct price in tenths of the market price, with one decimal: 68
+            // against 100 gives "6.8折".
+            String disCount = StringUtils.formatDoublePointOneV2(mBean.getDirectPrice() / mBean.getMarketPrice() * 10);
+            TextUtils.setTextFlag(holder.goodsOriginalPrice);
+            holder.goodsDiscount.setText(disCount+"折");
+            holder.saleAmount.setText("已抢"+mBean.getSale()+"份");
+
+            // The listener is rebound on every bind, so a tap opens the product bound last to this
+            // row.
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("productId", mBean.getId());
+                    bundle.putInt("type", 1);
+                    NavigationUtils.navigationToGroupCouponActivity(mContext, bundle);
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return data.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    /**
+     * A view type per position means holders are never shared between positions.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return position;
+    }
+
+    //item点击监听接口
+    public interface OnItemClickListener {
+        void onItemClick(int position);
+    }
+}

@@ -1,0 +1,221 @@
+package priteria.huaniupaipai.com.activity.myFlash;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import priteria.huaniupaipai.com.R;
+import priteria.huaniupaipai.com.activity.adapter.MyFlashShotAdapter2;
+import priteria.huaniupaipai.com.activity.presenter.MyFlashShotPresenter;
+import priteria.huaniupaipai.com.fragment.LazyLoadFragment;
+import priteria.huaniupaipai.com.framework.CallBackListener;
+import priteria.huaniupaipai.com.framework.bean.IsFlashShotBean;
+import priteria.huaniupaipai.com.framework.utils.LogUtils;
+import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
+
+/**
+ * Shows IsFlashShotBean.Data rows loaded one page per presenter.getListFlashingShots call, each
+ * page appended to flashShotList.
+ */
+public class MyFlashFragment2 extends LazyLoadFragment<MyFlashShotPresenter> implements CallBackListener<Object> {
+    private MyFlashShotAdapter2 flashShotOrderListAdapter;
+
+    private List<IsFlashShotBean.Data> flashShotList;
+    private Activity mActivity;
+    private SmartRefreshLayout smartRefresh;
+    private RecyclerView recyclerViewData;
+    private LinearLayout noDataView;
+    private ImageView noDataIv;
+    private TextView noDataTv;
+    private TextView noDataTvBtn;
+    private boolean isNextPage;
+    private int currentPosition;
+    /**
+     * Pages start at 1. Refresh sets it back to 1 and each load-more adds 1.
+     */
+    private int currentPage = 1;
+
+    {
+        // Created at construction, so callbacks and onResume never see a null list, even before
+        // initView runs.
+        flashShotList = new ArrayList<>();
+    }
+
+    /**
+     * The position is stored under "position" and read back in initEvent. A fragment built another
+     * way has null arguments there.
+     */
+    public static MyFlashFragment2 newInstance(int position) {
+        MyFlashFragment2 fragment = new MyFlashFragment2();
+        Bundle bundle = new Bundle();
+        bundle.putInt("position", position);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+
+    /**
+     * 初始化数据
+     */
+    @Override
+    public void requestData() {
+        LogUtils.d("test", "requestData");
+        initDataToView();
+    }
+
+    private void initDataToView() {
+        // Requests whatever page currentPage holds, so callers set the page first.
+        presenter.getListFlashingShots(currentPage);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        LogUtils.d("test", "MyFlashFragment2 onResume");
+        // Needs initView to have run, because noDataView and recyclerViewData are null until then.
+        initRecyclerVisibility();
+    }
+
+    private void initRecyclerVisibility() {
+        if (flashShotList.size() > 0) {
+            noDataView.setVisibility(View.GONE);
+            recyclerViewData.setVisibility(View.VISIBLE);
+        } else {
+            noDataView.setVisibility(View.VISIBLE);
+            recyclerViewData.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    protected MyFlashShotPresenter createPresenter() {
+        return new MyFlashShotPresenter(this);
+    }
+
+    @Override
+    protected void initEvent() {
+        Bundle bundle = getArguments();
+        currentPosition = bundle.getInt("position");
+    }
+
+    @Override
+    protected void initData() {
+        // Must be set before initView, which hands mActivity to the layout manager, the adapter
+        // and navigation.
+        mActivity = getActivity();
+        presenter.initData(mActivity);
+        initView();
+    }
+
+
+    private void finishActivity() {
+        mActivity.finish();
+        mActivity.overridePendingTransition(R.anim.push_right_in,
+                R.anim.push_right_out);
+    }
+
+
+    @Override
+    public void onRequestSucess(Object response) {
+        try {
+            // Closes the loading indicator first, so it closes even if binding below throws.
+            dismiss();
+            if (response instanceof IsFlashShotBean) {
+                IsFlashShotBean bean = (IsFlashShotBean) response;
+                // A null or empty page adds nothing, so loading past the last page leaves the list
+                // as it was.
+                if (bean.getData() != null && bean.getData().size() > 0) {
+                    flashShotList.addAll(bean.getData());
+                    flashShotOrderListAdapter.notifyDataSetChanged();
+
+                }
+            }
+            // Runs for every successful response, whatever its type, so the empty view always
+            // matches the list.
+            initRecyclerVisibility();
+        } catch (Exception e) {
+            // Any exception while binding is printed and dropped.
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        // Only closes the indicator. The list keeps its rows and currentPage keeps any value
+        // load-more gave it.
+        dismiss();
+    }
+
+    @Override
+    public void onOver() {
+        dismiss();
+    }
+
+    private void initView() {
+        smartRefresh = mainView.findViewById(R.id.smartRefresh);
+        recyclerViewData = mainView.findViewById(R.id.recyclerViewData);
+        noDataView = mainView.findViewById(R.id.NoDataView);
+        noDataIv = mainView.findViewById(R.id.no_data_iv);
+        noDataTv = mainView.findViewById(R.id.no_data_tv);
+        noDataTvBtn = mainView.findViewById(R.id.no_data_tv_btn);
+        smartRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshlayout) {
+                // The footer closes after 500 ms whatever the request returns.
+                refreshlayout.finishLoadMore(500);
+                // Incremented before the call because initDataToView reads currentPage.
+                currentPage++;
+                initDataToView();
+            }
+
+            @Override
+            public void onRefresh(RefreshLayout refreshlayout) {
+                refreshlayout.finishRefresh(500);
+                // Page reset and list cleared before the request, so page 1 is not appended after
+                // old rows.
+                currentPage = 1;
+                flashShotList.clear();
+                initDataToView();
+            }
+        });
+        // The RecyclerView does not pass nested scroll events to its parent.
+        recyclerViewData.setNestedScrollingEnabled(false);
+        recyclerViewData.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
+        flashShotOrderListAdapter = new MyFlashShotAdapter2(mActivity, flashShotList, new MyFlashShotAdapter2.OnItemClickListener() {
+            @Override
+            public void onItemClick(int position) {
+                Bundle bundle = new Bundle();
+                // position indexes flashShotList directly, so it must follow the adapter's order.
+                // contentType is sent under the key "shopType".
+                bundle.putInt("productId", flashShotList.get(position).getProductId());
+                bundle.putInt("shopType", flashShotList.get(position).getContentType());
+                NavigationUtils.navigationToFlashShotDetailsActivity(mActivity, bundle);
+            }
+        });
+        recyclerViewData.setAdapter(flashShotOrderListAdapter);
+        noDataTv.setText("暂无数据");
+        noDataIv.setBackgroundResource(R.mipmap.icon_no_data_order);
+    }
+
+    @Override
+    protected String setTitle() {
+        return null;
+    }
+
+    @Override
+    public int setContentViewResId() {
+        return R.layout.fragment_flash_shot;
+    }
+}
