@@ -15,7 +15,7 @@ done
 rm -rf "$target/generated-sources/r" && mkdir -p "$target/generated-sources/r" "$target/res-config/com/android/tools"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
     -M "$base/src/main/AndroidManifest.xml" -I /usr/share/android-framework-res/framework-res.apk \
-    "${res_args[@]}" -A "$base/src/main/assets" --extra-packages "$packages" \
+    "${res_args[@]}" $( [ -d "$base/src/main/assets" ] && echo -A "$base/src/main/assets" ) --extra-packages "$packages" \
     -J "$target/generated-sources/r" -F "$target/resources.ap_"
 cat > "$target/res-config/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
