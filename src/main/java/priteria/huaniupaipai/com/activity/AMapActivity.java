@@ -43,7 +43,7 @@ public class AMapActivity extends AppCompatActivity {
         mActivity = this;
         // Only when NEW_USER is 1 does the status bar become transparent with dark icons.
         if (MyApplication.NEW_USER == 1) {
-            BarUtils.setStatusBarAlpha(this, 0);
+            BarUtils.transparentStatusBar(this);
             BarUtils.setStatusBarLightMode(this, true);
         }
         AppCompatImageView back = findViewById(R.id.back);

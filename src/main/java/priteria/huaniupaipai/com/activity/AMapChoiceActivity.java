@@ -95,7 +95,7 @@ public class AMapChoiceActivity extends AppCompatActivity {
         }
         mActivity = this;
         if (MyApplication.NEW_USER == 1) {
-            BarUtils.setStatusBarAlpha(AMapChoiceActivity.this, 0);
+            BarUtils.transparentStatusBar(AMapChoiceActivity.this);
             BarUtils.setStatusBarLightMode(AMapChoiceActivity.this, true);
         }
         TextView back = findViewById(R.id.back);

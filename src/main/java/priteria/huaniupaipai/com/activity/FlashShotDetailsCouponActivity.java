@@ -2774,12 +2774,7 @@ public class FlashShotDetailsCouponActivity extends BaseActivity<FlashShotDetail
                 }
                 break;
             case R.id.callPhone:
-                DialogInstance.showCallMobileDialog(flashShotDetailsCouponActivity.getSupportFragmentManager(), flashShotDetailsCouponActivity.mActivity, flashShotDetailsCouponActivity.itemPhone, new DialogInstance.DialogOutSideBtnClick() {
-                    @Override
-                    public void ClickedButton() {
-
-                    }
-                });
+                DialogInstance.showCallMobileDialog(flashShotDetailsCouponActivity.getSupportFragmentManager(), flashShotDetailsCouponActivity.mActivity, flashShotDetailsCouponActivity.itemPhone, new FlashShotDetailsCouponActivity$29(flashShotDetailsCouponActivity));
                 break;
             case R.id.collectBtn:
                 flashShotDetailsCouponActivity.presenter.getMemberStatusV1(new Observer<MemberStatusBean>() {
@@ -2802,7 +2797,7 @@ public class FlashShotDetailsCouponActivity extends BaseActivity<FlashShotDetail
                                     bundle.putInt("productId", flashShotDetailsCouponActivity.productId);
                                     bundle.putInt("shopType", flashShotDetailsCouponActivity.shopType);
                                     bundle.putString("type", "product");
-                                    NavigationUtils.navigationToSearchProductActivity(flashShotDetailsCouponActivity.mActivity, bundle);
+                                    NavigationUtils.navigationToSearchActivity(flashShotDetailsCouponActivity.mActivity, bundle);
                                 }
                             } else {
                                 DialogInstance.showToastDialog(flashShotDetailsCouponActivity.mActivity, bean.getMessage(), 2);
@@ -2821,6 +2816,9 @@ public class FlashShotDetailsCouponActivity extends BaseActivity<FlashShotDetail
                     public void onComplete() {
                     }
                 });
+                break;
+            case R.id.commonRightBtn:
+                flashShotDetailsCouponActivity.presenter.getMemberStatusV1(new FlashShotDetailsCouponActivity$30(flashShotDetailsCouponActivity));
                 break;
             case R.id.commonBack:
                 flashShotDetailsCouponActivity.finishActivity();
@@ -2845,18 +2843,7 @@ public class FlashShotDetailsCouponActivity extends BaseActivity<FlashShotDetail
                 break;
             }
             case R.id.moreBtn:
-                DialogInstance.showCancelCounterOffTips(flashShotDetailsCouponActivity.getSupportFragmentManager(), flashShotDetailsCouponActivity.mActivity, new DialogInstance.DialogBaseDashClickListerner() {
-                    @Override
-                    public void left() {
-
-                    }
-
-                    @Override
-                    public void right() {
-                        flashShotDetailsCouponActivity.showLoading();
-                        flashShotDetailsCouponActivity.presenter.cancelCounterOff(flashShotDetailsCouponActivity.productId);
-                    }
-                });
+                DialogInstance.showCancelCounterOffTips(flashShotDetailsCouponActivity.getSupportFragmentManager(), flashShotDetailsCouponActivity.mActivity, new FlashShotDetailsCouponActivity$32(flashShotDetailsCouponActivity));
                 break;
             case R.id.moreRoomBtnV2:
                 // Without location, the request uses code 10022, which onRequestPermissionsResult

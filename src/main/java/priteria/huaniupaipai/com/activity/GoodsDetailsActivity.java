@@ -27,7 +27,7 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.lany.banner.BannerAdapter;
 import com.lany.banner.BannerView;
 import com.m7.imkfsdk.utils.GlideUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;

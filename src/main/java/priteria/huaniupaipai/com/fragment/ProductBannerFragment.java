@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import priteria.huaniupaipai.com.R;
 import priteria.huaniupaipai.com.fragment.presenter.HomePageFragmentPresenter;

@@ -12,9 +12,9 @@ import androidx.databinding.ObservableList;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,6 +61,11 @@ public class SystemMessageFragment extends LazyLoadFragment<MessagePresenter> im
     @Override
     public int setContentViewResId() {
         return R.layout.fragment_system_message_list;
+    }
+
+    @Override
+    protected String setTitle() {
+        return null;
     }
 
     @Override

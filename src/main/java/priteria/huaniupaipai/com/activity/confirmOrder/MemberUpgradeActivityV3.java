@@ -367,37 +367,12 @@ public class MemberUpgradeActivityV3 extends BaseActivity<FlashShotDetailsPresen
         switch (view.getId()) {
             case R.id.collectBtn:
             case R.id.commonRightBtn:
-                // Both buttons check member status first. The share request runs only when that
-                // callback reports true.
-                presenter.getMemberStatusV1(new SubmitSuccessCallBack() {
-                    @Override
-                    public void isLogin(boolean isSuccess) {
-                        if (isSuccess) {
-                            presenter.addShareToWxAppLet();
-                        }
-                    }
-                });
+                // Both buttons check member status first; the share runs only for an account
+                // that may share.
+                presenter.getMemberStatusV1(new MemberUpgradeActivityV3$28(this));
                 break;
             case R.id.moreBtn:
-                DialogInstance.showCancelCounterOffTips(getSupportFragmentManager(), mActivity, new DialogInstance.CancelCounterOffListener() {
-                    @Override
-                    public void cancel() {
-                        // Joins the sku ids of the user's rooms, each followed by a space: 12 and
-                        // 34 give "12 34 ". With no rooms, an empty string is sent.
-                        StringBuilder skuIdList = new StringBuilder();
-                        if (productRoomInfoBeanData.getMyRoomList() != null && productRoomInfoBeanData.getMyRoomList().size() > 0) {
-                            for (int i = 0; i < productRoomInfoBeanData.getMyRoomList().size(); i++) {
-                                skuIdList.append(productRoomInfoBeanData.getMyRoomList().get(i).getSkuId() + " ");
-                            }
-                        }
-                        presenter.getCancelCount(skuIdList.toString());
-                    }
-
-                    @Override
-                    public void close() {
-
-                    }
-                });
+                DialogInstance.showCancelCounterOffTips(getSupportFragmentManager(), mActivity, new MemberUpgradeActivityV3$29(this));
                 break;
             case R.id.subscribeBtn:
                 // The icon's selected state decides the action. It flips only when response code
@@ -2136,7 +2111,7 @@ public class MemberUpgradeActivityV3 extends BaseActivity<FlashShotDetailsPresen
             String video = productBeanData.getProductBasicVo().getVideo();
 
             List<ProductImageBean> mListAlbumPics = new ArrayList<>();
-            List<String> mListDetailPics = new ArrayList<>();
+            ArrayList<String> mListDetailPics = new ArrayList<>();
             ProductImageBean bean2 = new ProductImageBean();
 
             boolean isShow = false;

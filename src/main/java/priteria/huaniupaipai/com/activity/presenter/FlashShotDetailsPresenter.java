@@ -1990,7 +1990,7 @@ public class FlashShotDetailsPresenter extends BasePresenter<CallBackListener<Ob
         // The try only covers building and subscribing the request. Failures in the callbacks are
         // handled by the observer, not here.
         try {
-            Map<String, Object> params = new HashMap<>();
+            Map<String, String> params = new HashMap<>();
             params.put("access_token", "");
             // These parameters, including the path carrying productId, are built fresh on every
             // call.

@@ -174,9 +174,9 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements V
                 if (Utils.isFastDoubleClick()) {
                     return;
                 }
-                // The URL is built from RequestUrlMap.BaseH5Url, not from the MyApplication field
-                // that the system switch rewrites. The first boolean is false here but true for
-                // the privacy page.
+                // The URL is built from RequestUrlMap.BaseH5Url, which follows the MyApplication
+                // field that the system switch rewrites. The first boolean is false here but true
+                // for the privacy page.
                 NavigationUtils.navigationToMallWebDetailActivity(mActivity, RequestUrlMap.BaseH5Url + "userServiceList/cancellationAccount.html", "", false, false);
                 break;
             //点击关闭页面

@@ -204,7 +204,7 @@ public interface ApiService {
     @POST("open/panel/upcomingFlash")
     Observable<ComingFlashBean> getComingFlash(@Query("size") int size, @Query("page") int page);
 
-    @GET("open/panel/findCouponQuery")
+    @POST("open/panel/findCouponQuery")
     Observable<BaseBooleanBean> findCouponQuery(@Body Map<String, Object> objectMap);
 
     /**
@@ -915,7 +915,7 @@ public interface ApiService {
      * null userId drops the query key.
      */
     @GET("appAntMemberPay/getParentVipTypeById")
-    Observable<BaseStringBean> getQueryPlaceOrder(@Query("userId") String userId);
+    Observable<BaseBean> getQueryPlaceOrder(@Query("userId") String userId);
 
     /**
      * POST with an empty body; member fields must be in the URL.

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 
 import com.m7.imkfsdk.utils.GlideUtil;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import priteria.huaniupaipai.com.R;
@@ -15,11 +17,12 @@ import priteria.huaniupaipai.com.framework.bean.SocketRoomDetailsBean;
 
 /**
  * Stacks its children in one row, each overlapping the one before by a third of its width.
- * setUrlsV4 fills it with the round avatars of the first offers.
+ * The setUrls methods fill it with round avatars; icon strings hold comma-separated URLs.
  */
 public class PileLayout extends ViewGroup {
     private static final int MAX_AVATARS = 5;
     private final int avatarSize;
+    private boolean rightToLeft;
 
     public PileLayout(Context context) {
         this(context, null);
@@ -31,14 +34,38 @@ public class PileLayout extends ViewGroup {
     }
 
     public void setUrlsV4(List<SocketRoomDetailsBean.Records> records) {
+        List<String> urls = new ArrayList<>();
+        if (records != null) for (SocketRoomDetailsBean.Records record : records) urls.add(record.getIcon());
+        setUrls(urls);
+    }
+
+    public void setUrlsV3(String icons, int count) {
+        List<String> urls = split(icons);
+        setUrls(urls.subList(0, Math.max(0, Math.min(count, urls.size()))));
+    }
+
+    public void setUrlsV5(String icons) {
+        setUrls(split(icons));
+    }
+
+    public void setRightToLeft(boolean rightToLeft) {
+        this.rightToLeft = rightToLeft;
+        requestLayout();
+    }
+
+    public void setUrls(List<String> urls) {
         removeAllViews();
-        if (records == null) return;
-        for (int i = 0; i < records.size() && i < MAX_AVATARS; i++) {
+        if (urls == null) return;
+        for (int i = 0; i < urls.size() && i < MAX_AVATARS; i++) {
             ImageView avatar = new ImageView(getContext());
             avatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
             addView(avatar, new LayoutParams(avatarSize, avatarSize));
-            GlideUtil.loadCircleImage(getContext(), records.get(i).getIcon(), R.drawable.icon_default_head_circle, avatar);
+            GlideUtil.loadCircleImage(getContext(), urls.get(i), R.drawable.icon_default_head_circle, avatar);
         }
+    }
+
+    private static List<String> split(String icons) {
+        return icons == null || icons.isEmpty() ? new ArrayList<String>() : Arrays.asList(icons.split(","));
     }
 
     @Override
@@ -58,13 +85,14 @@ public class PileLayout extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int x = getPaddingLeft();
+        int x = rightToLeft ? r - l - getPaddingRight() : getPaddingLeft();
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) continue;
             int w = child.getMeasuredWidth();
-            child.layout(x, getPaddingTop(), x + w, getPaddingTop() + child.getMeasuredHeight());
-            x += w - w / 3;
+            int left = rightToLeft ? x - w : x;
+            child.layout(left, getPaddingTop(), left + w, getPaddingTop() + child.getMeasuredHeight());
+            x += rightToLeft ? -(w - w / 3) : w - w / 3;
         }
     }
 }

@@ -1,0 +1,4 @@
+package priteria.huaniupaipai.com.framework;
+
+public class NoLoginStringBean {
+}

@@ -1,0 +1,19 @@
+package priteria.huaniupaipai.com.framework.bean;
+
+public class CreateOrderBean {
+    private int code;
+    private Data data;
+    private String message;
+
+    public int getCode() { return code; }
+    public Data getData() { return data; }
+    public String getMessage() { return message; }
+
+    public static class Data {
+        private int id;
+        private String orderSn;
+
+        public int getId() { return id; }
+        public String getOrderSn() { return orderSn; }
+    }
+}

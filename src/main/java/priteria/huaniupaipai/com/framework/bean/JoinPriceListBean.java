@@ -1,0 +1,4 @@
+package priteria.huaniupaipai.com.framework.bean;
+
+public class JoinPriceListBean {
+}

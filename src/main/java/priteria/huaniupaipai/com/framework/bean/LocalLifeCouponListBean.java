@@ -1,0 +1,10 @@
+package priteria.huaniupaipai.com.framework.bean;
+
+public class LocalLifeCouponListBean {
+    private int code;
+    private String message;
+
+    public int getCode() { return code; }
+    public String getMessage() { return message; }
+    public void setCode(int code) { this.code = code; }
+}

@@ -1,0 +1,14 @@
+package priteria.huaniupaipai.com.framework.bean;
+
+public class MyTeamInfo {
+    private int code;
+    private Data data;
+    private String message;
+
+    public int getCode() { return code; }
+    public Data getData() { return data; }
+    public String getMessage() { return message; }
+
+    public static class Data {
+    }
+}

@@ -1,0 +1,9 @@
+package priteria.huaniupaipai.com.framework.bean;
+
+public class MyTeamNewAddInfoBean {
+    private int code;
+    private String message;
+
+    public int getCode() { return code; }
+    public String getMessage() { return message; }
+}

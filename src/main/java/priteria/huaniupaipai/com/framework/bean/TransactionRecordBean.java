@@ -1,0 +1,12 @@
+package priteria.huaniupaipai.com.framework.bean;
+
+public class TransactionRecordBean {
+    private int code;
+    private String message;
+
+    public int getCode() { return code; }
+    public String getMessage() { return message; }
+
+    public static class Data {
+    }
+}

@@ -1,0 +1,7 @@
+package priteria.huaniupaipai.com.framework.bean;
+
+public class UserCenterSubscribeNumBean {
+    private String data;
+
+    public String getData() { return data; }
+}
