@@ -23,9 +23,10 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.MyViewHolder
 
     private Activity mContext;
     private List<String> data;
+    protected int layout = R.layout.adapter_album_image;
     private OnItemClickListener onItemClickListener = null;
 
-    public AlbumAdapter(Activity mContext, ArrayList<String> data, OnItemClickListener onItemClickListener) {
+    public AlbumAdapter(Activity mContext, List<String> data, OnItemClickListener onItemClickListener) {
         this.mContext = mContext;
         this.data = data;
         this.onItemClickListener = onItemClickListener;
@@ -33,7 +34,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.MyViewHolder
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_album_image, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(layout, parent, false);
         return new MyViewHolder(view);
     }
 

@@ -20,6 +20,7 @@ public class LogoutAdapter extends RecyclerView.Adapter<LogoutAdapter.MyViewHold
     private Context mContext;
     private List<String> data;
     private OnItemClickListener onItemClickListener = null;
+    protected int textColor = R.color.color_333;
 
     public LogoutAdapter(Context mContext, List<String> data, OnItemClickListener onItemClickListener) {
         this.mContext = mContext;
@@ -36,7 +37,7 @@ public class LogoutAdapter extends RecyclerView.Adapter<LogoutAdapter.MyViewHold
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         holder.text.setText(data.get(position));
-        holder.text.setTextColor(mContext.getResources().getColor(R.color.color_333));
+        holder.text.setTextColor(mContext.getResources().getColor(textColor));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
