@@ -114,6 +114,7 @@ public class CounterOffChanceActivity extends BaseActivity<MyPresenter> implemen
                 count.setText(chanceData.getSum() + "");
                 platformAwardCount.setText("平台奖励：" + chanceData.getPlatformAwardCount() + "次/天");
                 recordList.addAll(chanceData.getList());
+                recycler.getAdapter().notifyDataSetChanged();
             }
         } else if (o instanceof PersonInfoBean) {
             PersonInfoBean infoBean = (PersonInfoBean) o;

@@ -97,6 +97,7 @@ public class TeamDetailsActivity extends BaseActivity<MyTeamPresenter> implement
     @Override
     protected void initData() {
         mActivity = this;
+        presenter.initData(this);
         // Falls back to 0 when the caller passed no "userId" extra, and that 0 is then sent with
         // every request.
         userId = getIntent().getIntExtra("userId", 0);

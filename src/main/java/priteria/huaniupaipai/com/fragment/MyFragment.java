@@ -408,7 +408,7 @@ public class MyFragment extends LazyLoadFragment<MyPresenter> implements CallBac
                 if (Utils.isFastDoubleClick()) {
                     return;
                 }
-                // The cases switch on the adapter position of the tapped item.
+                // The cases switch on the id of the tapped service (the adapter passes the bean id).
                 switch (position) {
                     case 0:
                         NavigationUtils.navigationToMyCollectionActivity(mActivity, null);

@@ -14,11 +14,11 @@ public class ProductBean {
     public static class Data {
         private Data.AuctionProductBasicVo auctionProductBasicVo;
         private Data.ProductBasicVo productBasicVo;
-        private String productSkuBasicVos;
+        private List<Data.ProductSkuBasicVos> productSkuBasicVos;
 
         public Data.AuctionProductBasicVo getAuctionProductBasicVo() { return auctionProductBasicVo; }
         public Data.ProductBasicVo getProductBasicVo() { return productBasicVo; }
-        public String getProductSkuBasicVos() { return productSkuBasicVos; }
+        public List<Data.ProductSkuBasicVos> getProductSkuBasicVos() { return productSkuBasicVos; }
 
         public static class AuctionProductBasicVo {
             private long auctionSecond;

@@ -7,7 +7,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 
 /**
- * Wraps one AMap location client. When the client cannot be built, it stays null, start and init
+ * Wraps one AMap location client. When the client cannot be built, it stays null, register, start and init
  * do nothing, and getClient returns null.
  */
 public class LocationService {
@@ -31,7 +31,7 @@ public class LocationService {
 	}
 
 	public void registerListener(AMapLocationListener listener) {
-		if (listener!= null) {
+		if (listener!= null && mLocationClient != null) {
 			mLocationClient.setLocationListener(listener);
 		}
 	}

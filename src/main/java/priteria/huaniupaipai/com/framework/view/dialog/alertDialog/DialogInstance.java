@@ -749,11 +749,11 @@ public class DialogInstance {
 
     // ---- payment ----
 
-    /** Balance (needs the pay password when one is set), WeChat or Alipay. */
+    /** Balance, WeChat or Alipay; hasPassword marks a balance-only payment, which callers confirm with the pay password. */
     public static BottomDialog showPayAuctionOrderDialogV2(FragmentManager fm, Activity activity, final UserAmountBean.Data amount,
                                                            String payAmount, final DialogPayListerner listener) {
         return sheet(fm, "支付 ¥" + text(payAmount), new String[]{"余额支付（可用 ¥" + amount.getBalance() + "）", "微信支付", "支付宝支付"},
-                position -> listener.getData(position == 0, position == 1, position == 2, !TextUtils.isEmpty(amount.getPayPassword())));
+                position -> listener.getData(position == 0, position == 1, position == 2, position == 0));
     }
 
     /** payWayType 3 balance, 1 WeChat, 2 Alipay: the current choice is marked. */

@@ -1,0 +1,56 @@
+package priteria.huaniupaipai.com.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.Test;
+
+import backend.BackendStandIn;
+import priteria.huaniupaipai.com.JobTest;
+import priteria.huaniupaipai.com.R;
+import priteria.huaniupaipai.com.activity.HomePageKingKongDetailsActivity;
+import priteria.huaniupaipai.com.activity.HomeSearchActivity;
+import priteria.huaniupaipai.com.activity.MainActivity;
+
+public class HomeJobTest extends JobTest {
+    private View homeView(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomePageFragmentV4) return f.getView();
+        }
+        throw new AssertionError("home page not shown");
+    }
+
+    @Test
+    public void homeShowsPanelsAndGoodsAndOpensCardAndSearch() throws Exception {
+        backend.put("/open/panel/columnShowV1", "{\"code\":10000,\"data\":{"
+                + "\"panelOne\":[{\"id\":1,\"name\":\"数码\",\"urlType\":1}],"
+                + "\"panelThree\":[{\"id\":21,\"name\":\"近期爆款\"}],\"panelFour\":["
+                + "{\"id\":11,\"name\":\"新人专享\"},{\"id\":12,\"name\":\"限时闪拍\"},"
+                + "{\"id\":13,\"name\":\"好物推荐\"},{\"id\":14,\"name\":\"爆款推荐\"}]}}");
+        Bundle extras = new Bundle();
+        extras.putInt("position", 0);
+        MainActivity main = launch(MainActivity.class, extras);
+        BackendStandIn.Recorded goods = backend.takeRequest("/open/merchant/product/goodsPreferred", 3000);
+        assertTrue(goods.body, goods.body.contains("\"keyword\":\"首页\"") && goods.body.contains("\"id\":21"));
+        assertTrue(waitFor(() -> texts(main).contains("无线蓝牙耳机")));
+        View home = homeView(main);
+        String shown = texts(main);
+        assertTrue(shown, shown.contains("限时闪拍"));
+        assertTrue(shown, shown.contains("数码") && shown.contains("近期爆款") && shown.contains("爆款商品"));
+
+        home.findViewById(R.id.card2Lin).performClick();
+        Intent card = nextStarted(main);
+        assertEquals(HomePageKingKongDetailsActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals(12, card.getIntExtra("id", 0));
+        assertEquals("限时闪拍", card.getStringExtra("title"));
+
+        home.findViewById(R.id.searchLin).performClick();
+        assertEquals(HomeSearchActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+}
