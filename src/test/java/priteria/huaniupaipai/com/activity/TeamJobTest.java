@@ -1,0 +1,110 @@
+package priteria.huaniupaipai.com.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import priteria.huaniupaipai.com.JobTest;
+import priteria.huaniupaipai.com.R;
+
+public class TeamJobTest extends JobTest {
+    private static final String FANS = "[{\"when\":{\"size\":\"3\"},\"answer\":{\"code\":10000,\"total\":1,\"data\":"
+            + "[{\"memberId\":2002,\"username\":\"粉丝甲\",\"identity\":1,\"childrenNumber\":4}]}},"
+            + "{\"answer\":{\"code\":10000,\"total\":2,\"data\":[{\"username\":\"新人乙\",\"createTime\":\"2024-01-02T10:00:00\"},"
+            + "{\"username\":\"新人丙\",\"createTime\":\"2024-01-02T11:00:00\"}]}}]";
+
+    private static Bundle fans(int memberLevelId) {
+        Bundle extras = new Bundle();
+        extras.putInt("sumFans", 12);
+        extras.putInt("vipFans", 5);
+        extras.putInt("plainFans", 7);
+        extras.putInt("memberLevelId", memberLevelId);
+        return extras;
+    }
+
+    private void clickRow(Activity screen, int recycler, int position) {
+        RecyclerView list = screen.findViewById(recycler);
+        list.scrollToPosition(position);
+        settle();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void teamListsFansAndSwitchesToShops() {
+        backend.put("/api/member/memberBasic/getChildrenList", FANS);
+        backend.put("/api/member/memberBasic/getMyMember", "{\"code\":10000,\"data\":{\"parentName\":\"上级丁\",\"parentPhone\":\"13912345678\"}}");
+        MyTeamActivity screen = launch(MyTeamActivity.class, fans(2));
+        String shown = texts(screen);
+        assertTrue(shown, shown.contains("12") && shown.contains("上级丁") && shown.contains("139****5678"));
+        assertTrue(shown, shown.contains("粉丝甲") && shown.contains("今天新增用户2人") && shown.contains("新人乙"));
+        // Fan rows take no taps (the adapter's row listener is empty); the list tab "商户列表" lists shops.
+        clickRow(screen, R.id.recyclerAddTabNew, 1);
+        assertTrue(waitFor(() -> backend.requests().stream().anyMatch(r -> r.path.endsWith("getChildrenList") && r.query.contains("type=3"))));
+    }
+
+    @Test
+    public void normalMemberTeamListsFans() {
+        backend.put("/api/member/memberBasic/getChildrenList", FANS);
+        MyTeamNormalActivity screen = launch(MyTeamNormalActivity.class, fans(0));
+        String shown = texts(screen);
+        assertTrue(shown, shown.contains("粉丝甲") && shown.contains("新人乙"));
+        screen.findViewById(R.id.inviteFriend).performClick();
+        assertEquals(InvitationPosterActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void teamDetailsShowsTheMembersTeam() throws Exception {
+        backend.put("/api/member/team/getTeamNum", "{\"code\":10000,\"data\":{\"identity\":2,\"totalNumber\":33,\"vipNumber\":8,\"plainNumber\":25}}");
+        backend.put("/api/member/memberBasic/getOthersByMemberId", "{\"code\":10000,\"data\":{\"member\":{\"username\":\"粉丝甲\",\"phone\":\"13700001111\"}}}");
+        backend.put("/api/member/memberBasic/getChildrenList", FANS);
+        Intent open = new Intent();
+        open.putExtra("userId", 2002);
+        open.putExtra("JumpCount", 1);
+        TeamDetailsActivity screen = launch(TeamDetailsActivity.class, open.getExtras());
+        assertTrue(backend.takeRequest("/api/member/team/getTeamNum", 1000).query.contains("mid=2002"));
+        String shown = texts(screen);
+        assertTrue(shown, shown.contains("33") && shown.contains("粉丝甲") && shown.contains("137****1111"));
+    }
+
+    @Test
+    public void teamMembersListsTheChosenRole() throws Exception {
+        backend.put("/api/member/memberBasic/getChildrenList", "{\"code\":10000,\"total\":1,\"data\":[{\"memberId\":3003,\"username\":\"团长戊\",\"identity\":2}]}");
+        Bundle extras = fans(2);
+        extras.putInt("position", 0);
+        TeamMembersActivity screen = launch(TeamMembersActivity.class, extras);
+        assertTrue(backend.takeRequest("/api/member/memberBasic/getChildrenList", 1000).query.contains("type=2"));
+        String shown = texts(screen);
+        assertTrue(shown, shown.contains("共有拍拍团长 1人") && shown.contains("团长戊"));
+    }
+
+    @Test
+    public void posterShowsTheCodeCopiesTheLinkAndDrawsThePoster() {
+        backend.put("/open/panel/findShareAll", "{\"code\":10000,\"data\":[{\"title\":\"海报一\",\"shareUrl\":\"https://h5.example/p1\"},"
+                + "{\"title\":\"海报二\",\"shareUrl\":\"https://h5.example/p2\",\"shareContent\":\"来拍\"}]}");
+        InvitationPosterActivity screen = launch(InvitationPosterActivity.class, null);
+        assertTrue(texts(screen).contains("A1B2C3"));
+        assertEquals(2, ((ViewPager) screen.findViewById(R.id.viewPager)).getAdapter().getCount());
+        screen.findViewById(R.id.copy).performClick();
+        settle();
+        ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://h5.example/p2?code=A1B2C3", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        screen.findViewById(R.id.share).performClick();
+        settle();
+        android.app.Dialog poster = ShadowDialog.getLatestDialog();
+        assertNotNull(poster.findViewById(R.id.dlgPoster));
+        assertEquals("测试会员 邀请您", ((android.widget.TextView) poster.findViewById(R.id.dlgName)).getText().toString());
+    }
+}

@@ -1,0 +1,91 @@
+package priteria.huaniupaipai.com.framework.openCamera.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.MatrixCursor;
+import android.os.Bundle;
+import android.provider.MediaStore;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import priteria.huaniupaipai.com.JobTest;
+import priteria.huaniupaipai.com.R;
+import priteria.huaniupaipai.com.framework.openCamera.videorecord.PhotoCount;
+
+public class PictureJobTest extends JobTest {
+    /** The device's media store, holding the rows a test gives it. */
+    public static class Media extends android.content.ContentProvider {
+        static android.database.Cursor rows;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) { return rows; }
+        @Override public String getType(android.net.Uri u) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
+        @Override public int delete(android.net.Uri u, String s, String[] a) { return 0; }
+        @Override public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @org.junit.Before
+    public void deviceMedia() {
+        org.robolectric.Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+    }
+
+    private static File deviceFile(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        file.createNewFile();
+        return file;
+    }
+
+    /** The app reads the media store through the context it keeps once the user has agreed to the privacy terms. */
+    private static void agreeToPrivacy() {
+        android.os.Message agreed = android.os.Message.obtain();
+        agreed.what = 10086;
+        org.greenrobot.eventbus.EventBus.getDefault().post(agreed);
+    }
+
+    @Test
+    public void pictureListShowsDeviceImagesAndHandsBackThePick() throws Exception {
+        File photo = deviceFile("photo1.jpg");
+        MatrixCursor images = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_ADDED});
+        images.addRow(new Object[]{photo.getPath(), 1700000000L});
+        Media.rows = images;
+        Bundle extras = new Bundle();   // as PersonInfoActivity.addPic passes them
+        extras.putInt("count", 1);
+        extras.putInt("type", 1);
+        extras.putInt("eventCode", 1015);
+        agreeToPrivacy();
+        PictureListActivity screen = launch(PictureListActivity.class, extras);
+        assertTrue(texts(screen), texts(screen).contains("2023 年11 月  (1)"));
+        ((RecyclerView) screen.findViewById(R.id.picture_list_groups)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        settle();
+        ((RecyclerView) screen.findViewById(R.id.picture_list_grid)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(texts(screen).contains("完成(1/1)"));
+        screen.findViewById(R.id.picture_list_done).performClick();
+        assertEquals(photo.getPath(), PhotoCount.photoPaths.get(0).getPath());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void videoListHandsBackThePickedVideo() throws Exception {
+        File video = deviceFile("clip1.mp4");
+        MatrixCursor videos = new MatrixCursor(new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.SIZE, MediaStore.Video.Media.DATA,
+                MediaStore.Video.Media.TITLE, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.MIME_TYPE, MediaStore.Video.Media.DURATION});
+        videos.addRow(new Object[]{1, 1024L, video.getPath(), "clip1", "clip1.mp4", "video/mp4", 65000L});
+        Media.rows = videos;
+        VideoListActivity screen = launch(VideoListActivity.class, null);
+        RecyclerView list = screen.findViewById(R.id.video_list);
+        assertTrue(waitFor(() -> list.findViewHolderForAdapterPosition(0) != null));
+        assertTrue(texts(screen), texts(screen).contains("01:05"));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.video_cb).performClick();
+        screen.findViewById(R.id.video_finish).performClick();
+        assertEquals(2, shadowOf(screen).getResultCode());
+        assertEquals(video.getPath(), shadowOf(screen).getResultIntent().getStringExtra("path"));
+    }
+}
