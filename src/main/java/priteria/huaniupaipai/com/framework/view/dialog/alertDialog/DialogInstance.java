@@ -70,10 +70,6 @@ public class DialogInstance {
         void Click(int position1, int position2);
     }
 
-    public interface DialogOutSideBtnClick {
-        void ClickedButton();
-    }
-
     public interface DialogTwoButtonClick {
         void ClickedLeft();
 
@@ -104,28 +100,6 @@ public class DialogInstance {
         void ClickedLeft();
 
         void ClickedRight();
-    }
-
-    public interface OnDialogListener {
-        void onLeftClick();
-
-        void onRightClick();
-    }
-
-    public interface DialogBaseDashClickListerner {
-        void left();
-
-        void right();
-    }
-
-    public interface CancelCounterOffListener {
-        void cancel();
-
-        void close();
-    }
-
-    public interface OnCancelCounterOffTipsListener {
-        void cancelCounterOffTipsListener(String reasonForTermination);
     }
 
     public interface DialogReturnStrListerner {
@@ -364,11 +338,6 @@ public class DialogInstance {
     public static BaseDialog showCommonTwoBtnCustomDialogStyle2(Activity activity, String title, String content, String left, String right,
                                                                 boolean cancelable, DialogTwoButtonClick listener) {
         return message(activity, title, content, left, right, cancelable, listener);
-    }
-
-    public static BaseDialog showCommonTwoBtnCustomDialogStyle2(Activity activity, String title, String content, String left, String right,
-                                                                boolean cancelable, OnDialogListener l) {
-        return message(activity, title, content, left, right, cancelable, two(l::onLeftClick, l::onRightClick));
     }
 
     public static BaseDialog showCommonTwoBtnCustomDialogStyle2(Activity activity, String title, String content, String left, String right,
@@ -715,27 +684,11 @@ public class DialogInstance {
         });
     }
 
-    public static BottomDialog showCallMobileDialog(FragmentManager fm, Activity activity, String phone, final DialogOutSideBtnClick listener) {
-        return showCallMobileDialog(fm, activity, phone, position -> listener.ClickedButton());
-    }
-
     private static final List<String> CANCEL_REASONS = Arrays.asList("价格不合适", "不想要了", "其他原因");
 
     /** Picking a reason cancels the counter-offer; the sheet's cancel keeps it. */
-    public static BottomDialog showCancelCounterOffTips(FragmentManager fm, Activity activity, final OnCancelCounterOffTipsListener listener) {
-        return sheet(fm, "取消还价原因", CANCEL_REASONS, position -> listener.cancelCounterOffTipsListener(CANCEL_REASONS.get(position)));
-    }
-
     public static BottomDialog showCancelCounterOffTips(FragmentManager fm, Activity activity, DialogOneBtnOnclickListerner listener) {
         return sheet(fm, "取消还价原因", CANCEL_REASONS, listener::Click);
-    }
-
-    public static BottomDialog showCancelCounterOffTips(FragmentManager fm, Activity activity, final DialogBaseDashClickListerner listener) {
-        return sheet(fm, "取消还价原因", CANCEL_REASONS, position -> listener.right());
-    }
-
-    public static BottomDialog showCancelCounterOffTips(FragmentManager fm, Activity activity, final CancelCounterOffListener listener) {
-        return sheet(fm, "取消还价原因", CANCEL_REASONS, position -> listener.cancel());
     }
 
     public static BottomDialog showGoodsAttribute(FragmentManager fm, Activity activity, List<AttributeBean.Data> list) {
