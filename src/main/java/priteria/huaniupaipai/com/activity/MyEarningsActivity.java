@@ -416,6 +416,10 @@ public class MyEarningsActivity extends BaseActivity<MyEarningsPresenter> implem
                 NavigationUtils.navigationToCollegeActivity(mActivity);
                 break;
 
+            case R.id.rlBond:       //保证金
+                NavigationUtils.navigationToBondDetailsActivity(mActivity, null);
+                break;
+
             case R.id.advertisementUpgrade:
                 NavigationUtils.navigationToMemberUpgrade(mActivity);
                 break;

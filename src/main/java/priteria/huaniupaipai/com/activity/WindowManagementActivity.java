@@ -87,6 +87,7 @@ public class WindowManagementActivity extends BaseActivity<WindowManagementPrese
         presenter.initData(mActivity);
         initView();
         presenter.getMerchantWindowList();
+        presenter.getUserAmount();
     }
 
     @Subscribe

@@ -75,6 +75,8 @@ public class EarningsJobTest extends JobTest {
         Intent next = next(a);
         assertNotNull(next);
         assertEquals(WithdrawalActivity.class.getName(), next.getComponent().getClassName());
+        a.findViewById(R.id.rlBond).performClick();
+        assertEquals(BondDetailsActivity.class.getName(), next(a).getComponent().getClassName());
     }
 
     @Test

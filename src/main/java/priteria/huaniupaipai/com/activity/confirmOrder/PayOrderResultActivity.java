@@ -27,10 +27,6 @@ import priteria.huaniupaipai.com.framework.utils.StringUtils;
 public class PayOrderResultActivity extends BaseActivity<PayOrderResultPresenter> implements View.OnClickListener,
         CallBackListener<Object> {
 
-    /**
-     * Its value is "result", but initData reads the literal key "PAY_AGUMENT", so callers must use
-     * that literal.
-     */
     public static final String PAY_AGUMENT = "result";
     public static final int PAY_SUCCESS = 0;
     public static final int PAY_FAIL = 1;
@@ -79,7 +75,7 @@ public class PayOrderResultActivity extends BaseActivity<PayOrderResultPresenter
     protected void initData() {
         mActivity = this;
         // If the extra is missing the status falls back to success. orderId falls back to 0.
-        payStatus = getIntent().getIntExtra("PAY_AGUMENT", PAY_SUCCESS);
+        payStatus = getIntent().getIntExtra(PAY_AGUMENT, PAY_SUCCESS);
         orderId = getIntent().getIntExtra("orderId", 0);
         needBack = getIntent().getBooleanExtra("needBack", false);
 

@@ -145,11 +145,12 @@ public class PersonInfoActivity extends BaseActivity<SettingPresenter> implement
         initView();
         commonTitle.setText("个人信息");
 
-        // One loading view covers both requests. The first response, error or completion dismisses
-        // it, whichever comes first.
+        // One loading view covers the three requests. The first response, error or completion
+        // dismisses it, whichever comes first.
         showLoading();
         presenter.getMemberInfo();
         presenter.getAddressList();
+        presenter.getEarnestType();
     }
 
     /*

@@ -114,13 +114,14 @@ public class ConfirmOrderJobTest extends OrderJobBase {
     public void payResultShowsPaidOrderAndPaysAgain() throws Exception {
         backend.put("/api/order/orderInfo", "{\"code\":10000,\"data\":{\"id\":71,\"payAmount\":\"88.00\",\"paymentTypes\":\"2,3\",\"status\":1}}");
         Bundle extras = new Bundle();
-        extras.putInt("result", 0);
+        extras.putInt("result", PayOrderResultActivity.PAY_FAIL);   // as NavigationUtils passes a failed payment
         extras.putInt("orderId", 71);
         extras.putBoolean("needBack", false);
         PayOrderResultActivity screen = launch(PayOrderResultActivity.class, extras);
         assertTrue(backend.takeRequest("/api/order/orderInfo", 2000).query.contains("orderId=71"));
         String shown = texts(screen);
-        assertTrue(shown, shown.contains("余额支付 微信支付") && shown.contains("¥ 88.00") && shown.contains("订单支付成功"));
+        assertTrue(shown, shown.contains("余额支付 微信支付") && shown.contains("¥ 88.00") && shown.contains("订单支付失败"));
+        assertTrue(screen.findViewById(R.id.payAgain).isShown());
         screen.findViewById(R.id.payAgain).performClick();
         android.content.Intent next = nextStarted(screen);
         assertTrue(next.getComponent().getClassName().endsWith("PaymentOrderActivity"));

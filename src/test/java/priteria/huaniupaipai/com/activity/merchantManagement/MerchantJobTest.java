@@ -42,6 +42,7 @@ public class MerchantJobTest extends JobTest {
     @Test
     public void windowPurchasePaysForTheChosenAccountAndPlan() throws Exception {
         backend.put("/api/merchant/list", "{\"code\":10000,\"data\":[{\"id\":8,\"name\":\"橱窗一年\",\"amount\":99}]}");
+        backend.put("/api/user/deposit/getUserAmount", "{\"code\":10000,\"data\":{\"balance\":500.0,\"payPassword\":\"set\"}}");
         WindowManagementActivity screen = launch(WindowManagementActivity.class, null);
         assertTrue(texts(screen), texts(screen).contains("橱窗一年"));
         pause();
@@ -54,7 +55,9 @@ public class MerchantJobTest extends JobTest {
         screen.findViewById(R.id.payWayLin).performClick();
         settle();
         DialogFragment sheet = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("DialogInstance");
-        ((LinearLayout) sheet.getDialog().findViewById(R.id.dlgList)).getChildAt(2).performClick();
+        LinearLayout ways = sheet.getDialog().findViewById(R.id.dlgList);
+        assertEquals("余额支付（可用 ¥500.0）", ((android.widget.TextView) ways.getChildAt(0)).getText().toString());
+        ways.getChildAt(2).performClick();
         assertTrue(texts(screen).contains("支付宝支付"));
         pause();
         screen.findViewById(R.id.rlCheck).performClick();

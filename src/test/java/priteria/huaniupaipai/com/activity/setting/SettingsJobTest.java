@@ -36,6 +36,7 @@ public class SettingsJobTest extends JobTest {
     @Test
     public void logoutClearsTheMemberAndOpensLogin() {
         SettingActivity screen = launch(SettingActivity.class, null);
+        assertTrue(texts(screen), texts(screen).matches("(?s).*版本号V\\d+\\.\\d+\\.\\d+\n.*"));   // MainActivity's update check splits it the same way
         screen.findViewById(R.id.loginOutText).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dlgRight).performClick();
         assertFalse(Utils.isLogin(RuntimeEnvironment.getApplication()));
@@ -66,6 +67,19 @@ public class SettingsJobTest extends JobTest {
         Intent next = nextStarted(screen);
         assertEquals(UpdateNickNameActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("测试会员", ((PersonInfoBean.Data) next.getSerializableExtra("data")).getUsername());
+    }
+
+    @Test
+    public void profileDepositRowOffersTheReturnWays() throws Exception {
+        backend.put("/api/member/memberCapital/getPwdAndReturnType", "{\"code\":10000,\"data\":{\"returnType\":1}}");
+        PersonInfoActivity screen = launch(PersonInfoActivity.class, null);
+        screen.findViewById(R.id.earnestLL).performClick();
+        settle();
+        DialogFragment sheet = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("DialogInstance");
+        LinearLayout list = sheet.getDialog().findViewById(R.id.dlgList);
+        assertEquals("退回余额", ((TextView) list.getChildAt(1)).getText().toString());
+        list.getChildAt(1).performClick();
+        assertNotNull(backend.takeRequest("/api/member/memberCapital/setReturnType/1", 3000));
     }
 
     @Test
