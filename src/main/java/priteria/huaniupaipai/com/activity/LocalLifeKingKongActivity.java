@@ -476,6 +476,8 @@ public class LocalLifeKingKongActivity extends BaseActivity<LocalLifeKKPresenter
                 searchTv.setText(keyWord);
                 searchTv.setAlpha(1);
             }
+            currentPage = 1;
+            mCouponList.clear();
             getProductList();
         }
     }

@@ -79,7 +79,6 @@ public class LuckDrawRecordFragment extends LazyLoadFragment<LuckDrawHomePresent
         // The adapters are built here, before the first request. onRequestSucess calls
         // notifyDataSetChanged on them without a null check.
         initView(mainView);
-        getData();
 
     }
 

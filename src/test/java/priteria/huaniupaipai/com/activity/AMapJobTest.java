@@ -1,13 +1,20 @@
 package priteria.huaniupaipai.com.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import priteria.huaniupaipai.com.JobTest;
+import priteria.huaniupaipai.com.R;
 
 public class AMapJobTest extends JobTest {
     @Test
@@ -18,6 +25,14 @@ public class AMapJobTest extends JobTest {
         extras.putString("storeAddress", "文三路1号");
         AMapActivity screen = launch(AMapActivity.class, extras);
         assertTrue(texts(screen), texts(screen).contains("蜀香火锅") && texts(screen).contains("文三路1号"));
+        screen.findViewById(R.id.guideLin).performClick();
+        settle();
+        DialogFragment sheet = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("DialogInstance");
+        LinearLayout maps = sheet.getDialog().findViewById(R.id.dlgList);
+        assertEquals("高德地图", ((TextView) maps.getChildAt(0)).getText().toString());
+        maps.getChildAt(0).performClick();
+        assertEquals("您尚未安装高德地图", ShadowToast.getTextOfLatestToast());
+        assertEquals("market://details?id=com.autonavi.minimap", nextStarted(screen).getDataString());
     }
 
     @Test

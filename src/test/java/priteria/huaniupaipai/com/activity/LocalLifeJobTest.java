@@ -82,6 +82,8 @@ public class LocalLifeJobTest extends JobTest {
         shadowOf(screen).receiveResult(search, 1056, shadowOf(searchScreen).getResultIntent());
         BackendStandIn.Recorded sent = backend.takeRequest("/open/panel/productCouponById", 3000);
         assertTrue(sent.body, sent.body.contains("\"keywords\":\"毛肚\"") && sent.body.contains("\"id\":41"));
+        settle();
+        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.recycler)).getAdapter().getItemCount());   // the results replace the rows
     }
 
     @Test

@@ -2,6 +2,7 @@ package priteria.huaniupaipai.com.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -42,6 +43,7 @@ public class LuckDrawJobTest extends JobTest {
         BackendStandIn.Recorded sent = backend.takeRequest("/api/user/raffleLimitRecord", 1000);
         assertNotNull(sent);
         assertTrue(sent.body, sent.body.contains("\"page\":1"));
+        assertNull(backend.takeRequest("/api/user/raffleLimitRecord", 300));
         assertTrue(texts(screen), texts(screen).contains("签到奖励"));
     }
 

@@ -50,7 +50,11 @@ public class TeamJobTest extends JobTest {
         String shown = texts(screen);
         assertTrue(shown, shown.contains("12") && shown.contains("上级丁") && shown.contains("139****5678"));
         assertTrue(shown, shown.contains("粉丝甲") && shown.contains("今天新增用户2人") && shown.contains("新人乙"));
-        // Fan rows take no taps (the adapter's row listener is empty); the list tab "商户列表" lists shops.
+        clickRow(screen, R.id.recyclerAddNew, 0);
+        Intent member = nextStarted(screen);
+        assertEquals(TeamDetailsActivity.class.getName(), member.getComponent().getClassName());
+        assertEquals(2002, member.getIntExtra("userId", 0));
+        // the list tab "商户列表" lists shops
         clickRow(screen, R.id.recyclerAddTabNew, 1);
         assertTrue(waitFor(() -> backend.requests().stream().anyMatch(r -> r.path.endsWith("getChildrenList") && r.query.contains("type=3"))));
     }
@@ -75,6 +79,7 @@ public class TeamJobTest extends JobTest {
         open.putExtra("JumpCount", 1);
         TeamDetailsActivity screen = launch(TeamDetailsActivity.class, open.getExtras());
         assertTrue(backend.takeRequest("/api/member/team/getTeamNum", 1000).query.contains("mid=2002"));
+        assertTrue(backend.takeRequest("/api/member/memberBasic/getChildrenList", 1000).query.contains("mid=2002"));
         String shown = texts(screen);
         assertTrue(shown, shown.contains("33") && shown.contains("粉丝甲") && shown.contains("137****1111"));
     }

@@ -100,6 +100,7 @@ public class MyTeamFansListAdapter extends RecyclerView.Adapter<MyTeamFansListAd
                 @SingleClick
                 @Override
                 public void onClick(View v) {
+                    onItemClickListener.onItemClick(position);
                 }
             });
         } catch (Exception e) {

@@ -216,6 +216,10 @@ public class MyTeamPresenter  extends BasePresenter<CallBackListener<Object>>{
         }else{
             url= RequestUrlMap.BaseUrl+"api/member/memberBasic/getChildrenList?page="+page+"&size="+3;
         }
+        // Same mid rule as getUserCenterFansInfo: -1 leaves mid out of the query.
+        if (mid!=-1){
+            url+="&mid="+mid;
+        }
         addSubscription(mApiService.getFansList(url), new Observer<FansListBeanV2>() {
             @Override
             public void onSubscribe(Disposable d) {

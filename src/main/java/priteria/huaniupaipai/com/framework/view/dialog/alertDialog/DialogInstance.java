@@ -575,7 +575,7 @@ public class DialogInstance {
         });
     }
 
-    /** Left: AMap, right: Baidu map; each listed only when installed. */
+    /** Left: Baidu map, right: AMap; each listed only when installed. */
     public static BottomDialog showChoiceOtherMapDialog(FragmentManager fm, boolean hasGaode, boolean hasBaidu, final DialogTwoButtonClick listener) {
         final List<String> items = new ArrayList<>();
         if (hasGaode) {
@@ -585,7 +585,7 @@ public class DialogInstance {
             items.add("百度地图");
         }
         return sheet(fm, "选择地图", items, position -> {
-            if (items.get(position).equals("高德地图")) {
+            if (items.get(position).equals("百度地图")) {
                 listener.ClickedLeft();
             } else {
                 listener.ClickedRight();
