@@ -45,6 +45,7 @@ public class StartJobTest extends JobTest {
     public void firstRunAgreesStartsTheSdksAndOpensLogin() {
         logOut();
         sp().saveBoolean("isNewUser", true);
+        RuntimeEnvironment.getApplication().onCreate();   // started anew as a fresh install, before consent
         JPushInterface.calls.clear();
         MobSDK.policyGranted = false;
         SplashActivity splash = launch(SplashActivity.class, null);

@@ -43,13 +43,6 @@ public class PictureJobTest extends JobTest {
         return file;
     }
 
-    /** The app reads the media store through the context it keeps once the user has agreed to the privacy terms. */
-    private static void agreeToPrivacy() {
-        android.os.Message agreed = android.os.Message.obtain();
-        agreed.what = 10086;
-        org.greenrobot.eventbus.EventBus.getDefault().post(agreed);
-    }
-
     @Test
     public void pictureListShowsDeviceImagesAndHandsBackThePick() throws Exception {
         File photo = deviceFile("photo1.jpg");
@@ -60,7 +53,6 @@ public class PictureJobTest extends JobTest {
         extras.putInt("count", 1);
         extras.putInt("type", 1);
         extras.putInt("eventCode", 1015);
-        agreeToPrivacy();
         PictureListActivity screen = launch(PictureListActivity.class, extras);
         assertTrue(texts(screen), texts(screen).contains("2023 年11 月  (1)"));
         ((RecyclerView) screen.findViewById(R.id.picture_list_groups)).findViewHolderForAdapterPosition(0).itemView.performClick();
