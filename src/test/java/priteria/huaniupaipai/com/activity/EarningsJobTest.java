@@ -260,6 +260,9 @@ public class EarningsJobTest extends JobTest {
         showAll(a, R.id.recycler);
         String shown = texts(a);
         assertTrue(shown, shown.contains("5月") && shown.contains("收入 ¥30.00    支出 ¥5.00") && shown.contains("还价收益甲"));
+        a.findViewById(R.id.monthBtn).performClick();
+        assertTrue(texts(a), texts(a).contains("确定"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         a.findViewById(R.id.earningsBtn).performClick();
         Intent next = next(a);
         assertEquals(TeamEarningsDetailsActivity.class.getName(), next.getComponent().getClassName());
