@@ -174,5 +174,12 @@ public class StartJobTest extends JobTest {
         type(bind, R.id.login_tel, "13700000000");
         bind.findViewById(R.id.tv_message_code).performClick();
         assertEquals("phone=13700000000", backend.takeRequest("/open/member/sendSms/sendPhoneCode", 5000).query);
+        // the invite-code row stays hidden until the login answers that an invite code is needed (16126)
+        assertEquals(View.GONE, bind.findViewById(R.id.rlCode).getVisibility());
+        bind.onRequestSucess(new priteria.huaniupaipai.com.framework.bean.WeChatDataBean());
+        backend.put("/open/member/loginV1", "{\"code\":16126,\"message\":\"未绑定邀请码\"}");
+        type(bind, R.id.login_message_code, "123456");
+        bind.findViewById(R.id.submit).performClick();
+        assertTrue(waitFor(() -> bind.findViewById(R.id.rlCode).getVisibility() == View.VISIBLE));
     }
 }
