@@ -66,6 +66,8 @@ public class EarningsJobTest extends JobTest {
         member("321.5");
         backend.put("/api/member/memberCapital/todayProfit", "{\"code\":10000,\"data\":{\"todayFlashMoney\":8.8,\"todayPushMoney\":1}}");
         MyEarningsActivity a = launch(MyEarningsActivity.class, null);
+        // The bind-account and password entries sit in the menu that the settings icon opens.
+        a.findViewById(R.id.setttingBtn).performClick();
         String shown = texts(a);
         assertTrue(shown, shown.contains("321.50"));
         assertTrue(shown, shown.contains("12.50"));
@@ -82,6 +84,7 @@ public class EarningsJobTest extends JobTest {
         member("50");
         backend.put("/api/member/memberBasic/getMyMember", "{\"code\":10000,\"data\":{\"balance\":50,\"isPassword\":false}}");
         MyEarningsActivity a = launch(MyEarningsActivity.class, null);
+        a.findViewById(R.id.setttingBtn).performClick();
         assertTrue(texts(a).contains("设置支付密码"));
         a.findViewById(R.id.textWithdrawalBtn).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
@@ -259,7 +262,7 @@ public class EarningsJobTest extends JobTest {
         TransactionsRecordsActivity a = launch(TransactionsRecordsActivity.class, null);
         showAll(a, R.id.recycler);
         String shown = texts(a);
-        assertTrue(shown, shown.contains("5月") && shown.contains("收入 ¥30.00    支出 ¥5.00") && shown.contains("还价收益甲"));
+        assertTrue(shown, shown.contains("5\n月") && shown.contains("收入 \n¥30.00\n    支出 \n¥5.00") && shown.contains("还价收益甲"));
         a.findViewById(R.id.earningsBtn).performClick();
         Intent next = next(a);
         assertEquals(TeamEarningsDetailsActivity.class.getName(), next.getComponent().getClassName());
