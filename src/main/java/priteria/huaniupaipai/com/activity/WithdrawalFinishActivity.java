@@ -94,7 +94,7 @@ public class WithdrawalFinishActivity extends BaseActivity<WithdrawalFinishPrese
             bindAccountLogoText.setText("微信");
         }
         bindAccountText.setText("已绑定 ("+name+"）");
-        servicePrice.setText("0元");
+        taxPrice.setText("0元");
         // The reduced amounts are fixed text, not taken from the extras.
         taxReducePrice.setText("28.90元");
         TextUtils.setTextFlag(taxReducePrice);

@@ -128,6 +128,7 @@ public class EarningsJobTest extends JobTest {
         assertEquals(WithdrawalFinishActivity.class.getName(), next.getComponent().getClassName());
         WithdrawalFinishActivity finish = launch(WithdrawalFinishActivity.class, next.getExtras());
         assertTrue(texts(finish).contains("已绑定 (支付宝甲）"));
+        assertEquals("0元", ((TextView) finish.findViewById(R.id.taxPrice)).getText().toString());
     }
 
     @Test
