@@ -72,7 +72,7 @@ public class TeamJobTest extends JobTest {
     @Test
     public void teamDetailsShowsTheMembersTeam() throws Exception {
         backend.put("/api/member/team/getTeamNum", "{\"code\":10000,\"data\":{\"identity\":2,\"totalNumber\":33,\"vipNumber\":8,\"plainNumber\":25}}");
-        backend.put("/api/member/memberBasic/getOthersByMemberId", "{\"code\":10000,\"data\":{\"member\":{\"username\":\"粉丝甲\",\"phone\":\"13700001111\"}}}");
+        backend.put("/api/member/memberBasic/getOthersByMemberId", "{\"code\":10000,\"data\":{\"member\":{\"username\":\"粉丝甲\",\"phone\":\"13700001111\"},\"basic\":{\"wechatCode\":\"wx2002\"}}}");
         backend.put("/api/member/memberBasic/getChildrenList", FANS);
         Intent open = new Intent();
         open.putExtra("userId", 2002);
@@ -82,6 +82,9 @@ public class TeamJobTest extends JobTest {
         assertTrue(backend.takeRequest("/api/member/memberBasic/getChildrenList", 1000).query.contains("mid=2002"));
         String shown = texts(screen);
         assertTrue(shown, shown.contains("33") && shown.contains("粉丝甲") && shown.contains("137****1111"));
+        // the contact card names the member's WeChat code as such
+        screen.findViewById(R.id.sendMessage).performClick();
+        assertEquals("微信号：wx2002", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dlgContent)).getText().toString());
     }
 
     @Test

@@ -431,9 +431,9 @@ public class DialogInstance {
     }
 
     /** Left copies the contact, right closes. */
-    public static BaseDialog showTeacherDialog(Activity activity, String name, String icon, String contact, boolean isWeChat,
+    public static BaseDialog showTeacherDialog(Activity activity, String name, String icon, String contact, boolean isPhone,
                                                DialogTwoButtonClick listener) {
-        BaseDialog dialog = message(activity, name, (isWeChat ? "微信号：" : "手机号：") + text(contact), "复制", "关闭", true, listener);
+        BaseDialog dialog = message(activity, name, (isPhone ? "手机号：" : "微信号：") + text(contact), "复制", "关闭", true, listener);
         showImage(activity, dialog, icon);
         return dialog;
     }
