@@ -41,6 +41,7 @@ public class FlashShotJobTest extends JobTest {
     @Test
     public void detailShowsPricesJoinsRoomListAndStartsCounterOffer() throws Exception {
         putProduct();
+        backend.put("/socket/1", "{\"messageType\":1,\"roomList\":[{\"roomId\":9,\"userId\":3003,\"roomStatus\":1,\"userName\":\"小红\"}],\"userList\":[]}");
         FlashShotDetailsActivityV2 detail = launch(FlashShotDetailsActivityV2.class, product(0, 0));
         BackendStandIn.Recorded asked = backend.takeRequest("/open/merchant/product/productByIdDetailsV1", 2000);
         assertTrue(asked.query, asked.query.contains("id=101"));
@@ -58,6 +59,15 @@ public class FlashShotJobTest extends JobTest {
         assertEquals(101, next[0].getIntExtra("productId", 0));
         assertEquals("501", next[0].getStringExtra("skuId"));
         assertEquals(0, next[0].getIntExtra("roomType", -1));
+
+        androidx.recyclerview.widget.RecyclerView rooms = detail.findViewById(R.id.recyclerRoom);
+        assertTrue(waitFor(() -> rooms.getChildCount() > 0 && rooms.getChildAt(0).isShown()));
+        TextView help = rooms.getChildAt(0).findViewById(R.id.submit);
+        assertEquals("帮TA还价", help.getText().toString());
+        help.performClick();
+        Intent room = nextStarted(detail);
+        assertEquals(FlashShotDetailsActivityV2.class.getName(), room.getComponent().getClassName());
+        assertEquals(9, room.getIntExtra("roomId", 0));
     }
 
     @Test

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -41,6 +44,29 @@ public class HomeSearchJobTest extends JobTest {
         sent = backend.takeRequest("/open/panel/search/searchCouponByKeywords", 2000);
         assertNotNull(sent);
         assertTrue(sent.body, sent.body.contains("\"queryType\":2") && sent.body.contains("\"keywords\":\"耳机\""));
+    }
+
+    @Test
+    public void searchCouponTabLoadsItsNextPageWhenPulledUp() {
+        backend.put("/open/panel/search/searchCouponByKeywords", "{\"code\":10000,\"data\":["
+                + "{\"id\":31,\"name\":\"双人火锅套餐\",\"storeName\":\"老街火锅\",\"directPrice\":88.0,\"marketPrice\":128.0}]}");
+        SearchActivity search = launch(SearchActivity.class, null);
+        search.findViewById(R.id.checkbox).performClick();
+        search.findViewById(R.id.dialogBtn2).performClick();
+        assertTrue(waitFor(() -> texts(search).contains("双人火锅套餐")));
+
+        View list = search.findViewById(R.id.recyclerCoupon), window = search.getWindow().getDecorView();
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f, y = at[1] + list.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, y - 600, 0));
+        assertTrue(waitFor(() -> backend.requests().stream().anyMatch(r -> r.path.equals("open/panel/search/searchCouponByKeywords")
+                && r.body.replace(" ", "").contains("\"page\":2"))));
     }
 
     @Test

@@ -58,7 +58,16 @@ public class AddressJobTest extends JobTest {
         assertNotNull(sheet);
         sheet.getView().findViewById(R.id.submit).performClick();
         assertEquals("北京市东城区", ((TextView) screen.findViewById(R.id.addressArea)).getText().toString());
-        ((EditText) screen.findViewById(R.id.addressDetails)).setText("长安街1号");
+        EditText details = screen.findViewById(R.id.addressDetails);
+        details.requestFocus();
+        assertTrue(details.hasFocus() && details.isShown());
+        details.setText("长安街1号");
+        com.amap.api.services.help.Tip tip = new com.amap.api.services.help.Tip();
+        tip.setName("长安街1号院");
+        tip.setDistrict("北京市东城区");
+        tip.setAddress("长安街");
+        screen.onGetInputtips(java.util.Collections.singletonList(tip), 1000);
+        assertTrue(details.hasFocus() && screen.findViewById(R.id.recyclerView).isShown());
         screen.findViewById(R.id.submit).performClick();
         BackendStandIn.Recorded sent = backend.takeRequest("/api/member/memberAddress/addAddress", 3000);
         assertNotNull(sent);
