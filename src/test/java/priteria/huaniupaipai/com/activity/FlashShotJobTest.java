@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -38,10 +39,13 @@ public class FlashShotJobTest extends JobTest {
         return b;
     }
 
+    // A phone screen on which the room list starts above the fold.
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void detailShowsPricesJoinsRoomListAndStartsCounterOffer() throws Exception {
         putProduct();
-        backend.put("/socket/1", "{\"messageType\":1,\"roomList\":[{\"roomId\":9,\"userId\":3003,\"roomStatus\":1,\"userName\":\"小红\"}],\"userList\":[]}");
+        backend.put("/socket/1", "{\"messageType\":1,\"roomList\":[{\"roomId\":9,\"userId\":3003,\"roomStatus\":1,\"userName\":\"小红\"},"
+                + "{\"roomId\":61002,\"userId\":3004,\"roomStatus\":1,\"userName\":\"小明\"},{\"roomId\":61003,\"userId\":3005,\"roomStatus\":1}],\"userList\":[]}");
         FlashShotDetailsActivityV2 detail = launch(FlashShotDetailsActivityV2.class, product(0, 0));
         BackendStandIn.Recorded asked = backend.takeRequest("/open/merchant/product/productByIdDetailsV1", 2000);
         assertTrue(asked.query, asked.query.contains("id=101"));
@@ -62,6 +66,10 @@ public class FlashShotJobTest extends JobTest {
 
         androidx.recyclerview.widget.RecyclerView rooms = detail.findViewById(R.id.recyclerRoom);
         assertTrue(waitFor(() -> rooms.getChildCount() > 0 && rooms.getChildAt(0).isShown()));
+        settle();
+        assertEquals(2, rooms.getChildCount());
+        assertTrue(rooms.getChildAt(1).isShown() && rooms.getChildAt(1).getHeight() > 0);
+        assertEquals("房间号：61002", ((TextView) rooms.getChildAt(1).findViewById(R.id.roomNo)).getText().toString());
         TextView help = rooms.getChildAt(0).findViewById(R.id.submit);
         assertEquals("帮TA还价", help.getText().toString());
         help.performClick();

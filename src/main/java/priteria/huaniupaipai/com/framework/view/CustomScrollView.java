@@ -2,12 +2,13 @@ package priteria.huaniupaipai.com.framework.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ScrollView;
+
+import androidx.core.widget.NestedScrollView;
 
 /**
- * A ScrollView that reports each scroll change to its Callbacks.
+ * A NestedScrollView that reports each scroll change to its Callbacks.
  */
-public class CustomScrollView extends ScrollView {
+public class CustomScrollView extends NestedScrollView {
     private Callbacks mCallbacks;
 
     public CustomScrollView(Context context) {
