@@ -51,12 +51,19 @@ public class OrderDetailsJobTest extends OrderJobBase {
     @Test
     public void logisticsShowsTrackAndParcel() throws Exception {
         backend.put("/api/order/orderInfo", SHIPPED);
-        backend.put("/api/order/logic", LOGIC);
+        StringBuilder track = new StringBuilder("{\"context\":\"快件已到达杭州转运中心\",\"time\":\"2024-05-02 08:00\"}");
+        for (int i = 2; i <= 20; i++) {
+            track.append(",{\"context\":\"第").append(i).append("站 转运\",\"time\":\"2024-05-01 08:00\"}");
+        }
+        backend.put("/api/order/logic", "{\"code\":10000,\"data\":{\"data\":[" + track + "]}}");
         LogisticalActivity screen = launch(LogisticalActivity.class, order(71));
         assertTrue(backend.takeRequest("/api/order/logic", 2000).query.contains("orderId=71"));
         waitFor(() -> texts(screen).contains("订单编号"));
         String shown = texts(screen);
         assertTrue(shown, shown.contains("快件已到达杭州转运中心") && shown.contains("顺丰速运包裹") && shown.contains("订单编号：NO20240501"));
+        // Every one of the 20 traces is laid out, down to the oldest.
+        assertEquals(20, ((ViewGroup) screen.findViewById(R.id.logistics_recycler)).getChildCount());
+        assertTrue(shown, shown.contains("第20站 转运"));
     }
 
     @Test
