@@ -2,19 +2,27 @@ package priteria.huaniupaipai.com.activity.confirmOrder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 import backend.BackendStandIn;
 import priteria.huaniupaipai.com.JobTest;
@@ -127,5 +135,43 @@ public class MemberJobTest extends JobTest {
         BackendStandIn.Recorded sent = backend.takeRequest("/api/member/vip/openVipV1", 2000);
         assertNotNull(sent);
         assertEquals("payType=2&productId=9&isSelect=2&addrId=5", sent.query);
+    }
+
+    @Test
+    public void evaluationReplyIsSentAndThePanelClosesByItsWord() throws Exception {
+        backend.put("/open/merchant/product/vipProductByIdDetails", PRODUCT);
+        backend.put("/open/order/evaluate/evaluateProductList", "{\"code\":10000,\"total\":1,\"data\":[{\"id\":77,\"memberUsername\":\"买家甲\",\"evaluateMessage\":\"很好\"}]}");
+        backend.put("/api/order/evaluate/addEvaluateMember", "{\"code\":10000}");
+        Bundle extras = new Bundle();
+        extras.putInt("productId", 9);
+        extras.putInt("skuId", 3);
+        MemberUpgradeActivityV3 a = launch(MemberUpgradeActivityV3.class, extras);
+        a.findViewById(R.id.allBtn).performClick();
+        settle();
+        showAll(a, R.id.recyclerComment).getChildAt(0).findViewById(R.id.commentLin).performClick();
+        settle();
+        DialogFragment panel = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("test");
+        View shown = panel.getChildFragmentManager().getFragments().get(0).getView();
+        ((EditText) shown.findViewById(R.id.editText)).setText("谢谢分享");
+        TextView submit = shown.findViewById(R.id.submit);
+        assertEquals("发送", submit.getText().toString());
+        submit.performClick();
+        BackendStandIn.Recorded sent = backend.takeRequest("/api/order/evaluate/addEvaluateMember", 2000);
+        assertTrue(sent.body, sent.body.contains("\"evaluateMessage\":\"谢谢分享\"") && sent.body.contains("\"evaluateId\":77"));
+        settle();
+        // The close mark shows, and a tap on the 关闭 word under it reaches it and closes the panel.
+        View close = shown.findViewById(R.id.close);
+        assertTrue(close.getWidth() + "x" + close.getHeight(), close.isShown() && close.getWidth() > 0 && close.getHeight() > 0);
+        ArrayList<View> word = new ArrayList<>();
+        shown.findViewsWithText(word, "关闭", View.FIND_VIEWS_WITH_TEXT);
+        int[] at = new int[2];
+        word.get(0).getLocationInWindow(at);
+        float x = at[0] + word.get(0).getWidth() / 2f, y = at[1] + word.get(0).getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = panel.getDialog().getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("test"));
     }
 }
