@@ -114,7 +114,6 @@ public class MemberJobTest extends JobTest {
         backend.put("/open/merchant/product/getVipProductV1", "{\"code\":10000,\"data\":[{\"id\":9,\"name\":\"达人礼包甲\",\"price\":680}]}");
         backend.put("/api/member/memberAddress/getDefAddress", ADDRESS);
         MemberUpgradeGoodsActivityV2 a = launch(MemberUpgradeGoodsActivityV2.class, null);
-        showAll(a, R.id.recycler);
         String shown = texts(a);
         assertTrue(shown, shown.contains("达人礼包甲") && shown.contains("收货人甲"));
         a.findViewById(R.id.submit).performClick();
@@ -128,7 +127,6 @@ public class MemberJobTest extends JobTest {
         backend.put("/open/merchant/product/getVipProductV1", "{\"code\":10000,\"data\":[{\"id\":9,\"name\":\"达人礼包甲\",\"price\":680}]}");
         backend.put("/api/member/memberAddress/getDefAddress", ADDRESS);
         MemberUpgradeActivityV2 a = launch(MemberUpgradeActivityV2.class, null);
-        showAll(a, R.id.recycler);
         assertTrue(texts(a), texts(a).contains("达人礼包甲") && texts(a).contains("收货人甲"));
         a.findViewById(R.id.rlCheck).performClick();
         a.findViewById(R.id.submit).performClick();
@@ -148,7 +146,7 @@ public class MemberJobTest extends JobTest {
         MemberUpgradeActivityV3 a = launch(MemberUpgradeActivityV3.class, extras);
         a.findViewById(R.id.allBtn).performClick();
         settle();
-        showAll(a, R.id.recyclerComment).getChildAt(0).findViewById(R.id.commentLin).performClick();
+        ((RecyclerView) a.findViewById(R.id.recyclerComment)).getChildAt(0).findViewById(R.id.commentLin).performClick();
         settle();
         DialogFragment panel = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("test");
         View shown = panel.getChildFragmentManager().getFragments().get(0).getView();
