@@ -35,6 +35,7 @@ import priteria.huaniupaipai.com.framework.view.dialog.alertDialog.DialogInstanc
 public class AMapActivity extends AppCompatActivity {
 
     private AppCompatActivity mActivity;
+    private MapView mMapView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,6 +52,7 @@ public class AMapActivity extends AppCompatActivity {
         TextView storeName = findViewById(R.id.storeName);
         LinearLayoutCompat guid = findViewById(R.id.guideLin);
         final MapView mapView = findViewById(R.id.map);
+        mMapView = mapView;
         ViewTreeObserver observer = mapView.getViewTreeObserver();
         // This runs once after the first layout, when the map has built its child views. It hides
         // the second child of the map's first child, then unregisters itself.
@@ -119,6 +121,30 @@ public class AMapActivity extends AppCompatActivity {
                 finish();
             }
         });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mMapView.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mMapView.onDestroy();
     }
 
     private void checkGaodeMap(double lat, double lon, String poiname) {
