@@ -122,8 +122,13 @@ public class AMapChoiceActivity extends AppCompatActivity {
                     // Stored as a JSON string with quoted values, e.g.
                     // {"latitude":"22.5","longitude":"114.0"}.
                     latitudeInfo = "{\"latitude\":\"" + (Double) hashMap.get("latitude") + "\",\"longitude\":\"" + (Double) hashMap.get("longitude") + "\"}";
+                    locationBean.setDistrict(null);
+                    locationBean.setStreet(null);
+                    locationBean.setStreetNum(null);
+                    locationBean.setLatitudeInfo(latitudeInfo);
                     locationBean.setLatitude((Double) hashMap.get("latitude"));
                     locationBean.setLongitude((Double) hashMap.get("longitude"));
+                    currentCityName = (String) hashMap.get("city");
                     SPUtils.getInstance(mActivity).saveString("latitudeInfo", latitudeInfo);
                     SPUtils.getInstance(mActivity).put("location", locationBean);
                     Intent intent = new Intent();
@@ -273,6 +278,9 @@ public class AMapChoiceActivity extends AppCompatActivity {
         locationService.registerListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation location) {
+                if (location == null || location.getErrorCode() != 0) {
+                    return;
+                }
 
                 // Only the first fix moves the camera and sets both city codes. Every fix still
                 // overwrites the coordinates and locationBean and reruns the nearby search.
@@ -310,6 +318,24 @@ public class AMapChoiceActivity extends AppCompatActivity {
         });
         locationService.initLocation();
         locationService.startlocation();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
     }
 
     private void initPOISearch(String _type) {
@@ -383,7 +409,10 @@ public class AMapChoiceActivity extends AppCompatActivity {
 
         // Page 1 replaces the list. currentPage is only ever set to 1 here, so every result
         // replaces it.
-        if (currentPage == 1) listString.clear();
+        if (currentPage == 1) {
+            listString.clear();
+            currentPosition = -1;
+        }
         for (int i = 0; i < poiItems.size(); i++) {
             PoiItem poiItem = poiItems.get(i);
             LogUtils.d("POI的地址", poiItem.getSnippet());
