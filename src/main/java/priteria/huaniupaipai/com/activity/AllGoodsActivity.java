@@ -238,6 +238,7 @@ public class AllGoodsActivity extends BaseActivity<AllGoodsPresenter> implements
             case R.id.sortLin://排序
                 // Changing the sort restarts paging from page 1 with an empty list.
                 listDataBean.clear();
+                adapter.notifyDataSetChanged();
                 currentPage = 1;
                 // The cycle is 0 → 1 → 2 → 1 → 2, and the icon is switched to match. The initial
                 // value 0 is never returned to.
