@@ -270,7 +270,7 @@ public class AuthenticationActivity extends BaseActivity<SettingPresenter> imple
                     return;
                 }
                 //跳转到协议界面
-                NavigationUtils.navigationToMallWebDetailActivity(mActivity, RequestUrlMap.BaseH5Url + "userServiceList/agreement/userAgreement.html?identification=APP", "注销协议" + "",true,false);
+                NavigationUtils.navigationToMallWebDetailActivity(mActivity, RequestUrlMap.BaseH5Url + "userServiceList/agreement/userAgreement.html?identification=APP", "实名认证服务协议" + "",true,false);
             }
         };
         SpannableString spanStr = new SpannableString("我已阅读并同意《实名认证服务协议》");
@@ -498,7 +498,7 @@ public class AuthenticationActivity extends BaseActivity<SettingPresenter> imple
         // Once the permission is granted, the action the user picked (camera or gallery) continues
         // automatically; a denial does nothing.
         if (requestCode == PERMISSON_REQUESTCODE) {
-            if (verifyPermissions(grantResults)) {
+            if (grantResults.length > 0 && verifyPermissions(grantResults)) {
                 addCamera();  //如果是相机 权限
             }
         }
