@@ -76,10 +76,8 @@ public class BankCardListActivity extends BaseActivity<SettingPresenter> impleme
 
         commonTitle.setText("绑定银行卡");
 
-        // Fixed names in display order. The list goes to the adapter as built, including any name
-        // that appears twice.
+        // Fixed names in display order. The list goes to the adapter as built.
         List<String> list = new ArrayList<>();
-        list.add("招商银行");
         list.add("招商银行");
         list.add("建设银行");
         list.add("农业银行");
