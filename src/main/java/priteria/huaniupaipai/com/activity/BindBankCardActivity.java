@@ -101,6 +101,14 @@ public class BindBankCardActivity extends BaseActivity<SettingPresenter> impleme
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimeUtils != null) {
+            countDownTimeUtils.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.commonBack:
