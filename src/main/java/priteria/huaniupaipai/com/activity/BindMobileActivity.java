@@ -220,6 +220,9 @@ public class BindMobileActivity extends BaseActivity<BindMobilePresenter> implem
 
     @Override
     protected void onDestroy() {
+        if (countDownTimeUtils != null) {
+            countDownTimeUtils.cancel();
+        }
         super.onDestroy();
         LogUtils.d("test", "BindMobileActivity onDestroy");
     }
