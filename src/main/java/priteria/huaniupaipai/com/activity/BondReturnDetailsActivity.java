@@ -18,9 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -112,8 +114,8 @@ public class BondReturnDetailsActivity extends BaseActivity<BondReturnDetailsPre
                 // pull-to-refresh clears it.
                 if (data.getRecords().size() > 0) {
                     listBeanList.addAll(data.getRecords());
-                    adapterData.notifyDataSetChanged();
                 }
+                adapterData.notifyDataSetChanged();
                 // The empty-state text follows the server's total, not the local list size.
                 if (data.getTotal() == 0) {
                     noDataText.setVisibility(View.VISIBLE);
@@ -155,10 +157,14 @@ public class BondReturnDetailsActivity extends BaseActivity<BondReturnDetailsPre
     }
 
     /**
-     * Only the progress indicators are reset; records already loaded stay in the list.
+     * The progress indicators are reset and a failed load-more's page step is undone; records
+     * already loaded stay in the list.
      */
     @Override
     public void onError(Throwable e) {
+        if (smartRefresh.getState() == RefreshState.Loading && currentPage > 1) {
+            currentPage--;
+        }
         smartRefresh.finishLoadMore();
         smartRefresh.finishRefresh();
         dismiss();
@@ -393,14 +399,14 @@ public class BondReturnDetailsActivity extends BaseActivity<BondReturnDetailsPre
     }
 
     /**
-     * Sums incomeamount over the checked records as a double and writes it to etAmount, which
+     * Sums incomeamount over the checked records as a decimal and writes it to etAmount, which
      * triggers the unit watcher, e.g. 100.5 and 200 checked give "300.5".
      */
     private void getCurrentMoney() {
-        double money = 0;
+        BigDecimal money = BigDecimal.ZERO;
         for (int i = 0; i < listBeanList.size(); i++) {
             if (listBeanList.get(i).isChecked()) {
-                money += listBeanList.get(i).getIncomeamount();
+                money = money.add(BigDecimal.valueOf(listBeanList.get(i).getIncomeamount()));
             }
         }
         etAmount.setText(money + "");
@@ -417,12 +423,13 @@ public class BondReturnDetailsActivity extends BaseActivity<BondReturnDetailsPre
                 if (Utils.isFastDoubleClick()) {
                     return;
                 }
-                // The field's initial text is exactly "0", and the comparison is against that
-                // literal string.
-                if (etAmount.getText().toString().equalsIgnoreCase("0")) {
+                // The field's initial text is exactly "0", and any text of zero value counts as
+                // nothing selected.
+                if (new BigDecimal(etAmount.getText().toString()).signum() == 0) {
                     ToastUtil.showToast(mActivity, "请选择需要退还的保证金");
                     return;
                 }
+                listStr = "";
                 for (int i = 0; i < listBeanList.size(); i++) {
                     if (listBeanList.get(i).isChecked()) {
                         listStr += "earnestnoList=" + listBeanList.get(i).getRelationno() + "&";
