@@ -135,7 +135,9 @@ public class CounterOffChanceActivity extends BaseActivity<MyPresenter> implemen
 
     @Override
     public void onError(Throwable e) {
-
+        if (currentPage > 1) {
+            currentPage--;
+        }
     }
 
     @Override
