@@ -694,6 +694,10 @@ public class CouponOrderDetailsUnPayActivity  extends BaseActivity<GroupCouponOr
                     return;
                 }
 
+                if(beanData == null){
+                    return;
+                }
+
                 // For status 6 the deposit is refunded rather than the order cancelled. A
                 // contentType of 0 falls back to 2, the same default as the goods-detail link.
                 if(beanData.getStatus() == 6){//尾款 退款
@@ -1065,5 +1069,13 @@ public class CouponOrderDetailsUnPayActivity  extends BaseActivity<GroupCouponOr
         // so it runs on the thread that created mHandler. Each tick takes one second off
         // orderOvertime and then asks the handler to redraw.
         new Thread(mRunnable).start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(mHandler != null){
+            mHandler.removeCallbacksAndMessages(null);
+        }
     }
 }
