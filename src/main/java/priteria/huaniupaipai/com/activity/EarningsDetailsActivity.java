@@ -178,9 +178,16 @@ public class EarningsDetailsActivity extends BaseActivity<EarningsDetailsPresent
         } else if (data instanceof UserCenterInfoV2) {
             UserCenterInfoV2 userCenterInfo = (UserCenterInfoV2) data;
             if (userCenterInfo.getData() != null) {
-                // Header amounts are only written in the tab click handler, so this response is
-                // just kept for that later use.
+                // Header amounts are shown here for the current tab, and this response is also
+                // kept for the tab click handler.
                 userCenterInfoData = userCenterInfo.getData();
+                if (currentTabPosition == 0) {
+                    balance.setText("￥" + StringUtils.formatDoublePointTwoV2(userCenterInfoData.getBalance()));
+                    totalMoney.setText("￥" + StringUtils.formatDoublePointTwoV2(userCenterInfoData.getDirectFlashRevenue()));
+                } else {
+                    balance.setText("￥" + StringUtils.formatDoublePointTwoV2(userCenterInfoData.getWaitAmount()));
+                    totalMoney.setText("");
+                }
             }
         } else if (data instanceof ListTransactionRecord) {
             ListTransactionRecord listTransactionRecord = (ListTransactionRecord) data;
@@ -333,8 +340,9 @@ public class EarningsDetailsActivity extends BaseActivity<EarningsDetailsPresent
                         totalMoney.setText("￥" + StringUtils.formatDoublePointTwoV2(userCenterInfoData.getDirectFlashRevenue()));
                     }
 
-                    // Only the highlighted chip and its label go back to the first entry here;
-                    // select itself is not changed.
+                    // The highlighted chip, its label and select all go back to the first entry
+                    // here.
+                    select = 0;
                     earningsDetailsRadioBtnTabAdapter.setCurrentPosition(0);
                     earningsDetailsRadioBtnTabAdapter2.setCurrentPosition(0);
                     allDetailsText.setText(mList3.get(0));
