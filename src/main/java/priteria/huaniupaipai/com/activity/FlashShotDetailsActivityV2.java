@@ -867,14 +867,17 @@ public class FlashShotDetailsActivityV2 extends BaseActivity<FlashShotDetailsPre
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        if (mWebSocket != null) {
-            mWebSocket.cancel();
-        }
         // The message on teardown carries the room id only when the screen was opened for a room.
         if (intentRoomId == 0) {
             sendMessage(2, productId);
         } else {
             sendMessage(2, productId, intentRoomId);
+        }
+        // The socket is closed after the leave message so that message still goes out, and
+        // dropped so that its onClosed does not open a new one.
+        if (mWebSocket != null) {
+            mWebSocket.close(1000, null);
+            mWebSocket = null;
         }
 
         // Cancels any pending share timeout so it cannot post to handlerPin after the activity is
@@ -2075,6 +2078,7 @@ public class FlashShotDetailsActivityV2 extends BaseActivity<FlashShotDetailsPre
             // idle check.
             currentPosition2 = 1;
             viewpagerBanner.setCurrentItem(1);
+            viewpagerBanner.clearOnPageChangeListeners();
             viewpagerBanner.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -2736,7 +2740,7 @@ public class FlashShotDetailsActivityV2 extends BaseActivity<FlashShotDetailsPre
      */
     private void getWxShareAppletV2() {
         // a=inviteCode&b=productId&c=roomId
-        scene = "a=" + inviteCode + "&b=" + productId + "&c=" + roomId;
+        scene = "a=" + inviteCode + "&b=" + productId + "&c=" + getRoomId();
         LogUtils.d("test", "scene=" + scene);
         // page 去掉开头的 "/"
         if (!TextUtils.isEmpty(shareBeanData.getUrl())) {
@@ -2865,7 +2869,7 @@ public class FlashShotDetailsActivityV2 extends BaseActivity<FlashShotDetailsPre
                             }
                             // 保存图片
                             mBitmapSave = AbstractIcon;
-                            boolean hasPermissionStorage = CheckComappPermission.checkPermission(mActivity, "android.permission.READ_EXTERNAL_STORAGE");
+                            boolean hasPermissionStorage = CheckComappPermission.checkPermission(mActivity, "android.permission.WRITE_EXTERNAL_STORAGE");
                             if (!hasPermissionStorage) {
                                 ActivityCompat.requestPermissions(mActivity, needPermissions2, 102);
                             } else {
@@ -2963,7 +2967,7 @@ public class FlashShotDetailsActivityV2 extends BaseActivity<FlashShotDetailsPre
                             }
                             // 保存图片
                             mBitmapSave = AbstractIcon;
-                            boolean hasPermissionStorage = CheckComappPermission.checkPermission(mActivity, "android.permission.READ_EXTERNAL_STORAGE");
+                            boolean hasPermissionStorage = CheckComappPermission.checkPermission(mActivity, "android.permission.WRITE_EXTERNAL_STORAGE");
                             if (!hasPermissionStorage) {
                                 ActivityCompat.requestPermissions(mActivity, needPermissions2, 102);
                             } else {
@@ -3169,6 +3173,9 @@ public class FlashShotDetailsActivityV2 extends BaseActivity<FlashShotDetailsPre
                         }
                     } else if (v.buyBtn.getText().toString().equalsIgnoreCase("当前价购买")
                             || v.buyBtn.getText().toString().equalsIgnoreCase("支付尾款")) {
+                        if (v.roomBean == null) {
+                            break;
+                        }
                         Bundle bundle = new Bundle();
                         bundle.putInt("productId", v.productId);
                         bundle.putInt("roomId", v.getRoomId());
@@ -3520,10 +3527,17 @@ public class FlashShotDetailsActivityV2 extends BaseActivity<FlashShotDetailsPre
         public void onClosed(WebSocket webSocket, int code, String reason) {
             super.onClosed(webSocket, code, reason);
             LogUtils.e("test", "onClosed！" + "___" + reason);
-            // The closed socket is dropped before initSocket opens a new one, so every server-side
-            // close leads to a reconnect.
-            mWebSocket = null;
-            initSocket();
+            // On the main thread, the closed socket is dropped before initSocket opens a new one,
+            // unless the socket has already been replaced there.
+            mMessageHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (mWebSocket == webSocket) {
+                        mWebSocket = null;
+                        initSocket();
+                    }
+                }
+            });
         }
 
         @Override
