@@ -331,7 +331,10 @@ public class FlashShotDetailsActivityV2_Base extends BaseActivity<FlashShotDetai
 
         }
         if (mRefreshAddHandlers != null) {
-            mRefreshAddHandlers.removeCallbacks(mRunnable);
+            mRefreshAddHandlers.removeCallbacksAndMessages(null);
+        }
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
         }
         if (mTimer != null) {
             mTimer.cancel();
@@ -1355,7 +1358,7 @@ public class FlashShotDetailsActivityV2_Base extends BaseActivity<FlashShotDetai
 
     private int returnType = -1;
     private boolean useCommaFormat;
-    private ObservableList<RoomIdBean.PriceList> mRecordList;
+    private ObservableList<RoomIdBean.PriceList> mRecordList = new ObservableArrayList<>();
     private double finalPrice;
     private double totalIncome;
 
@@ -1530,7 +1533,7 @@ public class FlashShotDetailsActivityV2_Base extends BaseActivity<FlashShotDetai
         if (mWebSocket != null && messageType == 5) {
 
 
-            String msg = "{ \"messageType\":" + messageType + ",\"token\":" + SPUtils.getInstance(mActivity).getString("token", "") + "}";
+            String msg = "{ \"messageType\":" + messageType + ",\"token\":\"" + SPUtils.getInstance(mActivity).getString("token", "") + "\"}";
             mWebSocket.send(msg);
 
         }
@@ -2574,7 +2577,7 @@ public class FlashShotDetailsActivityV2_Base extends BaseActivity<FlashShotDetai
                     // The poster is kept in a field so the permission callback can save it after
                     // the user answers the permission request.
                     mBitmapSave = bitmap;
-                    if (!CheckComappPermission.checkPermission(mActivity, "android.permission.READ_EXTERNAL_STORAGE")) {
+                    if (!CheckComappPermission.checkPermission(mActivity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                         ActivityCompat.requestPermissions(mActivity, needPermissions2, PERMISSON_REQUESTCODE_WRITE_EXTERNAL2);
                     } else {
                         //直接保存图片
