@@ -302,7 +302,7 @@ public class FlashShotDetailsCouponActivity_Base extends BaseActivity<FlashShotD
     private DialogFragmentWindowMoreRecord dialogFragmentWindowMoreRecord;
     /**
      * This is the room-list page number. It is set to 1 in initData, advanced by scrolling, and
-     * reloaded as-is in onResume.
+     * reset to 1 in onResume.
      */
     private int productRoomPage;
     private ProductRoomInfoBean.Data productRoomInfoBeanData;
@@ -382,6 +382,7 @@ public class FlashShotDetailsCouponActivity_Base extends BaseActivity<FlashShotD
         super.onResume();
         isPause=false;
         if (intentRoomId==0){
+            productRoomPage=1;
             presenter.getProductRoomInfo(productId, productRoomPage,10);
         }
     }
@@ -886,7 +887,7 @@ public class FlashShotDetailsCouponActivity_Base extends BaseActivity<FlashShotD
                     presenter.getCouponDetailById(queryMap);
                 } else if (baseStringBean.getCode() == 10071) {
                     DialogInstance.showToastDialog(mActivity, "取消订阅", 1);
-                    subscribeImage.setSelected(true);
+                    subscribeImage.setSelected(false);
                     subscribeText.setText("订阅");
                     presenter.getCouponDetailById(queryMap);
                 } else if (baseStringBean.getCode() == 1008) {
@@ -1660,8 +1661,8 @@ public class FlashShotDetailsCouponActivity_Base extends BaseActivity<FlashShotD
                         if (Utils.isFastDoubleClick()) {//快速点击
                             return;
                         }
-                        // The page counter advances before the request, and onResume reloads
-                        // whatever page it holds.
+                        // The page counter advances before the request, and onResume resets it
+                        // to the first page.
                         productRoomPage++;
                         presenter.getProductRoomInfo(productId,productRoomPage,10);
                     }
@@ -1760,7 +1761,7 @@ public class FlashShotDetailsCouponActivity_Base extends BaseActivity<FlashShotD
                     // after the permission prompt.
                     mBitmapSave = shareBitmap;
                     if (!CheckComappPermission.checkPermission(mActivity,
-                            Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         ActivityCompat.requestPermissions(mActivity, needPermissions2, PERMISSON_REQUESTCODE_WRITE_EXTERNAL2);
                     } else {
                         FileUtils.saveBitmap(mActivity, mBitmapSave);
@@ -1854,7 +1855,9 @@ public class FlashShotDetailsCouponActivity_Base extends BaseActivity<FlashShotD
                     bundle.putInt("shopType",shopType);
                     NavigationUtils.navigationToGroupCouponConfirmOrderActivity(mActivity,bundle);
                 }else if (buyBtn.getText().toString().equalsIgnoreCase("当前价抢走")) {
-                    LogUtils.d("test", "roomBean.getPrice()="+roomBean.getPrice());
+                    if (roomBean!=null){
+                        LogUtils.d("test", "roomBean.getPrice()="+roomBean.getPrice());
+                    }
                     presenter.getThankPrice(productId,getRoomId());
                 }else if (buyBtn.getText().toString().equalsIgnoreCase("当前价购买")||buyBtn.getText().toString().equalsIgnoreCase("支付尾款")){
                     Bundle bundle=new Bundle();
