@@ -187,7 +187,7 @@ public class GroupCouponActivity extends BaseActivity<GroupCouponPresenter> impl
 
     @Override
     public void onRequestSucess(Object object) {
-        // This hides the loading dialog that the subscribe and share actions show, whichever
+        // This hides the loading dialog that the subscribe action shows, whichever
         // response arrives.
         dismiss();
         // Every presenter request reports back through this one callback, so the response type is
@@ -601,6 +601,7 @@ public class GroupCouponActivity extends BaseActivity<GroupCouponPresenter> impl
                         //微信好友
                         ShareUtilsNew shareUtilsNew = new ShareUtilsNew();
                         shareUtilsNew.shareWxMiniProgram(Wechat.NAME, title, text, image, shareH5Url, pathMini);
+                        dismiss();
                     }
 
                     @Override
@@ -609,6 +610,7 @@ public class GroupCouponActivity extends BaseActivity<GroupCouponPresenter> impl
                         //微信朋友圈好友
                         ShareUtilsNew shareUtilsNew = new ShareUtilsNew();
                         shareUtilsNew.shareWxMiniProgram(WechatMoments.NAME, title, text, image, shareH5Url, pathMini);
+                        dismiss();
                     }
 
                     @Override
@@ -617,6 +619,7 @@ public class GroupCouponActivity extends BaseActivity<GroupCouponPresenter> impl
                         //QQ好友
                         ShareUtilsNew shareUtilsNew = new ShareUtilsNew();
                         shareUtilsNew.shareWxMiniProgram(QQ.NAME, title, text, image, shareH5Url, pathMini);
+                        dismiss();
                     }
 
                     @Override
@@ -625,6 +628,7 @@ public class GroupCouponActivity extends BaseActivity<GroupCouponPresenter> impl
                         //QQ空间
                         ShareUtilsNew shareUtilsNew = new ShareUtilsNew();
                         shareUtilsNew.shareWxMiniProgram(QZone.NAME, title, text, image, shareH5Url, pathMini);
+                        dismiss();
                     }
 
                     @Override
