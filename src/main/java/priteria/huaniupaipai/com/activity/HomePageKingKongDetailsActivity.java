@@ -187,6 +187,7 @@ public class HomePageKingKongDetailsActivity extends BaseActivity<HomePageKingKo
                 // Clearing before page 1 is fetched makes the response replace the list instead of
                 // adding to it.
                 mRecyclerList.clear();
+                adapter.notifyDataSetChanged();
                 showLoading();
                 getData();
 
