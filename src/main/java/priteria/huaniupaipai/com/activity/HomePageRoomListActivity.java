@@ -101,6 +101,7 @@ public class HomePageRoomListActivity extends BaseActivity<HomePageKingKongDetai
         if (isPause){
             currentPage = 1;
             mRecyclerList.clear();
+            adapter.notifyDataSetChanged();
             showLoading();
             getData();
         }
@@ -117,6 +118,8 @@ public class HomePageRoomListActivity extends BaseActivity<HomePageKingKongDetai
         // request.
         if (status != 0){
             presenter.dickerProductList(currentPage, status);
+        }else{
+            dismiss();
         }
     }
 
@@ -162,6 +165,9 @@ public class HomePageRoomListActivity extends BaseActivity<HomePageKingKongDetai
     @Override
     public void onError(Throwable e) {
         dismiss();
+        if (currentPage > 1){
+            currentPage--;
+        }
     }
 
     @Override
@@ -226,6 +232,7 @@ public class HomePageRoomListActivity extends BaseActivity<HomePageKingKongDetai
             public void onRefresh(final RefreshLayout refreshlayout) {
                 currentPage = 1;
                 mRecyclerList.clear();
+                adapter.notifyDataSetChanged();
                 showLoading();
                 getData();
 
