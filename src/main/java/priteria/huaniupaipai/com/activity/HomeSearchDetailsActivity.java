@@ -104,9 +104,9 @@ public class HomeSearchDetailsActivity extends BaseActivity<SearchPresenter> imp
             }
             searchGoodsAdapter.notifyDataSetChanged();
 
-            if (productList != null && productList.size() == 0) {
+            if (searchIndex == 0 && productList != null && productList.size() == 0) {
                 noDataView.setVisibility(View.VISIBLE);
-            } else {
+            } else if (searchIndex == 0) {
                 noDataView.setVisibility(View.GONE);
             }
 
@@ -122,9 +122,9 @@ public class HomeSearchDetailsActivity extends BaseActivity<SearchPresenter> imp
             searchCouponAdapter.update(couponList,2);
             LogUtils.d("test","3----"+couponList.size());
 
-            if (couponList != null && couponList.size() == 0) {
+            if (searchIndex == 1 && couponList != null && couponList.size() == 0) {
                 noDataView.setVisibility(View.VISIBLE);
-            } else {
+            } else if (searchIndex == 1) {
                 noDataView.setVisibility(View.GONE);
             }
 
@@ -139,9 +139,9 @@ public class HomeSearchDetailsActivity extends BaseActivity<SearchPresenter> imp
             searchStoreAdapter.notifyDataSetChanged();
             LogUtils.d("test","3----"+storeList.size());
 
-            if (storeList != null && storeList.size() == 0) {
+            if (searchIndex == 2 && storeList != null && storeList.size() == 0) {
                 noDataView.setVisibility(View.VISIBLE);
-            } else {
+            } else if (searchIndex == 2) {
                 noDataView.setVisibility(View.GONE);
             }
 
@@ -329,6 +329,7 @@ public class HomeSearchDetailsActivity extends BaseActivity<SearchPresenter> imp
         if(searchIndex == 0){
             if (currentPage == 1) {
                 productList.clear();
+                searchGoodsAdapter.notifyDataSetChanged();
             }
             presenter.searchProductByKeywords(map);
         } else if(searchIndex == 1){
@@ -346,6 +347,7 @@ public class HomeSearchDetailsActivity extends BaseActivity<SearchPresenter> imp
             }finally {
                 if (currentPage == 1) {
                     couponList.clear();
+                    searchCouponAdapter.update(couponList,2);
                 }
                 presenter.searchCouponByKeywords(map);
             }
@@ -361,6 +363,7 @@ public class HomeSearchDetailsActivity extends BaseActivity<SearchPresenter> imp
             }finally {
                 if (currentPage == 1) {
                     storeList.clear();
+                    searchStoreAdapter.notifyDataSetChanged();
                 }
                 presenter.searchStoreByKeywords(map);
             }
