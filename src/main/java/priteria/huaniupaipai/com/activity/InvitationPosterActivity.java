@@ -240,7 +240,7 @@ public class InvitationPosterActivity extends BaseActivity<InvitationPosterPrese
                             // Kept in a field so onRequestPermissionsResult can save it once the
                             // user grants access. Request code 101 resumes this Douyin flow.
                             mBitmap = bitmap;
-                            if (!CheckComappPermission.checkPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                            if (!CheckComappPermission.checkPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 ActivityCompat.requestPermissions(mActivity, needPermissions2, PERMISSON_REQUESTCODE_WRITE_EXTERNAL);
                             } else {
                                 showLoading();
@@ -259,7 +259,7 @@ public class InvitationPosterActivity extends BaseActivity<InvitationPosterPrese
                             // Kept for the permission callback. Request code 102 resumes a plain
                             // save with no share afterwards.
                             mBitmapSave = bitmap;
-                            if (!CheckComappPermission.checkPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                            if (!CheckComappPermission.checkPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 ActivityCompat.requestPermissions(mActivity, needPermissions2, PERMISSON_REQUESTCODE_WRITE_EXTERNAL2);
                             } else {
                                 FileUtils.saveBitmap(mActivity, mBitmapSave);
@@ -527,7 +527,7 @@ public class InvitationPosterActivity extends BaseActivity<InvitationPosterPrese
                     return;
                 }
                 mBitmap = bitmap;
-                if (!CheckComappPermission.checkPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                if (!CheckComappPermission.checkPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     ActivityCompat.requestPermissions(mActivity, needPermissions2, PERMISSON_REQUESTCODE_WRITE_EXTERNAL);
                 } else {
                     showLoading();
@@ -541,7 +541,7 @@ public class InvitationPosterActivity extends BaseActivity<InvitationPosterPrese
                     return;
                 }
                 mBitmapSave = bitmap;
-                if (!CheckComappPermission.checkPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                if (!CheckComappPermission.checkPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     ActivityCompat.requestPermissions(mActivity, needPermissions2, PERMISSON_REQUESTCODE_WRITE_EXTERNAL2);
                 } else {
                     FileUtils.saveBitmap(mActivity, mBitmapSave);
@@ -586,8 +586,8 @@ public class InvitationPosterActivity extends BaseActivity<InvitationPosterPrese
         mViewPager.setPageTransformer(true, new ScalePageTransformer());
         // The page listener is attached only further down, so this first selection is not reported
         // to it; currentPage is set by hand to match the page shown.
-        currentPage = 1;
         mViewPager.setCurrentItem(1);
+        currentPage = mViewPager.getCurrentItem();
         // Forward touches on the surrounding layout to the pager
         llLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -700,7 +700,10 @@ public class InvitationPosterActivity extends BaseActivity<InvitationPosterPrese
     }
 
     private boolean verifyPermissions(int[] grantResults) {
-        // An empty grantResults array passes this loop, so it counts as all granted.
+        // An empty grantResults array means the request was cancelled, so it counts as not granted.
+        if (grantResults.length == 0) {
+            return false;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 return false;
