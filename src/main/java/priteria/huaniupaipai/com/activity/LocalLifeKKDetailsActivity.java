@@ -127,8 +127,8 @@ public class LocalLifeKKDetailsActivity extends BaseActivity<LocalLifeKKPresente
     }
 
     /**
-     * Tab i selects page i, so every panel must add exactly one fragment. Only contentType 1, 2,
-     * 3, or 0 with childrenType 1, 2, 3 add one.
+     * Tab i selects page i, so a panel gets a tab only if it adds a fragment. Only contentType 1,
+     * 2, 3, or 0 with childrenType 1, 2, 3 add one.
      */
     private void initViewPager(List<ColumnShowBean.Data.PanelOne> panelOneList) {
         try {
@@ -153,7 +153,7 @@ public class LocalLifeKKDetailsActivity extends BaseActivity<LocalLifeKKPresente
                 // The first tab is styled as selected by hand. The selection listener is only
                 // attached after all tabs are added, so it never sees the first tab being
                 // selected.
-                if (i == 0) {
+                if (tabLayout.getTabCount() == 0) {
                     name.setTextSize(17);
                     setTextBold(name);
                     line.setVisibility(View.VISIBLE);
@@ -176,6 +176,11 @@ public class LocalLifeKKDetailsActivity extends BaseActivity<LocalLifeKKPresente
                     }else if( panelOneList.get(i).getChildrenType() == 2){
                         fragments.add(LocalLifeFragmentChild3V2.newInstance(panelOneList.get(i).getId(),false,true));
                     }
+                }
+
+                if (title.size() > fragments.size()) {
+                    title.remove(title.size() - 1);
+                    continue;
                 }
 
                 TabLayout.Tab tab = tabLayout.newTab();
