@@ -259,16 +259,16 @@ public class LocalLifeKingKongActivity extends BaseActivity<LocalLifeKKPresenter
                 mCouponList.clear();
                 getProductList();
                 break;
-            // Price has three states. The first tap sets priceSort 0 with the low icon. After
+            // Price has three states. The first tap sets priceSort 2 with the low icon. After
             // that, taps alternate priceSort 1 (high icon) and 2 (low icon). Choosing price also
             // clears the sale and distance sorts, so only one sort is active at a time.
             case R.id.priceBtn:
             case R.id.priceImage:
                 if (selectPrice == 0) {
                     selectPrice = 1;
-                    priceSort = 0;
+                    priceSort = 2;
                     priceBtn.setSelected(true);
-                    distanceBtn.setAlpha(1);
+                    priceBtn.setAlpha(1);
                     priceImage.setBackgroundResource(R.mipmap.icon_price_low);
 
                     saleBtn.setAlpha(0.5f);
@@ -309,15 +309,15 @@ public class LocalLifeKingKongActivity extends BaseActivity<LocalLifeKKPresenter
                 this.cityQuery=false;
                 initDistance();
                 break;
-            // When either price box has text, both are parsed. If parsing throws, the catch logs
-            // it and the finally block still closes nothing further but reloads page 1 with
-            // whatever price values are set by then.
+            // When either price box has text, each box is parsed and an empty one means no bound.
+            // If parsing throws, the catch logs it and the finally block still closes nothing
+            // further but reloads page 1 with whatever price values are set by then.
             case R.id.submit:
                 try {
                     dialogScreen.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(startPrice.getText().toString()) || !TextUtils.isEmpty(endPrice.getText().toString())) {
-                        startPriceSort = Integer.parseInt(startPrice.getText().toString());
-                        endPriceSort = Integer.parseInt(endPrice.getText().toString());
+                        startPriceSort = TextUtils.isEmpty(startPrice.getText().toString()) ? 0 : Integer.parseInt(startPrice.getText().toString());
+                        endPriceSort = TextUtils.isEmpty(endPrice.getText().toString()) ? 0 : Integer.parseInt(endPrice.getText().toString());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
