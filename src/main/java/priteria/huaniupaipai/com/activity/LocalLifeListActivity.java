@@ -119,8 +119,8 @@ public class LocalLifeListActivity extends BaseActivity<LocalLifePresenter> impl
         if (res instanceof MinCategoryBean) {
             MinCategoryBean bean = (MinCategoryBean) res;
             // Null data removes the chips and drops the chosen sub-category, so the next request
-            // carries no minCategoryId. categoryVOList keeps its old entries here, and the title
-            // visibility follows them.
+            // carries no minCategoryId. categoryVOList is emptied as well, and the title
+            // visibility follows it.
             if (bean.getData() != null) {
                 categoryVOList.clear();
                 categoryVOList.addAll(bean.getData());
@@ -130,6 +130,7 @@ public class LocalLifeListActivity extends BaseActivity<LocalLifePresenter> impl
                     wrapCategory.removeAllViews();
                 }
                 minCategoryId = 0;
+                categoryVOList.clear();
                 wrapCategoryTitle.setVisibility(categoryVOList.size() > 0 ? View.VISIBLE : View.GONE);
             }
         } else if (res instanceof LocalLifeCouponBean) {
@@ -144,8 +145,8 @@ public class LocalLifeListActivity extends BaseActivity<LocalLifePresenter> impl
             // notifying is enough to refresh the rows.
             if (bean.getData() != null) {
                 mCouponList.addAll(bean.getData());
-                listAdapter.notifyDataSetChanged();
             }
+            listAdapter.notifyDataSetChanged();
 
             // The empty view follows the whole list, not the last page. A load-more page with no
             // rows leaves earlier rows showing.
@@ -303,11 +304,11 @@ public class LocalLifeListActivity extends BaseActivity<LocalLifePresenter> impl
             case R.id.priceImage:
                 // selectPrice cycles 0 → 1 → 2 → 1 → 2… and never returns to 0 from here. Only the
                 // sale and distance buttons reset it to 0. From the off state, taps give:
-                // selectPrice 1, priceSort 0, low icon; then 2, priceSort 1, high icon; then 1,
+                // selectPrice 1, priceSort 2, low icon; then 2, priceSort 1, high icon; then 1,
                 // priceSort 2, low icon; and so on.
                 if (selectPrice == 0) {
                     selectPrice = 1;
-                    priceSort = 0;
+                    priceSort = 2;
                     priceBtn.setSelected(true);
                     priceBtn.setAlpha(1);
                     priceImage.setBackgroundResource(R.mipmap.icon_price_low);
@@ -356,8 +357,8 @@ public class LocalLifeListActivity extends BaseActivity<LocalLifePresenter> impl
                     // and the finally block reloads with whatever startPriceSort and endPriceSort
                     // hold at that point. Typed values replace any price chip chosen earlier.
                     if (!TextUtils.isEmpty(startPrice.getText().toString()) || !TextUtils.isEmpty(endPrice.getText().toString())) {
-                        startPriceSort = Integer.parseInt(startPrice.getText().toString());
-                        endPriceSort = Integer.parseInt(endPrice.getText().toString());
+                        startPriceSort = TextUtils.isEmpty(startPrice.getText().toString()) ? 0 : Integer.parseInt(startPrice.getText().toString());
+                        endPriceSort = TextUtils.isEmpty(endPrice.getText().toString()) ? 0 : Integer.parseInt(endPrice.getText().toString());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
