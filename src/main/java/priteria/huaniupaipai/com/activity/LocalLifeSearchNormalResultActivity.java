@@ -525,9 +525,9 @@ public class LocalLifeSearchNormalResultActivity extends BaseActivity<LocalLifeP
                 //0,不选，点击之后变选中
                 if (selectPrice == 0) {
                     selectPrice = 1;
-                    priceSort = 0;
+                    priceSort = 2;
                     priceBtn.setSelected(true);
-                    distanceBtn.setAlpha(1.0f);
+                    priceBtn.setAlpha(1.0f);
                     priceImage.setBackgroundResource(R.mipmap.icon_price_low);
 
                     saleBtn.setAlpha(0.5f);
@@ -580,8 +580,8 @@ public class LocalLifeSearchNormalResultActivity extends BaseActivity<LocalLifeP
                     dialogScreen.setVisibility(View.GONE);
                     // Typed prices replace any bounds from a price tag if either field has text.
                     if (!TextUtils.isEmpty(startPrice.getText().toString()) || !TextUtils.isEmpty(endPrice.getText().toString())) {
-                        startPriceSort = Integer.parseInt(startPrice.getText().toString());
-                        endPriceSort = Integer.parseInt(endPrice.getText().toString());
+                        startPriceSort = TextUtils.isEmpty(startPrice.getText().toString()) ? 0 : Integer.parseInt(startPrice.getText().toString());
+                        endPriceSort = TextUtils.isEmpty(endPrice.getText().toString()) ? 0 : Integer.parseInt(endPrice.getText().toString());
 
                     }
                 } catch (Exception e) {
