@@ -326,7 +326,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements CallB
                     DialogInstance.showToastDialog(mActivity, "请输入验证码", 2);
                     return;
                 }
-                if (showRandomCode && !android.text.TextUtils.equals(code, loginCode.getText().toString())) {
+                if (showRandomCode && !android.text.TextUtils.equals(code, loginCode.getText().toString().toLowerCase())) {
                     DialogInstance.showToastDialog(mActivity, "验证码错误，请重新输入", 2);
                     loginRandomCode.setImageBitmap(CodeRandom.getInstance().createBitmap());
                     code = CodeRandom.getInstance().getCode().toLowerCase();
@@ -467,6 +467,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements CallB
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimeUtils != null) {
+            countDownTimeUtils.cancel();
+        }
         EventBus.getDefault().unregister(this);
     }
 
