@@ -123,7 +123,7 @@ public class LogoutActivity extends BaseActivity<SettingPresenter> implements Vi
         SpannableString span = new SpannableString(string);
         int length = span.length();
         //设置《》字体的点击事件
-        span.setSpan(new Clickable(l), 29, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(new Clickable(l), string.indexOf("《"), length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return span;
     }
 
