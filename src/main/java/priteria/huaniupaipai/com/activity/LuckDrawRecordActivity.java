@@ -129,6 +129,8 @@ public class LuckDrawRecordActivity extends BaseActivity<LuckDrawHomePresenter> 
     private void initTab(String data) {
 
         try {
+            tabLayout.clearOnTabSelectedListeners();
+            tabLayout.removeAllTabs();
             BaseListPagerAdapter adapter = new BaseListPagerAdapter(getSupportFragmentManager());
             List<Fragment> fragments = new ArrayList<>();
             List<String> list = new ArrayList<>();
