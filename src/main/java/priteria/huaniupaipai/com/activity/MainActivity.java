@@ -36,8 +36,10 @@ import com.amap.api.location.AMapLocationListener;
 import com.m7.imkfsdk.KfStartHelper;
 import com.moor.imkf.requesturl.RequestUrl;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -193,6 +195,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements CallBac
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 
@@ -214,7 +217,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements CallBac
                 break;
             case 1046:
                 viewPager.setCurrentItem(3);
-                select4();
+                select5();
                 break;
             case 1043:
                 viewPager.setCurrentItem(0);
@@ -284,7 +287,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements CallBac
             select3();
         } else if (position == 3) {
             viewPager.setCurrentItem(3);
-            select4();
+            select5();
         } else if (position == 4) {
             viewPager.setCurrentItem(4);
             select5();
@@ -568,6 +571,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements CallBac
      * to the main looper, every 1000 ms for as long as mHandler is non-null.
      */
     private void countDown() {
+        if (mRunnable != null) {
+            mHandler.removeCallbacks(mRunnable);
+        }
         mRunnable = new Runnable() {
             @Override
             public void run() {
@@ -690,11 +696,14 @@ public class MainActivity extends BaseActivity<MainPresenter> implements CallBac
                         mUpdateProgressHandler.sendMessage(msg);
                     }
                     if (apkUrl != null) {
+                        HttpURLConnection conn = null;
+                        InputStream is = null;
+                        FileOutputStream fos = null;
                         try {
-                            HttpURLConnection conn = (HttpURLConnection) apkUrl.openConnection();
+                            conn = (HttpURLConnection) apkUrl.openConnection();
                             conn.setDoInput(true);
                             conn.connect();
-                            InputStream is = conn.getInputStream();
+                            is = conn.getInputStream();
                             // Named by the current millis, so each attempt writes a new file in
                             // the external storage root.
                             file = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".apk");
@@ -702,7 +711,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements CallBac
                             // progress is then negative.
                             int length = conn.getContentLength();
                             int count = 0;
-                            FileOutputStream fos = new FileOutputStream(file);
+                            fos = new FileOutputStream(file);
                             int readSize;
                             byte[] temp = new byte[1024 * 8];
                             while ((readSize = is.read(temp)) > 0) {
@@ -729,6 +738,12 @@ public class MainActivity extends BaseActivity<MainPresenter> implements CallBac
                             msg.what = UPDATE_TEXT;
                             msg.obj = "重新下载";
                             mUpdateProgressHandler.sendMessage(msg);
+                        } finally {
+                            closeQuietly(fos);
+                            closeQuietly(is);
+                            if (conn != null) {
+                                conn.disconnect();
+                            }
                         }
                     }
                 }
@@ -739,6 +754,16 @@ public class MainActivity extends BaseActivity<MainPresenter> implements CallBac
             msg.what = UPDATE_TEXT;
             msg.obj = "重新下载";
             mUpdateProgressHandler.sendMessage(msg);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -884,11 +909,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements CallBac
 
 
     /**
-     * Driven by the button label: the start label begins the download, the success label
+     * Driven by the button label: the start or retry label begins the download, the success label
      * reinstalls the kept file, and any other label only shows a toast.
      */
     private void clickUpdate() {
-        if (btnRight.getText().toString().equalsIgnoreCase("立即更新")) {
+        if (btnRight.getText().toString().equalsIgnoreCase("立即更新") || btnRight.getText().toString().equalsIgnoreCase("重新下载")) {
             DialogInstance.showToastDialog(mActivity, "开始下载，请稍后", 0);
             mProgressBar.setVisibility(View.VISIBLE);
             downLoadFile(MainActivity.this, updateLink);
@@ -1104,6 +1129,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements CallBac
     };
 
     private void initMap() {
+        // The client is made once; a later call only asks it for a new fix.
+        if (locationService != null) {
+            locationService.startlocation();
+            return;
+        }
         try {
             locationService = new LocationService(mActivity);
             locationService.registerListener(mLocationListener);
