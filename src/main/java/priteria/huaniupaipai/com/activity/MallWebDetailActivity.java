@@ -587,21 +587,25 @@ public class MallWebDetailActivity extends BaseActivity<WebPresenter> implements
                             showLoading();
                             //需要标题  内容    跳转链接   渲染图
                             new ShareUtilsNew().shareWxMiniProgram(Wechat.NAME,title, contentText,pic,h5Link,wxLink);
+                            dismiss();
                         }
                         @Override
                         public void WxSpaceShare() {
                             showLoading();
                             new ShareUtilsNew().shareWxMiniProgram(WechatMoments.NAME,title, contentText,pic,h5Link,wxLink);
+                            dismiss();
                         }
                         @Override
                         public void QQFriendShare() {
                             showLoading();
                             new ShareUtilsNew().shareWxMiniProgram(QQ.NAME,title, contentText,pic,h5Link,wxLink);
+                            dismiss();
                         }
                         @Override
                         public void QQSpaceShare() {
                             showLoading();
                             new ShareUtilsNew().shareWxMiniProgram(QZone.NAME,title, contentText,pic,h5Link,wxLink);
+                            dismiss();
                         }
                         @Override
                         public void DyFriendShare() {
@@ -721,7 +725,7 @@ public class MallWebDetailActivity extends BaseActivity<WebPresenter> implements
                         @Override
                         public void DyFriendShare() {
                             mBitmap = bitmap;
-                            if (!CheckComappPermission.checkPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                            if (!CheckComappPermission.checkPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 ActivityCompat.requestPermissions(mActivity,
                                         needPermissions2,
                                         PERMISSON_REQUESTCODE_WRITE_EXTERNAL);
@@ -864,7 +868,9 @@ public class MallWebDetailActivity extends BaseActivity<WebPresenter> implements
             this.handler.sendMessageDelayed(handler.obtainMessage(1, "刷新"), 0);
 
         } else if (event.what == 1038) {
-            mDialogProgress.dismiss();
+            if (mDialogProgress != null) {
+                mDialogProgress.dismiss();
+            }
             DialogInstance.showCommonFailDialog(mActivity, "保存失败", 1200);
 
         }
