@@ -440,7 +440,7 @@ public class MallWebDetailActivityV2 extends BaseActivity<WebPresenter> implemen
     @Subscribe
     public void onEvent(Message message) {
         LogUtils.d("test", "MallWeb");
-        if (message.what == 1001) {
+        if (message.what == 1001 && payBtn != null) {
             switch (message.arg1) {
                 case 0:
                     if (payBtn.equalsIgnoreCase("submitGroupPay")) {
