@@ -133,6 +133,7 @@ public class MessageActivity extends BaseActivity<MessagePresenter> implements V
      * when a request is actually sent.
      */
     private void getData(){
+        messageTypeListAdapter.notifyDataSetChanged();
         if (messageTypeBean!=null) {
             showLoading();
             //getAllMessage
