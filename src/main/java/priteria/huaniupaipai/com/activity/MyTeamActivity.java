@@ -90,6 +90,10 @@ public class MyTeamActivity extends BaseActivity<MyTeamPresenter> implements Vie
      * 1-based page of the fans list, advanced by textMoreAgent.
      */
     private int fansPage = 1;
+    /**
+     * Last filter of the selected fans tab, -1 for 粉丝列表 and 3 for 商户列表.
+     */
+    private int fansType = -1;
     //用户信息
     private UserCenterInfoV2.Data userCenterInfoV2Data;
     private MyTeamInfo.Data myTeamInfoData;
@@ -138,8 +142,10 @@ public class MyTeamActivity extends BaseActivity<MyTeamPresenter> implements Vie
                 // Switching tabs restarts at page 1 with an empty list. The second tab passes 3 as
                 // the last filter; the first passes -1 for all filters.
                 if (position == 0) {
+                    fansType = -1;
                     presenter.getFansList(fansPage, 10, -1, -1, -1);
                 } else {
+                    fansType = 3;
                     presenter.getFansList(fansPage, 10, -1, -1, 3);
                     textMoreAgent.setVisibility(View.GONE);
                 }
@@ -157,6 +163,7 @@ public class MyTeamActivity extends BaseActivity<MyTeamPresenter> implements Vie
                         // Reloads the unfiltered fans list from page 1.
                         showLoading();
                         fansPage = 1;
+                        fansType = -1;
                         listBeanList.clear();
                         presenter.getFansList(fansPage, 10, -1, -1, -1);
                         popupWindow.dismiss();
@@ -167,6 +174,7 @@ public class MyTeamActivity extends BaseActivity<MyTeamPresenter> implements Vie
                     public void onClick(View v) {
                         showLoading();
                         fansPage = 1;
+                        fansType = -1;
                         listBeanList.clear();
                         presenter.getFansList(fansPage, 10, -1, -1, -1);
                         popupWindow.dismiss();
@@ -316,10 +324,10 @@ public class MyTeamActivity extends BaseActivity<MyTeamPresenter> implements Vie
             if (listBeanList.size() > 0) {
                 memberNoDataText.setVisibility(View.GONE);
                 recyclerAddNew.setVisibility(View.VISIBLE);
-                // More than 3 fans in total keeps "查看更多" visible. Otherwise, once past the first
-                // page, the same view turns into "收起" so the list can be collapsed. On page 1 it
-                // is hidden.
-                if (data.getTotal()>3){
+                // More than 3 fans in total keeps "查看更多" visible while rows remain to load.
+                // Otherwise, once past the first page, the same view turns into "收起" so the list
+                // can be collapsed. On page 1 it is hidden.
+                if (data.getTotal()>3 && listBeanList.size() < data.getTotal()){
                     textMoreAgent.setText("查看更多");
                     textMoreAgent.setVisibility(View.VISIBLE);
                 }else{
@@ -482,7 +490,7 @@ public class MyTeamActivity extends BaseActivity<MyTeamPresenter> implements Vie
     private void getData() {
         presenter.getUserCenterInfoV2();//我的老师
         // Every list request uses pages of 10, and -1 for each unused filter.
-        presenter.getFansList(fansPage, 10, -1, -1, -1);//累计邀请粉丝新人列表
+        presenter.getFansList(fansPage, 10, -1, -1, fansType);//累计邀请粉丝新人列表
         presenter.getAddFansListV2(currentPage, 10, currentPosition, -1, -1);//粉丝新增用户数
     }
 
@@ -540,7 +548,7 @@ public class MyTeamActivity extends BaseActivity<MyTeamPresenter> implements Vie
                     fansPage++;
                 }
                 showLoading();
-                presenter.getFansList(fansPage, 10, -1, -1, -1);
+                presenter.getFansList(fansPage, 10, -1, -1, fansType);
                 break;
             case R.id.textMoreLL2:
                 // Forwards the launch extras with position 0 added.
