@@ -334,9 +334,9 @@ public class MyTeamNormalActivity extends BaseActivity<MyTeamPresenter> implemen
                 memberNoDataText.setVisibility(View.GONE);
                 recyclerAddNew.setVisibility(View.VISIBLE);
                 // Sets the label that onClick reads back. "查看更多" appears while the total is above
-                // 3. "收起" appears only on a later page. On page 1 with 3 or fewer fans the button
-                // is hidden.
-                if (myTeamNewAddInfoBean.getTotal() > 3) {
+                // 3 and, past page 1, fans remain unloaded. "收起" appears only on a later page. On
+                // page 1 with 3 or fewer fans the button is hidden.
+                if (myTeamNewAddInfoBean.getTotal() > 3 && (fansPage == 1 || listBeanList.size() < myTeamNewAddInfoBean.getTotal())) {
                     textMoreAgent.setText("查看更多");
                     textMoreAgent.setVisibility(View.VISIBLE);
                 } else {
@@ -364,7 +364,7 @@ public class MyTeamNormalActivity extends BaseActivity<MyTeamPresenter> implemen
             } else {
                 // A later page that returns nothing tells the user the list has ended instead of
                 // changing the header.
-                if (myTeamNewAddInfoBean.getData().size() == 0) {
+                if (myTeamNewAddInfoBean.getData() == null || myTeamNewAddInfoBean.getData().size() == 0) {
                     DialogInstance.showToastDialog(mActivity, "没有更多用户了", 0);
                 }
             }
