@@ -242,6 +242,7 @@ public class NewUserActivity extends BaseActivity<NewUserPresenter> implements V
             });
             // Swiping between pages is allowed.
             viewPager.setNoScroll(false);
+            tabLayout.clearOnTabSelectedListeners();
             tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
