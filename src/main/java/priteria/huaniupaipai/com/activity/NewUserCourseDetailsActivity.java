@@ -512,9 +512,11 @@ public class NewUserCourseDetailsActivity extends BaseActivity<FlashShotDetailsP
             super.onClosed(webSocket, code, reason);
             LogUtils.e("test", "onClosed！___" + reason);
             // Cleared before initSocket, which does nothing while a socket is held. A socket that
-            // closes therefore reconnects straight away.
+            // closes therefore reconnects straight away, unless onDestroy closed it.
             mWebSocket = null;
-            initSocket();
+            if (!isDestroyed()) {
+                initSocket();
+            }
         }
 
         @Override
@@ -1172,26 +1174,30 @@ public class NewUserCourseDetailsActivity extends BaseActivity<FlashShotDetailsP
     // 列表人数超过3个时给顶部加渐隐效果
     private void doTopGradualEffect() {
         try {
-            // The fade is attached only if more than three rows exist at the moment this runs.
-            if (roomUserList.size() > 3) {
-                final Paint mPaint = new Paint();
-                final Xfermode xfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
-                mPaint.setXfermode(xfermode);
-                final LinearGradient linearGradient = new LinearGradient(0f, 0f, 0f, 100f,
-                        new int[]{Color.TRANSPARENT, Color.BLACK}, null, Shader.TileMode.CLAMP);
-                recyclerNewUserAdd.addItemDecoration(new RecyclerView.ItemDecoration() {
-                    @Override
-                    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-                        super.onDraw(canvas, parent, state);
-                        // onDraw saves an offscreen layer before the rows draw and keeps its count
-                        // in layerId. onDrawOver restores that same count, so the two callbacks
-                        // must always run as a pair.
+            // The fade is drawn only while more than three rows exist.
+            final Paint mPaint = new Paint();
+            final Xfermode xfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
+            mPaint.setXfermode(xfermode);
+            final LinearGradient linearGradient = new LinearGradient(0f, 0f, 0f, 100f,
+                    new int[]{Color.TRANSPARENT, Color.BLACK}, null, Shader.TileMode.CLAMP);
+            recyclerNewUserAdd.addItemDecoration(new RecyclerView.ItemDecoration() {
+                @Override
+                public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+                    super.onDraw(canvas, parent, state);
+                    // onDraw saves an offscreen layer before the rows draw and keeps its count
+                    // in layerId. onDrawOver restores that same count, so the two callbacks
+                    // must always run as a pair.
+                    if (roomUserList.size() > 3) {
                         layerId = canvas.saveLayer(0f, 0f, parent.getWidth(), parent.getHeight(), mPaint, Canvas.ALL_SAVE_FLAG);
+                    } else {
+                        layerId = 0;
                     }
+                }
 
-                    @Override
-                    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-                        super.onDrawOver(canvas, parent, state);
+                @Override
+                public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+                    super.onDrawOver(canvas, parent, state);
+                    if (layerId > 0) {
                         mPaint.setXfermode(xfermode);
                         mPaint.setShader(linearGradient);
                         // DST_IN scales each row pixel by the gradient alpha: clear at y 0 and
@@ -1200,14 +1206,15 @@ public class NewUserCourseDetailsActivity extends BaseActivity<FlashShotDetailsP
                         canvas.drawRect(0f, 0f, parent.getRight(), 200f, mPaint);
                         mPaint.setXfermode(null);
                         canvas.restoreToCount(layerId);
+                        layerId = 0;
                     }
+                }
 
-                    @Override
-                    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                        super.getItemOffsets(outRect, view, parent, state);
-                    }
-                });
-            }
+                @Override
+                public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+                    super.getItemOffsets(outRect, view, parent, state);
+                }
+            });
             // The adapter is created here whatever the list size. Socket frames call
             // notifyDataSetChanged on it, so this must run during initView, before the socket
             // opens.
@@ -1561,11 +1568,12 @@ public class NewUserCourseDetailsActivity extends BaseActivity<FlashShotDetailsP
             initSocket();
             // One-shot: type 4 is sent once, 10 s after start, from the timer thread. It is
             // dropped if no socket exists at that moment.
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
                     sendMessage(4, productId);
+                    timer.cancel();
                 }
             };
             timer.schedule(task, 10000);
@@ -1995,13 +2003,14 @@ public class NewUserCourseDetailsActivity extends BaseActivity<FlashShotDetailsP
         // frame is type 2, carrying the room id in room mode and leaving it out on the product
         // page.
         EventBus.getDefault().unregister(this);
-        if (mWebSocket != null) {
-            mWebSocket.cancel();
-        }
         if (intentRoomId == 0) {
             sendMessage(2, productId);
         } else {
             sendMessage(2, productId, intentRoomId);
+        }
+        // A graceful close still sends the leave frame queued above; cancel would drop it.
+        if (mWebSocket != null) {
+            mWebSocket.close(1000, null);
         }
     }
 
@@ -2399,7 +2408,7 @@ public class NewUserCourseDetailsActivity extends BaseActivity<FlashShotDetailsP
                             mBitmapSave = bitmap;
 
                             boolean b = CheckComappPermission.checkPermission(mActivity,
-                                    "android.permission.READ_EXTERNAL_STORAGE");
+                                    "android.permission.WRITE_EXTERNAL_STORAGE");
                             if (!b) {
                                 ActivityCompat.requestPermissions(mActivity, needPermissions2, PERMISSON_REQUESTCODE_WRITE_EXTERNAL2);
                             } else {
