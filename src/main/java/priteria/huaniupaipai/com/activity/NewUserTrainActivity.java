@@ -71,7 +71,7 @@ public class NewUserTrainActivity extends BaseActivity<MainPresenter> implements
         dismiss();
         if(o instanceof NoviceTutorialBargainBean){
             final NoviceTutorialBargainBean noviceTutorialBargainBean = (NoviceTutorialBargainBean) o;
-            if(noviceTutorialBargainBean.getData()!=null){
+            if(noviceTutorialBargainBean.getData()!=null && !noviceTutorialBargainBean.getData().isEmpty()){
                 // btn3 is hidden so the bargain cannot be requested again while the dialog is
                 // open.
                 btn3.setVisibility(View.GONE);
