@@ -132,10 +132,10 @@ public class NewUserTrainActivityV2 extends BaseActivity<MainPresenter> implemen
         dismiss();
         if (o instanceof NewUserProductBean) {
             newUserProductBean = (NewUserProductBean) o;
-            // Takes the first four entries from the response into the shared list, then refreshes
-            // both lists from it.
+            // Takes up to the first four entries from the response into the shared list, then
+            // refreshes both lists from it.
             if (newUserProductBean.getData() != null) {
-                for (int i = 0; i < 4; i++) {
+                for (int i = 0; i < Math.min(4, newUserProductBean.getData().size()); i++) {
                     NewUserProductBean.Data data = newUserProductBean.getData().get(i);
 
                     productList.add(data);
