@@ -198,6 +198,7 @@ public class OneYuanActivity extends BaseActivity<OneYuanPresenter> implements V
                 // of being appended to them.
                 currentPage = 1;
                 mRecyclerList.clear();
+                adapter.notifyDataSetChanged();
                 getData();
             }
         });
