@@ -67,7 +67,7 @@ public class PopularGroupPurchaseActivity extends BaseActivity<PopularGroupPurch
 
     @Override
     public void onError(Throwable th) {
-
+        swipe.setRefreshing(false);
     }
 
     private AppBarLayout appBarLayout;
@@ -204,6 +204,9 @@ public class PopularGroupPurchaseActivity extends BaseActivity<PopularGroupPurch
             List<Fragment> fragmentList = new ArrayList<>();
             List<String> titles = new ArrayList<>();
             for(int i=0; i<panelOnes.size(); i++){
+                if (panelOnes.get(i).getContentType() < 1 || panelOnes.get(i).getContentType() > 3) {
+                    continue;
+                }
                 View tabView = getLayoutInflater().inflate(R.layout.item_tab_layout_v3, null);
                 TextView tab_tv = (TextView) tabView.findViewById(R.id.choose_icon_tab_tv);
                 View line = tabView.findViewById(R.id.line);
@@ -211,13 +214,13 @@ public class PopularGroupPurchaseActivity extends BaseActivity<PopularGroupPurch
                 titles.add(panelOnes.get(i).getName());
                 // The first tab added is selected before the selection listener exists, so
                 // onTabSelected never styles it and its selected look is applied here instead.
-                if (i == 0) {
+                if (tabLayout.getTabCount() == 0) {
                     tab_tv.setTextSize(17);
                     setTextBold(tab_tv);
                     line.setVisibility(View.VISIBLE);
                 }
                 // The content type picks the page fragment: 2 gives Child1V2, 3 gives Child2V2 and
-                // 1 gives Child3V2, each built from the panel id.
+                // 1 gives Child3V2, each built from the panel id. Any other type is skipped above.
                 if(panelOnes.get(i).getContentType()==2){
                     fragmentList.add(LocalLifeFragmentChild1V2.newInstance(panelOnes.get(i).getId()));
                 }else if(panelOnes.get(i).getContentType()==3){
@@ -253,6 +256,7 @@ public class PopularGroupPurchaseActivity extends BaseActivity<PopularGroupPurch
                 }
             });
 
+            tabLayout.clearOnTabSelectedListeners();
             tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
