@@ -123,7 +123,7 @@ public class PopularStoreActivity extends BaseActivity<PopularGroupPurchasePrese
 
     @Override
     public void onError(Throwable e) {
-
+        swipe.setRefreshing(false);
     }
 
     @Override
@@ -200,6 +200,7 @@ public class PopularStoreActivity extends BaseActivity<PopularGroupPurchasePrese
         try {
             // Refresh rebuilds everything, so old tabs and pager views are cleared first to avoid
             // duplicated tabs.
+            tabLayout.clearOnTabSelectedListeners();
             if (tabLayout.getTabCount() > 0) {
                 tabLayout.removeAllTabs();
                 viewPager.removeAllViews();
@@ -209,6 +210,9 @@ public class PopularStoreActivity extends BaseActivity<PopularGroupPurchasePrese
             List<String> title = new ArrayList<>();
 
             for (int i = 0; i < panelOne.size(); i++) {
+                if (panelOne.get(i).getContentType() < 1 || panelOne.get(i).getContentType() > 3) {
+                    continue;
+                }
                 View iconItem = getLayoutInflater().inflate(R.layout.item_tab_layout_v3, null);
                 TextView textView = iconItem.findViewById(R.id.choose_icon_tab_tv);
                 View line = iconItem.findViewById(R.id.line);
@@ -217,13 +221,13 @@ public class PopularStoreActivity extends BaseActivity<PopularGroupPurchasePrese
                 // The first tab gets its selected styling by hand. The selection listener is
                 // attached only after all tabs are added, so it does not fire for the initial
                 // selection.
-                if (i == 0) {
+                if (tabLayout.getTabCount() == 0) {
                     textView.setTextSize(17);
                     setTextBold(textView);
                     line.setVisibility(View.VISIBLE);
                 }
                 // Content type picks the page: 2, 3 and 1 map to the three child fragments. Any
-                // other type still gets a tab and a title but adds no page.
+                // other type is skipped above and gets no tab, title or page.
                 if (panelOne.get(i).getContentType() == 2) {
                     fragments.add(LocalLifeFragmentChild1V2.newInstance(panelOne.get(i).getId()));
                 } else if (panelOne.get(i).getContentType() == 3) {
