@@ -53,6 +53,7 @@ public class ProductVideoActivity extends BaseActivity {
         // "position" is the starting pager index and "max" is the count of real images. Missing
         // keys read as 0.
         currentPosition = bundle.getInt("position");
+        currentPositionForAdapter = currentPosition;
         max = bundle.getInt("max");
         // The list arrives wrapped in ImageBean, so every ProductImageBean must itself be
         // Serializable.
