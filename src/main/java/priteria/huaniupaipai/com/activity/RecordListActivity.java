@@ -97,8 +97,9 @@ public class RecordListActivity extends BaseActivity<FlashShotDetailsPresenter> 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Emptied first so that page 1 replaces the old rows instead of being appended.
-                // The adapter is not told until the response comes in.
+                // The adapter is told at once so it never holds rows the list no longer has.
                 listBeanData.clear();
+                adapter.notifyDataSetChanged();
                 currentPage = 1;
                 presenter.getRoomResult(status, Integer.parseInt(roomId), currentPage, 10, false);
                 smartRefresh.finishRefresh(500);
@@ -185,7 +186,7 @@ public class RecordListActivity extends BaseActivity<FlashShotDetailsPresenter> 
 
     @Override
     public void onError(Throwable e) {
-
+        currentPage--;
     }
 
     @Override
