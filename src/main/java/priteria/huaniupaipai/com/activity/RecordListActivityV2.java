@@ -96,7 +96,9 @@ public class RecordListActivityV2 extends BaseActivity<FlashShotDetailsPresenter
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Emptied first so that page 1 replaces the old rows instead of being appended.
+                // The adapter is told at once so it never holds rows the list no longer has.
                 listBeanData.clear();
+                adapter.notifyDataSetChanged();
                 currentPage = 1;
                 presenter.getRoomResult(status, Integer.parseInt(roomId), currentPage, 10, false);
                 smartRefresh.finishRefresh(500);
@@ -180,7 +182,10 @@ public class RecordListActivityV2 extends BaseActivity<FlashShotDetailsPresenter
 
     @Override
     public void onError(Throwable e) {
-
+        // A failed load-more gives its page back so the next pull asks for it again.
+        if (currentPage > 1) {
+            currentPage--;
+        }
     }
 
     @Override
