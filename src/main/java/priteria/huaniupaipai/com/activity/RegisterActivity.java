@@ -477,6 +477,7 @@ public class RegisterActivity extends BaseActivity<LoginPresenter> implements Ca
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        countDownTimeUtils.cancel();
 
     }
 
