@@ -89,6 +89,8 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Cal
      */
     private int currentPage = 1;
 
+    private String keywords = "";
+
 
     @Override
     protected SearchPresenter createPresenter() {
@@ -122,18 +124,20 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Cal
 
     @Override
     public void onError(Throwable e) {
-
+        if (currentPage > 1) {
+            currentPage = currentPage - 1;
+        }
     }
 
     /**
-     * Results are routed by the type of the response object, not by the current searchType. Page 1
-     * requests are always preceded by clearing all three lists, so page 1 replaces the old results
-     * and later pages append to them. The empty view depends on the whole list size, so an empty
+     * Results are routed by the type of the response object, and a response of a type other than
+     * the current searchType is dropped. Page 1 requests are always preceded by clearing all three
+     * lists, so page 1 replaces the old results and later pages append to them. The empty view depends on the whole list size, so an empty
      * later page leaves the results already shown visible.
      */
     @Override
     public void onRequestSucess(Object o) {
-        if (o instanceof SearchProductBean) {
+        if (o instanceof SearchProductBean && searchType == 1) {
             SearchProductBean bean = (SearchProductBean) o;
             // Null data adds nothing, but the adapter is still refreshed and the empty state is
             // still re-evaluated.
@@ -150,7 +154,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Cal
                 smartRefresh.setVisibility(View.VISIBLE);
             }
 
-        } else if (o instanceof SearchCouponBean) {
+        } else if (o instanceof SearchCouponBean && searchType == 2) {
             SearchCouponBean bean = (SearchCouponBean) o;
             if(bean.getData()!=null){
                 couponList.addAll(bean.getData());
@@ -165,7 +169,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Cal
                 smartRefresh.setVisibility(View.VISIBLE);
             }
 
-        } else if (o instanceof SearchStoreBean) {
+        } else if (o instanceof SearchStoreBean && searchType == 3) {
             SearchStoreBean bean = (SearchStoreBean) o;
             if(bean.getData()!=null){
                 storeList.addAll(bean.getData());
@@ -257,6 +261,9 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Cal
                 productList.clear();
                 couponList.clear();
                 storeList.clear();
+                searchGoodsAdapter.notifyDataSetChanged();
+                searchCouponAdapter.notifyDataSetChanged();
+                searchStoreAdapter.notifyDataSetChanged();
                 getData();
 
                 smartRefresh.finishRefresh(500);
@@ -276,6 +283,9 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Cal
                         productList.clear();
                         couponList.clear();
                         storeList.clear();
+                        searchGoodsAdapter.notifyDataSetChanged();
+                        searchCouponAdapter.notifyDataSetChanged();
+                        searchStoreAdapter.notifyDataSetChanged();
                         getData();
 
                     }
@@ -347,7 +357,8 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Cal
 
     /**
      * Builds one page request from the current state: page, queryType (the same as searchType), a
-     * fixed page size of 20 and the raw text in the box. An empty box sends "" as keywords. A
+     * fixed page size of 20 and the text the box held at the last page 1 request, so a later page
+     * keeps the keywords of the results it is added to. An empty box sends "" as keywords. A
      * searchType outside 1 to 3 sends no request at all.
      */
     private void getData(){
@@ -355,7 +366,10 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Cal
         map.put("page", currentPage);
         map.put("queryType", searchType);
         map.put("size", 20);
-        map.put("keywords", editSearch.getText().toString());
+        if (currentPage == 1) {
+            keywords = editSearch.getText().toString();
+        }
+        map.put("keywords", keywords);
 
         if (searchType == 1) {
             presenter.searchProductByKeywords(map);
