@@ -89,10 +89,13 @@ public class SelectMerchantAccountActivity extends BaseActivity<WindowManagement
 
                 if (bean.getData() != null) {
                     // E-shops come first, then stores, in one list, and both use the EshopList
-                    // type. If either list is null, addAll throws and the catch below skips the
-                    // preselection.
-                    accountList.addAll(bean.getData().getEshopList());
-                    accountList.addAll(bean.getData().getStoreList());
+                    // type. A null list is skipped.
+                    if (bean.getData().getEshopList() != null) {
+                        accountList.addAll(bean.getData().getEshopList());
+                    }
+                    if (bean.getData().getStoreList() != null) {
+                        accountList.addAll(bean.getData().getStoreList());
+                    }
                     accountListAdapter.notifyDataSetChanged();
 
                     // This preselects the entry whose id matches the passed id. If several match,
