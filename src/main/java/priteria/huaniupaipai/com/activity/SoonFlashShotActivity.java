@@ -113,12 +113,14 @@ public class SoonFlashShotActivity extends BaseActivity<SoonFlashShotPresenter> 
             if (bean.getCode() == 1007) {
                 DialogInstance.showToastDialog(mActivity, "订阅成功", 1);
                 listBeanDataList.clear();
+                soonFlashShotListAdapter.notifyDataSetChanged();
                 currentPage = 1;
                 getData();
 
             } else if (bean.getCode() == 10071) {
                 DialogInstance.showToastDialog(mActivity, "取消订阅", 1);
                 listBeanDataList.clear();
+                soonFlashShotListAdapter.notifyDataSetChanged();
                 currentPage = 1;
                 getData();
             }
@@ -179,6 +181,7 @@ public class SoonFlashShotActivity extends BaseActivity<SoonFlashShotPresenter> 
                 // stays empty until the reply arrives.
                 smartRefresh.finishRefresh(500);
                 listBeanDataList.clear();
+                soonFlashShotListAdapter.notifyDataSetChanged();
                 currentPage = 1;
                 getData();
             }
