@@ -40,6 +40,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Cal
     private TextView content, left, right;
     private GifImageView gifImageVIew;
     private AppCompatActivity mActivity;
+    private Timer timer;
 
     @Override
     protected int getLayoutResId() {
@@ -171,7 +172,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Cal
                     // The delay is read after the animation is set, so navigation fires 50 ms
                     // before it ends. Timer.schedule rejects a negative delay, so the movie must
                     // run at least 50 ms.
-                    Timer timer = new Timer();
+                    timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
@@ -180,11 +181,9 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Cal
                             mActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // Posted only on the first-run path, after the user agrees.
-                                    Message msg = new Message();
-                                    msg.what = 10086;
-                                    EventBus.getDefault().post(msg);
-
+                                    if (mActivity.isFinishing()) {
+                                        return;
+                                    }
                                     if (!Utils.isLogin(mActivity)) {
                                         NavigationUtils.navigationToLoginActivity(mActivity);
                                     } else {
@@ -198,8 +197,13 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Cal
                     }, gifImageVIew.getMovieTime() - 50);
 
                     // Runs right after scheduling, not when the timer fires, so agreement is
-                    // recorded even if the activity is closed before navigation.
+                    // recorded, and the SDKs are started, even if the activity is closed before
+                    // navigation.
                     SPUtils.getInstance(SplashActivity.this).saveBoolean("isNewUser", false);
+                    // Posted only on the first-run path, after the user agrees.
+                    Message msg = new Message();
+                    msg.what = 10086;
+                    EventBus.getDefault().post(msg);
 
                 }
             });
@@ -217,13 +221,16 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Cal
             SPUtils.getInstance(mActivity).put("auction_history", auctionDialogLocalRecord);
         } else {//老用户
             gifImageVIew.setMovieResource(R.drawable.icon_start);
-            Timer timer = new Timer();
+            timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (mActivity.isFinishing()) {
+                                return;
+                            }
                             if (!Utils.isLogin(mActivity)) {
                                 NavigationUtils.navigationToLoginActivity(mActivity);
                             } else {
@@ -251,5 +258,13 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Cal
     @Override
     public void onOver() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }
