@@ -138,10 +138,12 @@ public class TeamDetailsActivity extends BaseActivity<MyTeamPresenter> implement
                 currentPosition = position;
                 if (position == 0) {
                     listBeanList.clear();
+                    myTeamEarningsAdapter.notifyDataSetChanged();
                     recyclerAdd.setVisibility(View.VISIBLE);
                     recyclerEarningsMerchant.setVisibility(View.GONE);
                 } else {
                     recordsList.clear();
+                    myTeamMerchantAdapter.notifyDataSetChanged();
                     // Both tabs show recyclerAdd here; a shop-list response later hides it and
                     // shows recyclerEarningsMerchant instead.
                     recyclerAdd.setVisibility(View.VISIBLE);
@@ -153,7 +155,7 @@ public class TeamDetailsActivity extends BaseActivity<MyTeamPresenter> implement
         recyclerAddTab.setAdapter(myTeamAddTabAdapter);
         //滚动到底部时加载下一页
         if (Build.VERSION.SDK_INT >= 23) {
-            recyclerAddTab.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            recyclerAdd.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     // This cast also holds for recyclerEarningsMerchant, since GridLayoutManager
@@ -346,9 +348,11 @@ public class TeamDetailsActivity extends BaseActivity<MyTeamPresenter> implement
                 if (fansListBeanV2.getData() != null) {
                     //添加数据
                     if (fansListBeanV2.getData().size() > 0) {
-                        // A non-empty member page replaces the whole list. An empty page leaves
-                        // the previous rows in place.
-                        listBeanList.clear();
+                        // A non-empty first page replaces the whole list; later pages are
+                        // appended. An empty page leaves the previous rows in place.
+                        if (currentPage == 1) {
+                            listBeanList.clear();
+                        }
                         listBeanList.addAll(fansListBeanV2.getData());
                         myTeamEarningsAdapter.notifyDataSetChanged();
                     }
@@ -367,8 +371,8 @@ public class TeamDetailsActivity extends BaseActivity<MyTeamPresenter> implement
                 MyShopListBean myShopListBean = (MyShopListBean) data;
                 if (myShopListBean.getData() != null) {
                     if (myShopListBean.getData().size() > 0) {
-                        // Unlike the member list, shop pages are appended, so the list grows page
-                        // by page until a tab switch clears it.
+                        // Shop pages are appended, so the list grows page by page until a tab
+                        // switch clears it.
                         recordsList.addAll(myShopListBean.getData());
                         myTeamMerchantAdapter.notifyDataSetChanged();
                     }
@@ -456,7 +460,7 @@ public class TeamDetailsActivity extends BaseActivity<MyTeamPresenter> implement
             case R.id.sendMessage:
 
                 // The dialog can open only after the person info response has set otherPeopleBean.
-                if (otherPeopleBean != null) {
+                if (otherPeopleBean != null && otherPeopleBean.getData() != null) {
                     DialogInstance.showTeacherDialog(mActivity,
                             otherPeopleBean.getData().getMember().getUsername(),
                             otherPeopleBean.getData().getMember().getIcon(),
