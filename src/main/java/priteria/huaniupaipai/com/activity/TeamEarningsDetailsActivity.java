@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -123,7 +124,10 @@ public class TeamEarningsDetailsActivity extends BaseActivity<TransactionsRecord
 
     @Override
     public void onError(Throwable throwable) {
-
+        if (page > 1) {
+            page--;
+        }
+        Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
