@@ -173,6 +173,7 @@ public class TeamMembersActivity extends BaseActivity<TeamMembersPresenter> impl
                 currentPage = 1;
                 currentPosition = position;
                 listBeanList.clear();
+                myTeamEarningsAdapter.notifyDataSetChanged();
                 getData(currentPosition);
             }
         });
@@ -195,6 +196,7 @@ public class TeamMembersActivity extends BaseActivity<TeamMembersPresenter> impl
         recyclerEarningsMerchant.setAdapter(myTeamMerchantAdapter);
 
         currentPage = 1;
+        currentPosition = position;
         myTeamAddTabAdapter.setCurrentPosition(position);
         getData(position);
     }
@@ -333,6 +335,8 @@ public class TeamMembersActivity extends BaseActivity<TeamMembersPresenter> impl
                 // Both lists are cleared before page 1 is fetched again, because responses append.
                 listBeanList.clear();
                 recordsList.clear();
+                myTeamEarningsAdapter.notifyDataSetChanged();
+                myTeamMerchantAdapter.notifyDataSetChanged();
                 getData(currentPosition);
                 smartRefresh.finishRefresh(500);
             }
@@ -367,6 +371,9 @@ public class TeamMembersActivity extends BaseActivity<TeamMembersPresenter> impl
         public void onLocationChanged(AMapLocation location) {
             // Keeps the latest fix in fields and saves the coordinates under "latitudeInfo" as a
             // JSON string with quoted values, e.g. {"latitude":"30.5","longitude":"114.3"}.
+            if (location == null || location.getErrorCode() != 0) {
+                return;
+            }
             city = location.getCity();//获取当前城市
             localInfo2 = location.getStreet() + " " + location.getStreetNum();//街道 门牌号
             latitude = location.getLatitude();
