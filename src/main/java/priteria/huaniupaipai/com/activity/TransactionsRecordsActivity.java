@@ -215,6 +215,7 @@ public class TransactionsRecordsActivity extends BaseActivity<TransactionsRecord
                         @Override
                         public void run() {
                             ((LinearLayoutManager) recycler.getLayoutManager()).scrollToPositionWithOffset(0, 0);
+                            getHeightView.scrollTo(0, 0);
                         }
                     }, 50);
                 }
@@ -322,9 +323,9 @@ public class TransactionsRecordsActivity extends BaseActivity<TransactionsRecord
                         if (showMonth) {
                             topMonthView.setVisibility(View.VISIBLE);
                             topDayView.setVisibility(View.GONE);
-                            LogUtils.d("test", "mRecordList.get(visibleItemCount).getEarnings()=" + mRecordList.get(visibleItemCount).getEarnings());
-                            LogUtils.d("test", "mRecordList.get(visibleItemCount).getExpenditure()=" + mRecordList.get(visibleItemCount).getExpenditure());
-                            if (mRecordList.size() > visibleItemCount) {
+                            if (visibleItemCount >= 0 && mRecordList.size() > visibleItemCount) {
+                                LogUtils.d("test", "mRecordList.get(visibleItemCount).getEarnings()=" + mRecordList.get(visibleItemCount).getEarnings());
+                                LogUtils.d("test", "mRecordList.get(visibleItemCount).getExpenditure()=" + mRecordList.get(visibleItemCount).getExpenditure());
                                 String monthStr = mRecordList.get(visibleItemCount).getMonth();
                                 if (!TextUtils.isEmpty(monthStr)) {
                                     if (monthStr.substring(0, 1).equalsIgnoreCase("0")) {
@@ -333,8 +334,8 @@ public class TransactionsRecordsActivity extends BaseActivity<TransactionsRecord
                                         tvMonth.setText(monthStr + "月");
                                     }
                                 }
+                                tvEarnings1.setText("收入 ¥" + mRecordList.get(visibleItemCount).getEarnings() + "    支出 ¥" + mRecordList.get(visibleItemCount).getExpenditure());
                             }
-                            tvEarnings1.setText("收入 ¥" + mRecordList.get(visibleItemCount).getEarnings() + "    支出 ¥" + mRecordList.get(visibleItemCount).getExpenditure());
                         } else {
                             topMonthView.setVisibility(View.GONE);
                             topDayView.setVisibility(View.VISIBLE);
@@ -497,7 +498,9 @@ public class TransactionsRecordsActivity extends BaseActivity<TransactionsRecord
 
     @Override
     public void onError(Throwable e) {
-
+        if (page > 1) {
+            page--;
+        }
     }
 
     /**
