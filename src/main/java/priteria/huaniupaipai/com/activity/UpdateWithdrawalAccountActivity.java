@@ -113,6 +113,9 @@ public class UpdateWithdrawalAccountActivity extends BaseActivity<BindWithdrawal
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (countDownTimeUtils != null) {
+            countDownTimeUtils.cancel();
+        }
     }
 
     @Override
