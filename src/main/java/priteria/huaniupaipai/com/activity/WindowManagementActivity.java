@@ -310,6 +310,11 @@ public class WindowManagementActivity extends BaseActivity<WindowManagementPrese
                 // The branch follows the dialog's isBalance flag, not selectBalance. If it is
                 // false and neither Alipay nor WeChat is set, submit does nothing.
                 if(isBalance){
+                    if(userAmountBean == null || userAmountBean.getData() == null){
+                        showLoading();
+                        presenter.getUserAmount();
+                        return;
+                    }
                     // Balance pay needs a pay password. Without one, the user is offered the
                     // settings screen and no request is sent.
                     if(!TextUtils.isEmpty(userAmountBean.getData().getPayPassword())){
