@@ -330,7 +330,7 @@ public class WithdrawalActivity extends BaseActivity<WithdrawalPresenter> implem
      */
     private void initDataToView() {
 
-        withdrawalAmount.setText("可提现金额：¥" + balance);
+        withdrawalAmount.setText("可提现金额：¥" + (balance == null ? "" : balance));
 
         etAmount.addTextChangedListener(new TextWatcher() {
             @Override
@@ -353,7 +353,7 @@ public class WithdrawalActivity extends BaseActivity<WithdrawalPresenter> implem
                     if (priteria.huaniupaipai.com.framework.utils.TextUtils.isNumber(etAmount.getText().toString())) {
                         // This only warns while typing. The same limit is enforced again on
                         // submit.
-                        if (Double.parseDouble(etAmount.getText().toString()) > Double.parseDouble(balance)) {
+                        if (balance != null && Double.parseDouble(etAmount.getText().toString()) > Double.parseDouble(balance)) {
                             withdrawalAttention.setText("当前输入金额大于可提现金额！");
                             withdrawalAttention.setVisibility(View.VISIBLE);
                             withdrawalNotVip.setVisibility(View.GONE);
@@ -463,8 +463,8 @@ public class WithdrawalActivity extends BaseActivity<WithdrawalPresenter> implem
             case R.id.submit:
                 // Checks run in this order, and each failure stops the submit: empty, not numeric,
                 // more than two decimals, member info not loaded yet, non-member over 500, no
-                // account chosen, Alipay under 0.30, over balance. Only when all pass is the
-                // password asked for.
+                // account chosen, Alipay under 0.30, balance not loaded yet, over balance. Only
+                // when all pass is the password asked for.
                 if (TextUtils.isEmpty(etAmount.getText().toString())) {
                     ToastUtil.showCenterToast(mActivity, "请输入提现金额");
                     return;
@@ -513,6 +513,9 @@ public class WithdrawalActivity extends BaseActivity<WithdrawalPresenter> implem
                 }
                 // balance is the two-decimal string from the user center response. It is parsed
                 // again for every comparison.
+                if (null == balance) {
+                    return;
+                }
                 if (Double.parseDouble(etAmount.getText().toString()) > Double.parseDouble(balance)) {
                     ToastUtil.showCenterToast(mActivity, "提现金额超出余额");
                     return;
