@@ -102,8 +102,8 @@ public class WithdrawalSuccessActivity extends BaseActivity<WithdrawalFinishPres
             bindAccountLogo.setBackgroundResource(R.drawable.icon_ali_pay_logo);
             bindAccountLogoText.setText("支付宝");
             bindAccountText.setText("已绑定 user****@mail.example (李*明）");
-            servicePrice.setText("0元");
-            serviceReducePrice.setText("28.90元");
+            taxPrice.setText("0元");
+            taxReducePrice.setText("28.90元");
             servicePrice.setText("0元");
             serviceReducePrice.setText("0.80元");
             progressTime1.setText("10-15 20:36");
@@ -149,9 +149,9 @@ public class WithdrawalSuccessActivity extends BaseActivity<WithdrawalFinishPres
 
     @Override
     public void onClick(View v) {
-        // Only the back button is handled here. Clicks from any other view fall through with no
-        // effect.
-        if (v.getId()==R.id.commonBack){
+        // The back button and the submit button both close the screen. Clicks from any other view
+        // fall through with no effect.
+        if (v.getId()==R.id.commonBack || v.getId()==R.id.submit){
             finishActivity();
         }
     }
