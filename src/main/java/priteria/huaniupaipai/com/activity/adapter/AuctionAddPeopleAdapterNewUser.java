@@ -51,9 +51,11 @@ public class AuctionAddPeopleAdapterNewUser extends
             String userName = mBean.getUserName();
             // Masking: one character is shown unchanged; two becomes the first plus "**"; three or
             // more becomes first, "**", last, e.g. "ABCDE" gives "A**E". An empty or null name
-            // throws here, and the catch leaves the row without text.
+            // is shown as empty.
             String showName = "";
-            if (userName.length() == 1) {
+            if (userName == null || userName.length() == 0) {
+                showName = "";
+            } else if (userName.length() == 1) {
                 showName = mBean.getUserName();
             } else if (userName.length() == 2) {
                 showName = userName.substring(0, 1) + "**";
