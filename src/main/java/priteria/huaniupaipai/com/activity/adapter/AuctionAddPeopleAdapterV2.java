@@ -50,11 +50,11 @@ public class AuctionAddPeopleAdapterV2 extends
             // Position wraps around the records: with 5 records, position 12 binds record 2.
             SocketRoomDetailsBean.Records mBean = data.get(position%data.size());
             GlideUtil.loadCircleImage(mContext, mBean.getIcon(), R.drawable.icon_default_head_circle, holder.icon);
-            // Same masking as the new-user list: "ABCDE" gives "A**E"; an empty or null name
+            // Same masking as the new-user list: "ABCDE" gives "A**E"; a null name
             // throws and is caught.
             String userName = mBean.getUserName();
             String showName = "";
-            if (userName.length() == 1) {
+            if (userName.length() <= 1) {
                 showName = mBean.getUserName();
             } else if (userName.length() == 2) {
                 showName = userName.substring(0, 1) + "**";
