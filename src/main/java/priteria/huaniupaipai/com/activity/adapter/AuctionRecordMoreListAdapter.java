@@ -99,10 +99,10 @@ public class AuctionRecordMoreListAdapter extends
             }
             holder.price.setText("¥" + StringUtils.formatDoublePointTwoV2(makeRange*makeRangeVipMulti));
             holder.totalMoney.setText("¥" + StringUtils.formatDoublePointTwoV2(mBean.getPrice()));
-            // The time is cast to Integer and read as epoch milliseconds; a null time leaves the
-            // time view untouched.
+            // The time is in epoch seconds and Date needs milliseconds; 1000L keeps the product a
+            // long. A null time leaves the time view untouched.
             if(mBean.getTime() != null){
-                Date date = new Date((Integer)mBean.getTime());
+                Date date = new Date(mBean.getTime() * 1000L);
                 holder.time.setText(StringUtils.formatTimeYMD(date));
             }
 
