@@ -46,11 +46,11 @@ public class AutoPollAdapter extends RecyclerView.Adapter<AutoPollAdapter.BaseVi
             GlideUtil.loadCircleImage(mContext, s.getIcon(), R.drawable.icon_default_head_circle, holder.icon);
             // A null name shows as empty and a single character is kept. Two characters become
             // first plus "**", and longer names keep first and last around "**", so "abcde"
-            // becomes "a**e". An empty non-null name throws in substring and is caught below.
+            // becomes "a**e". An empty non-null name also shows as empty.
             String name = "";
             if (s.getName() != null) {
                 name = s.getName();
-                if (name.length() != 1) {
+                if (name.length() > 1) {
                     if (name.length() == 2) {
                         name = name.substring(0, 1) + "**";
                     } else {
