@@ -44,9 +44,8 @@ public class AutoPollAdapterV2 extends RecyclerView.Adapter<AutoPollAdapterV2.Ba
             // Wraps the position over the real list, so with 4 items position 9 shows item 1.
             ProductSucceedFindAllBean.Data s = mData.get(position % mData.size());
             GlideUtil.loadCircleImage(mContext, s.getIcon(), R.drawable.icon_default_head_circle, holder.icon);
-            // A null name is not guarded here. It throws, and the catch leaves the row partly
-            // bound. Names of length 0 or 1 are shown unmasked.
-            String name = s.getName();
+            // A null name is treated as empty. Names of length 0 or 1 are shown unmasked.
+            String name = s.getName() == null ? "" : s.getName();
             if (name.length() == 2) {
                 //只有两个字符，取第一个，后面是*
                 name = name.substring(0, 1) + "*";
