@@ -89,9 +89,9 @@ public class CounterOffRecordListAdapter extends RecyclerView.Adapter<CounterOff
             String userName = item.getUserName();
             String userNameShow1 = "";
             // A two-character name "AB" shows as "A**", with no last character. "ABCD" shows as
-            // "A**D". An empty name reaches the else branch, where substring throws. A null name
-            // throws too. Either way price and time stay unbound.
-            if (userName.length() == 1) {
+            // "A**D". An empty name is shown as it is. A null name
+            // throws, and then price and time stay unbound.
+            if (userName.length() <= 1) {
                 userNameShow1 = item.getUserName();
             } else if (userName.length() == 2) {
                 userNameShow1 = userName.substring(0, 1) + "**";
