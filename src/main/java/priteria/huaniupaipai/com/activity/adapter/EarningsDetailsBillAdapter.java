@@ -93,17 +93,17 @@ public class EarningsDetailsBillAdapter extends RecyclerView.Adapter<EarningsDet
                 if (temp.getCreateTime() != null) {
                     String info = StringUtils.formatTimeYMD(temp.getCreateTime());
                     holder.date.setText(info);
-                    // Only the month is compared, not the year, so consecutive rows from the same
-                    // month of different years share one header. The previous row's date is read
-                    // without a null check; if that fails, the catch below leaves the row partly
-                    // bound.
+                    // Both month and year are compared. A previous row without a date counts as a
+                    // different month.
                     if (position == 0) {
                         holder.billLL.setVisibility(View.VISIBLE);
                         // Month is displayed as getMonth() + 1, so a value of 0 shows "1" and 11
                         // shows "12".
                         holder.textMonth.setText("" + (temp.getCreateTime().getMonth() + 1));
                         holder.billMoney.setText("");
-                    } else if (temp.getCreateTime().getMonth() != data.get(position - 1).getCreateTime().getMonth()) {
+                    } else if (data.get(position - 1).getCreateTime() == null
+                            || temp.getCreateTime().getYear() != data.get(position - 1).getCreateTime().getYear()
+                            || temp.getCreateTime().getMonth() != data.get(position - 1).getCreateTime().getMonth()) {
                         holder.billLL.setVisibility(View.VISIBLE);
                         holder.textMonth.setText("" + (temp.getCreateTime().getMonth() + 1));
                         holder.billMoney.setText("");
@@ -132,7 +132,9 @@ public class EarningsDetailsBillAdapter extends RecyclerView.Adapter<EarningsDet
                         holder.billLL.setVisibility(View.VISIBLE);
                         holder.textMonth.setText("" + (temp.getTime().getMonth() + 1));
                         holder.billMoney.setText("");
-                    } else if (temp.getTime().getMonth() != data.get(position - 1).getTime().getMonth()) {
+                    } else if (data.get(position - 1).getTime() == null
+                            || temp.getTime().getYear() != data.get(position - 1).getTime().getYear()
+                            || temp.getTime().getMonth() != data.get(position - 1).getTime().getMonth()) {
                         holder.billLL.setVisibility(View.VISIBLE);
                         holder.textMonth.setText("" + (temp.getTime().getMonth() + 1));
                         holder.billMoney.setText("");
