@@ -76,6 +76,9 @@ public class EarningsDetailsBillAdapterV2 extends RecyclerView.Adapter<EarningsD
                 // other value leaves money empty and statusText unset. A null type, isPersonal or
                 // reduceType throws, and the catch below handles it.
                 holder.money.setText("");
+                holder.money.setVisibility(View.VISIBLE);
+                holder.imageStatus.setVisibility(View.GONE);
+                holder.date.setText("");
 
                 if (temp.getTransactionType().equalsIgnoreCase("1")) {
                     holder.money.setText("+" + StringUtils.formatDoublePointTwoV2(temp.getAmount()));
