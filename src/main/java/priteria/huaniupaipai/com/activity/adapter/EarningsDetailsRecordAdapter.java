@@ -93,10 +93,12 @@ public class EarningsDetailsRecordAdapter extends RecyclerView.Adapter<EarningsD
                     holder.textMonth.setText("" + (data.getCreateTime().getMonth() + 1));
                     holder.billMoney.setText("");
                 } else {
-                    // Only the month is compared, not the year, so two adjacent records from March
-                    // of different years share one header. Grouping also depends on the list being
+                    // Both month and year are compared, and a previous record with no creation time
+                    // counts as a change. Grouping also depends on the list being
                     // ordered by time.
-                    if (data.getCreateTime().getMonth() != this.data.get(position - 1).getCreateTime().getMonth()) {
+                    if (this.data.get(position - 1).getCreateTime() == null
+                            || data.getCreateTime().getYear() != this.data.get(position - 1).getCreateTime().getYear()
+                            || data.getCreateTime().getMonth() != this.data.get(position - 1).getCreateTime().getMonth()) {
                         holder.billLL.setVisibility(View.VISIBLE);
                         holder.textMonth.setText("" + (data.getCreateTime().getMonth() + 1));
                         holder.billMoney.setText("");
