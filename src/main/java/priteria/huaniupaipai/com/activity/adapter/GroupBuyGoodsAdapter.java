@@ -55,9 +55,9 @@ public class GroupBuyGoodsAdapter extends RecyclerView.Adapter<GroupBuyGoodsAdap
             holder.title.setText("[初色海鲜自助火锅]单人工作日海鲜自助午餐（多店可用）" + position);
             holder.salePrice.setText("268" + position);
             holder.saleDiscountPrice.setText("268" + position);
-            // setFlags replaces the whole flag set of this view's paint, so strike-through becomes
-            // its only flag.
-            holder.saleDiscountPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the existing flag set of this view's paint, so the other
+            // flags are kept.
+            holder.saleDiscountPrice.getPaint().setFlags(holder.saleDiscountPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.saleDiscount.setText(position + "折");
             holder.saleAmount.setText("已抢" + position + "份");
             holder.itemView.setOnClickListener(new View.OnClickListener() {
