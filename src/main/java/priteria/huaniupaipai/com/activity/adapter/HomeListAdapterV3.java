@@ -64,7 +64,7 @@ public class HomeListAdapterV3 extends RecyclerView.Adapter<HomeListAdapterV3.My
     }
 
     /**
-     * The reserved row gets no views filled and shows the inflated layout as it is. Click
+     * The reserved row has its views cleared and shows no product. Click
      * listeners capture data and data2, so each cell opens the product bound to it last.
      */
     @Override
@@ -137,6 +137,17 @@ public class HomeListAdapterV3 extends RecyclerView.Adapter<HomeListAdapterV3.My
                         }
                     });
                 }
+            } else {
+                holder.showGif1.setVisibility(View.GONE);
+                holder.showGif2.setVisibility(View.GONE);
+                holder.cover1.setImageDrawable(null);
+                holder.cover2.setImageDrawable(null);
+                holder.name1.setText("");
+                holder.name2.setText("");
+                holder.startPrice1.setText("");
+                holder.startPrice2.setText("");
+                holder.goodsLin1.setOnClickListener(null);
+                holder.goodsLin2.setOnClickListener(null);
             }
         } catch (Exception e) {
             e.printStackTrace();
