@@ -16,6 +16,7 @@ import cn.iwgang.countdownview.CountdownView;
 
 import com.m7.imkfsdk.utils.GlideUtil;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 import priteria.huaniupaipai.com.R;
@@ -88,9 +89,9 @@ public class IsCounterOfferAdapter extends RecyclerView.Adapter<IsCounterOfferAd
                     holder.timeTitle.setVisibility(View.VISIBLE);
                     holder.timeTitle.setText("已结束");
                     holder.submit2.setVisibility(View.VISIBLE);
-                    // The gap is the start price minus the current price, as a double, so 100 and
+                    // The gap is the start price minus the current price, as a decimal, so 100 and
                     // 80 show as "20.0".
-                    holder.distance.setText((mBean.getStartPrice().doubleValue() - mBean.getPrice().doubleValue()) + "");
+                    holder.distance.setText(BigDecimal.valueOf(mBean.getStartPrice().doubleValue()).subtract(BigDecimal.valueOf(mBean.getPrice().doubleValue())).toPlainString());
                 }else {
                     holder.submit2.setVisibility(View.GONE);
                     holder.timeTitle.setVisibility(View.VISIBLE);
