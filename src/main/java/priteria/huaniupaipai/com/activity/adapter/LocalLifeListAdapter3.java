@@ -136,11 +136,7 @@ public class LocalLifeListAdapter3 extends RecyclerView.Adapter<LocalLifeListAda
 
     @Override
     public int getItemCount() {
-        // With more than two items the count is one above the list size, so 3 items give 4 rows;
-        // two or fewer give exactly the list size.
-        if (data.size() > 2) {
-            return data.size() + 1;
-        }
+        // The count is exactly the list size, so 3 items give 3 rows.
         return data.size();
     }
 
