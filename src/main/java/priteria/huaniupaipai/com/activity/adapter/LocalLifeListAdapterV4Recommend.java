@@ -60,17 +60,17 @@ public class LocalLifeListAdapterV4Recommend extends RecyclerView.Adapter<LocalL
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         // Any exception while binding is printed and swallowed, and the rest of the row is left as
-        // it was. A null store address, for example, stops binding before the address line is set.
+        // it was. A null store address is shown as an empty address.
         try {
             final StoreHomeListBean.Data mBean = data.get(position);
             holder.goodsName.setText(mBean.getName());
             holder.startPrice.setText(StringUtils.formatDoublePointTwoV2(mBean.getGuaranteedPrice()));
-            String storeAddress = mBean.getStoreAddress();
+            String storeAddress = mBean.getStoreAddress() == null ? "" : mBean.getStoreAddress();
             // An address over 6 characters keeps its first 7 characters and gets "..." appended. A
             // 10-character address shows 7 characters plus "...", and a 6-character one is shown
             // whole.
-            if (mBean.getStoreAddress().length() > 6) {
-                storeAddress = mBean.getStoreAddress().substring(0, 6 + 1) + "...";
+            if (storeAddress.length() > 6) {
+                storeAddress = storeAddress.substring(0, 6 + 1) + "...";
             }
             holder.auctionEarnings.setText(storeAddress + " ｜ " + StringUtils.getDistanceStr(mBean.getDistance()));
             holder.salePrice.setText("¥" + StringUtils.formatDoublePointTwoV2(mBean.getDirectPrice()));
