@@ -66,8 +66,8 @@ public class LocalLifeListStoreAdapter1 extends RecyclerView.Adapter<LocalLifeLi
                 holder.noAppointment.setVisibility(View.GONE);
             }
             holder.goodsName.setText(mBean.getName());
-            // The range is written only when both ends are non-empty. Otherwise goodsTitle keeps
-            // whatever text it already had.
+            // The range is written only when both ends are non-empty. Otherwise goodsTitle is
+            // cleared.
             if (!TextUtils.isEmpty(mBean.getValidStart()) && !TextUtils.isEmpty(mBean.getValidEnd())) {
                 String startStr = mBean.getValidStart();
                 // Each end is cut to its first 10 characters, so a 19-character value keeps 10.
@@ -80,16 +80,19 @@ public class LocalLifeListStoreAdapter1 extends RecyclerView.Adapter<LocalLifeLi
                     endStr = mBean.getValidEnd().substring(0, 10);
                 }
                 holder.goodsTitle.setText(startStr + "至" + endStr);
+            } else {
+                holder.goodsTitle.setText("");
             }
             holder.goodsPrice.setText(StringUtils.formatDoublePointTwoV2(mBean.getDirectPrice()));
             holder.goodsOriginalPrice.setText("￥" + StringUtils.formatDoublePointTwoV2(mBean.getMarketPrice()));
             // The discount is in tenths of the market price: direct 68 over market 100 gives 6.8,
-            // shown as "6.8折". A zero market price gives Infinity or NaN in double arithmetic, not
-            // an exception.
-            double discount = mBean.getDirectPrice().doubleValue() / mBean.getMarketPrice().doubleValue() * 10;
+            // shown as "6.8折". A market price that is not positive leaves the discount label
+            // empty.
+            boolean hasMarketPrice = mBean.getMarketPrice().doubleValue() > 0;
+            double discount = hasMarketPrice ? mBean.getDirectPrice().doubleValue() / mBean.getMarketPrice().doubleValue() * 10 : 0;
             String discountStr = StringUtils.formatDoublePointOneV2(discount);
             priteria.huaniupaipai.com.framework.utils.TextUtils.setTextFlag(holder.goodsOriginalPrice);
-            holder.goodsDiscount.setText(discountStr + "折");
+            holder.goodsDiscount.setText(hasMarketPrice ? discountStr + "折" : "");
             holder.saleAmount.setText("已抢" + mBean.getSale() + "份");
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
