@@ -41,6 +41,8 @@ public class LuckDrawBottomAdapter extends RecyclerView.Adapter<LuckDrawBottomAd
             holder.count.setText("+" + item.getCountNumber());
             if (!TextUtils.isEmpty(item.getCreateTime())) {
                 holder.time.setText(item.getCreateTime().replace("T", " "));
+            } else {
+                holder.time.setText("");
             }
         } catch (Exception e) {
             e.printStackTrace();
