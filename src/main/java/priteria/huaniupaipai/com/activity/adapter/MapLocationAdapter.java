@@ -61,12 +61,16 @@ public class MapLocationAdapter extends RecyclerView.Adapter {
                 // throws, for example with no stored "location" bean or a coordinate that is not a
                 // Double.
                 holderItem.poiValueId.setText((String) data.get(i).get("address"));
-                // 获取定位信息
-                LocationBean locationBean = SPUtils.getInstance(activity).getBean("location", LocationBean.class);
-                // 计算距离
-                String distance = StringUtils.getLocationLatLng(locationBean.getLatitude(), locationBean.getLongitude(), (double) data.get(i).get("latitude"), (double) data.get(i).get("longitude"));
-                // Replaces the text above with "distance | address".
-                holderItem.poiValueId.setText(distance + " | " + (String) data.get(i).get("address"));
+                try {
+                    // 获取定位信息
+                    LocationBean locationBean = SPUtils.getInstance(activity).getBean("location", LocationBean.class);
+                    // 计算距离
+                    String distance = StringUtils.getLocationLatLng(locationBean.getLatitude(), locationBean.getLongitude(), (double) data.get(i).get("latitude"), (double) data.get(i).get("longitude"));
+                    // Replaces the text above with "distance | address".
+                    holderItem.poiValueId.setText(distance + " | " + (String) data.get(i).get("address"));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
 
                 // 根据当前选中的位置，设置选中图标状态
                 if (currentPosition == i) {
