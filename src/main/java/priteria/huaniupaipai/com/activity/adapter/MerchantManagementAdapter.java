@@ -60,6 +60,11 @@ public class MerchantManagementAdapter extends RecyclerView.Adapter<MerchantMana
 
     @Override
     public void onBindViewHolder(MyViewHolder myViewHolder, int i) {
+        myViewHolder.itemView.setOnClickListener(v -> {
+            if (onItemClickListener != null) {
+                onItemClickListener.onItemClick(myViewHolder.getAdapterPosition());
+            }
+        });
         try {
             ListShopBean.Data info = data.get(i);
 
@@ -84,22 +89,22 @@ public class MerchantManagementAdapter extends RecyclerView.Adapter<MerchantMana
             // Parts are joined without separators; a null part prints as "null".
             myViewHolder.address.setText("距您最近:" + info.getProvince() + info.getCity() + info.getRegion() + info.getDetailAddress());
 
+            myViewHolder.addressKm.setText("");
             // 判断字符串是否含有经纬度
             if (info.getLocationLatLng() != null) {
                 String locationLatLng = info.getLocationLatLng();
                 // The stored pair is "longitude,latitude" while DPoint takes latitude first, so
                 // "116.40,39.90" becomes DPoint(39.90, 116.40). A string without a comma shows no
                 // distance.
-                if (locationLatLng.contains(",")) {
+                if (locationLatLng.contains(",") && !TextUtils.isEmpty(SPUtils.getInstance(mContext).getString("latitudeInfo", ""))) {
                     String[] str = locationLatLng.split(",");
                     // Float parsing keeps only about seven significant digits of each coordinate.
                     DPoint destination = new DPoint(Float.parseFloat(str[1]), Float.parseFloat(str[0]));
 
                     // 获取定位经纬度
                     String latitudeInfo = SPUtils.getInstance(mContext).getString("latitudeInfo", "");
-                    // The saved location is JSON with "latitude" and "longitude" keys; the empty
-                    // default throws here, so the distance and the date below stay unset for that
-                    // row.
+                    // The saved location is JSON with "latitude" and "longitude" keys; an empty
+                    // value shows no distance for that row.
                     JSONObject json = new JSONObject(latitudeInfo);
                     String latitude1 = json.getString("latitude");
                     String longitude1 = json.getString("longitude");
