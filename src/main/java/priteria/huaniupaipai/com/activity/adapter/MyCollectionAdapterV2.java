@@ -70,8 +70,8 @@ public class MyCollectionAdapterV2 extends RecyclerView.Adapter<MyCollectionAdap
                 //设置栏目
                 holder.styleStore.setVisibility(View.VISIBLE);
                 holder.styleGood.setVisibility(View.GONE);
-                // With no store object, only the name is set in this bind. No click listener or
-                // store fields are written.
+                // With no store object, only the name is set in this bind, and the click listeners
+                // are cleared. No store fields are written.
                 if (mBean.getStore() != null) {
                     final SubscribeBeanV2.Data.Store store = mBean.getStore();
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -103,6 +103,8 @@ public class MyCollectionAdapterV2 extends RecyclerView.Adapter<MyCollectionAdap
                 } else {
                     //设置商家名称
                     holder.merchantName.setText("");
+                    holder.itemView.setOnClickListener(null);
+                    holder.locationBtn.setOnClickListener(null);
                 }
             } else {//其他类型
                 holder.styleStore.setVisibility(View.GONE);
@@ -117,8 +119,9 @@ public class MyCollectionAdapterV2 extends RecyclerView.Adapter<MyCollectionAdap
                     holder.coverGroup.setVisibility(View.VISIBLE);
                     holder.coverGoods.setVisibility(View.GONE);
                     GlideUtil.loadImage(mContext, mBean.getPic(), 4f, holder.coverGroup);
-                    // Both prices must be non-empty. Otherwise the discount label's visibility is
-                    // not touched in this bind.
+                    holder.goodsDiscount.setVisibility(View.GONE);
+                    // Both prices must be non-empty. Otherwise the discount label stays hidden in
+                    // this bind.
                     if (!TextUtils.isEmpty(mBean.getCappingPrice()) && !TextUtils.isEmpty(mBean.getMarketPrice())) {
                         //计算折扣
                         double rate = Double.parseDouble(mBean.getCappingPrice()) / Double.parseDouble(mBean.getMarketPrice()) * 10;
