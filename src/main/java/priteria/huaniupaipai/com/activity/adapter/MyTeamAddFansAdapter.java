@@ -46,6 +46,8 @@ public class MyTeamAddFansAdapter extends RecyclerView.Adapter<MyTeamAddFansAdap
             holder.userName.setText(bean.getUsername());
             if (!TextUtils.isEmpty(bean.getCreateTime())) {
                 holder.time.setText(bean.getCreateTime().replace("T", " "));
+            } else {
+                holder.time.setText("");
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
