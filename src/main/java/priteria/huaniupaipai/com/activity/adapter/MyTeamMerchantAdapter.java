@@ -111,9 +111,9 @@ public class MyTeamMerchantAdapter extends RecyclerView.Adapter<MyTeamMerchantAd
             holder.merchantShopAmount.setText(i + "家门店");
 
             // The stored string is read longitude first: split[1] goes in as the DPoint latitude.
-            // Without a comma, the distance text is left as it was.
+            // Without a stored string or a comma, the distance text is left as it was.
             String latitudeAndLongitude = item.getLocationLatLng();
-            if (latitudeAndLongitude.contains(",")) {
+            if (latitudeAndLongitude != null && latitudeAndLongitude.contains(",")) {
                 String[] split = latitudeAndLongitude.split(",");
                 DPoint sourceLatLng = new DPoint(Float.parseFloat(split[1]), Float.parseFloat(split[0]));
                 // The cached location is JSON with string fields "latitude" and "longitude". If it
