@@ -112,8 +112,8 @@ public class OneYuanAdapter extends RecyclerView.Adapter<OneYuanAdapter.MyViewHo
                 if (diff > 0) {
                     holder.submit1.setVisibility(View.GONE);
                     holder.submit2.setVisibility(View.VISIBLE);
-                    // Always counts 10 * 60 * 1000 = 600,000 ms, whatever diff is.
-                    holder.countdownView.start(10 * 60 * 1000);
+                    // Counts the time remaining until the start.
+                    holder.countdownView.start(diff);
                     holder.countdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
                         @Override
                         public void onEnd(CountdownView cv) {
