@@ -55,7 +55,7 @@ public class RaffleLimitRecordAdapter extends RecyclerView.Adapter<RaffleLimitRe
             holder.content.setText(raffleLimitRecordBean.getName());
             holder.date.setText(raffleLimitRecordBean.getTime());
             // Status 1 means the raffle can still be drawn. Every other value gets the expired
-            // style and no click listener is set.
+            // style and its click listener is cleared.
             if(raffleLimitRecordBean.getStatus() == 1){
                 holder.submit.setBackgroundResource(R.drawable.shape_corner4_ff8960_to_ff62a5_new);
                 holder.submit.setTextColor(mContext.getResources().getColor(R.color.white));
@@ -72,6 +72,7 @@ public class RaffleLimitRecordAdapter extends RecyclerView.Adapter<RaffleLimitRe
                 });
             }else {
                 holder.submit.setText("已失效");
+                holder.submit.setOnClickListener(null);
                 holder.submit.setBackgroundResource(R.drawable.shape_corner4_edf1f7);
                 holder.submit.setTextColor(mContext.getResources().getColor(R.color.color_B5BBC6));
             }
