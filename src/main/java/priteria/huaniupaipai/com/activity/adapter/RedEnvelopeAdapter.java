@@ -62,10 +62,9 @@ public class RedEnvelopeAdapter extends RecyclerView.Adapter<RedEnvelopeAdapter.
             // Mask the user name, keeping only its first and last characters
             String name = "";
             // For example, "A" stays "A", "Li" becomes "L**" and "Zhang" becomes "Z**g". An empty
-            // name falls to the last branch, where substring throws. A null name throws on
-            // length(). Both are caught below and leave the row partly bound.
-            if(userName.length() == 1){
-                name = records.getUserName();
+            // or null name is shown as an empty string and the rest of the row is still bound.
+            if(userName == null || userName.length() <= 1){
+                name = userName == null ? "" : userName;
             }else if(userName.length() == 2){
                 name = userName.substring(0,1) + "**";
             }else {
