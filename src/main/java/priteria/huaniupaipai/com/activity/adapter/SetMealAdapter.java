@@ -58,8 +58,8 @@ public class SetMealAdapter extends RecyclerView.Adapter<SetMealAdapter.MyViewHo
 
     @Override
     public void onBindViewHolder(SetMealAdapter.MyViewHolder holder, int position) {
-        // Any failure while binding, such as a null price, is only printed, and the row keeps
-        // whatever was set before the failure.
+        // Any failure while binding is only printed, and the row keeps
+        // whatever was set before the failure. A missing price leaves the discount empty.
         try {
             StoreHomeListBean.Data mBean = data.get(position);
             GlideUtil.loadImage(mContext, mBean.getPic(), 4.0F, holder.cover);
@@ -69,9 +69,13 @@ public class SetMealAdapter extends RecyclerView.Adapter<SetMealAdapter.MyViewHo
             // The discount is given in tenths of the market price. A direct price of 80 against a
             // market price of 100 gives 0.8 × 10 = 8.0 before formatting, shown as 折. The division
             // is done in double, so a zero market price gives Infinity or NaN instead of throwing.
-            String discount = StringUtils.formatDoublePointOneV2(mBean.getDirectPrice().doubleValue() / mBean.getMarketPrice().doubleValue() * 10.0);
             TextUtils.setTextFlag(holder.goodsOriginalPrice);
-            holder.goodsDiscount.setText(discount + "折");
+            if (mBean.getDirectPrice() != null && mBean.getMarketPrice() != null) {
+                String discount = StringUtils.formatDoublePointOneV2(mBean.getDirectPrice().doubleValue() / mBean.getMarketPrice().doubleValue() * 10.0);
+                holder.goodsDiscount.setText(discount + "折");
+            } else {
+                holder.goodsDiscount.setText("");
+            }
             holder.saleAmount.setText("已抢" + mBean.getSale() + "份");
 
             // The bound item is captured here, so a click opens the group coupon screen for this
