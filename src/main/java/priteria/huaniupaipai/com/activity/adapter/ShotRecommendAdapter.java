@@ -76,6 +76,7 @@ public class ShotRecommendAdapter extends RecyclerView.Adapter<ShotRecommendAdap
             // this class, never hidden, so in those cases it keeps its earlier text and look.
             holder.time.setVisibility(View.GONE);
             holder.countdownView.setVisibility(View.GONE);
+            holder.countdownView.stop();
 
 
             // All three times are epoch milliseconds, so the differences go straight into the
