@@ -139,7 +139,7 @@ public class SkuAdapter extends RecyclerView.Adapter<SkuAdapter.MyViewHolder> {
                 if (position != 0) {
                     boolean allSelect = true;
                     //判断上面是否全部选中了
-                    for (int i = 0; i < selectSkuId.size() - 1; i++) {
+                    for (int i = 0; i < position; i++) {
                         LogUtils.d("test", "selectSkuId.get(i)=" + selectSkuId.get(i));
                         if (selectSkuId.get(i).equalsIgnoreCase("0")) {
                             allSelect = false;
@@ -168,7 +168,7 @@ public class SkuAdapter extends RecyclerView.Adapter<SkuAdapter.MyViewHolder> {
                             String combineValue = "";
                             // Joins the choices of rows 0 to position-1 with the current id. For
                             // example, chosen "12" and "34" plus current "56" give "12,34,56". The
-                            // test below is a substring match on the entry's attributeValueIds.
+                            // test below matches whole ids in the entry's attributeValueIds.
                             for (int k = 1; k < position + 1; k++) {
                                 //赋值组合名称
                                 if (selectSkuId.get(k - 1).equalsIgnoreCase("0")) {
@@ -184,7 +184,7 @@ public class SkuAdapter extends RecyclerView.Adapter<SkuAdapter.MyViewHolder> {
                             //只有此时的canClick是2的时候才进行跳过check库存的操作
                             if (canClick != 2) {
                                 //检查此时选中的是否有库存
-                                if (listStock.get(i).getStock() > 0 && listStock.get(i).getAttributeValueIds().contains(combineValue)) {
+                                if (listStock.get(i).getStock() > 0 && ("," + listStock.get(i).getAttributeValueIds() + ",").contains("," + combineValue + ",")) {
                                     //有则可以点击
                                     canClick = 1;
                                     v.setClickable(true);
@@ -225,9 +225,9 @@ public class SkuAdapter extends RecyclerView.Adapter<SkuAdapter.MyViewHolder> {
                 } else {
                     int canClickFirst = 0;
                     for (int i = 0; i < listStock.size(); i++) {
-                        // Any in-stock entry whose id list contains this id counts, by substring
-                        // rather than exact id.
-                        if (listStock.get(i).getStock() > 0 && listStock.get(i).getAttributeValueIds().contains(currentId)) {
+                        // Any in-stock entry whose comma-separated id list contains this exact id
+                        // counts.
+                        if (listStock.get(i).getStock() > 0 && ("," + listStock.get(i).getAttributeValueIds() + ",").contains("," + currentId + ",")) {
                             //有则可以点击
                             canClickFirst = 1;
                         }
