@@ -76,11 +76,14 @@ public class SkuAdapterNoStock extends RecyclerView.Adapter<SkuAdapterNoStock.My
             }
             if (data != null) {
                 // The ids are comma separated. For example, "12,34" gives rows 0 and 1 the choices
-                // "12" and "34". There must be one id per data row, since binding reads
-                // selectSkuId.get(position).
+                // "12" and "34". Rows with no id get "0", since binding reads
+                // selectSkuId.get(position) for every data row.
                 String[] skuIdItem = skuIdIncome.split(",");
                 for (int i = 0; i < skuIdItem.length; i++) {
-                    selectSkuId.add(skuIdItem[i]);
+                    selectSkuId.add(skuIdItem[i].isEmpty() ? "0" : skuIdItem[i]);
+                }
+                while (selectSkuId.size() < data.size()) {
+                    selectSkuId.add("0");
                 }
             }
             LogUtils.d("test", "1111111");
@@ -156,7 +159,7 @@ public class SkuAdapterNoStock extends RecyclerView.Adapter<SkuAdapterNoStock.My
                 if (position != 0) {
                     boolean allSelect = true;
                     //判断上面是否全部选中了
-                    for (int i = 0; i < selectSkuId.size() - 1; i++) {
+                    for (int i = 0; i < position; i++) {
                         LogUtils.d("test", "selectSkuId.get(i)=" + selectSkuId.get(i));
                         if (selectSkuId.get(i).equalsIgnoreCase("0")) {
                             allSelect = false;
@@ -185,7 +188,7 @@ public class SkuAdapterNoStock extends RecyclerView.Adapter<SkuAdapterNoStock.My
                             String combineValue = "";
                             // Joins the choices of rows 0 to position-1 with the current id. For
                             // example, "12" and "34" plus "56" give "12,34,56". The test below is
-                            // a substring match on attributeValueIds.
+                            // a whole-id match on attributeValueIds.
                             for (int k = 1; k < position + 1; k++) {
                                 //赋值组合名称
                                 if (selectSkuId.get(k - 1).equalsIgnoreCase("0")) {
@@ -201,7 +204,7 @@ public class SkuAdapterNoStock extends RecyclerView.Adapter<SkuAdapterNoStock.My
                             //只有此时的canClick是2的时候才进行跳过check库存的操作
                             if (canClick != 2) {
                                 //检查此时选中的是否有库存
-                                if (listStock.get(i).getStock() > 0 && listStock.get(i).getAttributeValueIds().contains(combineValue)) {
+                                if (listStock.get(i).getStock() > 0 && ("," + listStock.get(i).getAttributeValueIds() + ",").contains("," + combineValue + ",")) {
                                     //有则可以点击
                                     canClick = 1;
                                     v.setClickable(true);
@@ -239,10 +242,10 @@ public class SkuAdapterNoStock extends RecyclerView.Adapter<SkuAdapterNoStock.My
                 } else {
                     int canClickFirst = 0;
                     for (int i = 0; i < listStock.size(); i++) {
-                        // Any in-stock entry whose id list contains this id counts, by substring.
+                        // Any in-stock entry whose id list contains this id as a whole id counts.
                         // The entry forced to stock 1 in the constructor always passes the stock
                         // check.
-                        if (listStock.get(i).getStock() > 0 && listStock.get(i).getAttributeValueIds().contains(currentId)) {
+                        if (listStock.get(i).getStock() > 0 && ("," + listStock.get(i).getAttributeValueIds() + ",").contains("," + currentId + ",")) {
                             //有则可以点击
                             canClickFirst = 1;
                         }
