@@ -61,8 +61,8 @@ public class SoonFlashShotListAdapter extends RecyclerView.Adapter<SoonFlashShot
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        // Any exception while binding is only printed. Fields set before it keep their new values,
-        // and the rest keep whatever the view held.
+        // Any exception while binding is printed and the row falls back to the started layout.
+        // Other fields set before it keep their new values, and the rest keep whatever the view held.
         try {
             ComingFlashBean.Data data = this.data.get(position);
             holder.goodsName.setText(data.getName());
@@ -155,6 +155,9 @@ public class SoonFlashShotListAdapter extends RecyclerView.Adapter<SoonFlashShot
             }
         } catch (Exception e) {
             e.printStackTrace();
+            holder.timeLL.setVisibility(View.GONE);
+            holder.style1.setVisibility(View.VISIBLE);
+            holder.style2.setVisibility(View.GONE);
         }
     }
 
