@@ -42,6 +42,8 @@ public class SuccessRecordAdapter extends RecyclerView.Adapter<SuccessRecordAdap
             holder.content.setText(bean.getName());
             if (!TextUtils.isEmpty(bean.getTime())) {
                 holder.date.setText(bean.getTime().replace("T", " "));
+            } else {
+                holder.date.setText("");
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
