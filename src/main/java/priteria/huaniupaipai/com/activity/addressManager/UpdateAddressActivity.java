@@ -142,6 +142,7 @@ public class UpdateAddressActivity extends BaseActivity<AddressManagerPresenter>
      */
     private boolean isFirstUpdate;
     private boolean addressDetailsHasFocus;
+    private Inputtips latestInputtips;
 
     /**
      * province/district hold the last location fix. The selected* fields hold what is submitted.
@@ -157,7 +158,7 @@ public class UpdateAddressActivity extends BaseActivity<AddressManagerPresenter>
 
     /**
      * Runs on each location fix. It caches the raw location, copies it into the selected* fields
-     * that submit sends, then starts a nearby POI search from page 0.
+     * that submit sends, then starts a nearby POI search from page 1.
      */
     public AMapLocationListener mLocationListener = location -> {
         try {
@@ -183,7 +184,7 @@ public class UpdateAddressActivity extends BaseActivity<AddressManagerPresenter>
                 } else {
                     addressArea.setText(province + city + district);
                 }
-                PageNumOne = 0;
+                PageNumOne = 1;
                 initSearchData(PageNumOne);
 
                 // The JSON is built by hand, with both numbers written as quoted strings. For
@@ -254,7 +255,8 @@ public class UpdateAddressActivity extends BaseActivity<AddressManagerPresenter>
                 int visibleItemCount = recyclerView.getChildCount();
                 // Load the next page once scrolling stops on the last item
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
-                        && lastVisibleItem == (totalItemCount - 1) && visibleItemCount > 0) {
+                        && lastVisibleItem == (totalItemCount - 1) && visibleItemCount > 0
+                        && latitude != null && longitude != null) {
                     PageNumOne++;
                     initSearchData(PageNumOne);
                 }
@@ -284,12 +286,12 @@ public class UpdateAddressActivity extends BaseActivity<AddressManagerPresenter>
                 listString.clear();
                 // With no fix yet, location is started, and the listener performs the search when
                 // a fix arrives. Otherwise the cached city and coordinates are reused straight
-                // away from page 0.
+                // away from page 1.
                 if (TextUtils.isEmpty(localInfo2)) {
                     ToastUtil.showCenterToast(mActivity, "\u6b63\u5728\u5b9a\u4f4d...");
                     locationService.startlocation();
                 } else {
-                    PageNumOne = 0;
+                    PageNumOne = 1;
                     initSearchData(PageNumOne);
                 }
                 // Focusing addressDetails also hides topView through its focus listener.
@@ -591,7 +593,9 @@ public class UpdateAddressActivity extends BaseActivity<AddressManagerPresenter>
                     for (int j = 0; j < str.length; j++) {
                         str2 += str[j];
                     }
+                    int cursor = charSequence.toString().substring(0, i + i2).replace(" ", "").length();
                     userName.setText(str2);
+                    userName.setSelection(Math.min(cursor, str2.length()));
                 }
             }
 
@@ -615,7 +619,9 @@ public class UpdateAddressActivity extends BaseActivity<AddressManagerPresenter>
                     for (int j = 0; j < str.length; j++) {
                         str2 += str[j];
                     }
+                    int cursor = charSequence.toString().substring(0, i + i2).replace(" ", "").length();
                     userMobile.setText(str2);
+                    userMobile.setSelection(Math.min(cursor, str2.length()));
                 }
             }
 
@@ -644,7 +650,9 @@ public class UpdateAddressActivity extends BaseActivity<AddressManagerPresenter>
                         for (int j = 0; j < str.length; j++) {
                             str2 += str[j];
                         }
+                        int cursor = charSequence.toString().substring(0, i + i2).replace(" ", "").length();
                         addressDetails.setText(str2);
+                        addressDetails.setSelection(Math.min(cursor, str2.length()));
                     } else {
                         // This consumes the one programmatic change made by initData in edit mode.
                         // The flag is cleared here, so only the first non-space change is skipped.
@@ -655,6 +663,7 @@ public class UpdateAddressActivity extends BaseActivity<AddressManagerPresenter>
                             // Each keystroke replaces the suggestions rather than appending to
                             // them.
                             listString.clear();
+                            latestInputtips = null;
                             if (TextUtils.isEmpty(addressDetails.getText().toString())) {
                                 return;
                             }
@@ -664,7 +673,12 @@ public class UpdateAddressActivity extends BaseActivity<AddressManagerPresenter>
                             InputtipsQuery inputquery = new InputtipsQuery(newText, city);
                             inputquery.setCityLimit(true);
                             Inputtips inputTips = new Inputtips(UpdateAddressActivity.this, inputquery);
-                            inputTips.setInputtipsListener(UpdateAddressActivity.this);
+                            latestInputtips = inputTips;
+                            inputTips.setInputtipsListener((tips, code) -> {
+                                if (inputTips == latestInputtips) {
+                                    onGetInputtips(tips, code);
+                                }
+                            });
                             inputTips.requestInputtipsAsyn();
                         }
                     }
@@ -701,6 +715,7 @@ public class UpdateAddressActivity extends BaseActivity<AddressManagerPresenter>
                         t.schedule(new TimerTask() {
                             @Override
                             public void run() {
+                                t.cancel();
                                 mActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -1108,6 +1123,10 @@ public class UpdateAddressActivity extends BaseActivity<AddressManagerPresenter>
 
                     JSONObject jsonObject = new JSONObject(Result.toString());
                     JSONArray arrayProvince = jsonObject.getJSONArray("address");
+                    listProvinc.clear();
+                    listCity.clear();
+                    listArea.clear();
+                    provincIndex = 0;
                     for (int i = 0; i < arrayProvince.length(); i++) {
                         JSONObject jsonObject1 = arrayProvince.getJSONObject(i);
                         listProvinc.add(jsonObject1.getString("name"));
