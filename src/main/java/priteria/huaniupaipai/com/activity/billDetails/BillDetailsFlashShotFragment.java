@@ -75,9 +75,9 @@ public class BillDetailsFlashShotFragment extends LazyLoadFragment<BillDetailsPr
         // writes to these views and notifies the adapter.
         initView(mainView);
         initDataToView();
-        mActivity.getIntent().getExtras().getInt("id");
-        presenter.getAddPriceRecord(54, currentPage);
-        presenter.getMyOrderByRoomId(54);
+        orderId = mActivity.getIntent().getExtras().getInt("id");
+        presenter.getAddPriceRecord(orderId, currentPage);
+        presenter.getMyOrderByRoomId(orderId);
     }
 
     /**
@@ -259,7 +259,7 @@ public class BillDetailsFlashShotFragment extends LazyLoadFragment<BillDetailsPr
                 // while showAll expands the rows already held.
                 billDetailsFlashShotAdapter.showAll(true);
                 currentPage++;
-                presenter.getAddPriceRecord(1, currentPage);
+                presenter.getAddPriceRecord(orderId, currentPage);
                 break;
 
             default:
