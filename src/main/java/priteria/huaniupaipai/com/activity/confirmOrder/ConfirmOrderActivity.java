@@ -244,6 +244,9 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderPresenter> im
                 if (Utils.isFastDoubleClick()) {
                     return;
                 }
+                if (productBeanData == null) {
+                    return;
+                }
                 // Stock is checked before the address, so a short stock shows the dialog even when
                 // no address is chosen.
                 if (productBeanData.getProductBasicVo().getStock() < num) {
