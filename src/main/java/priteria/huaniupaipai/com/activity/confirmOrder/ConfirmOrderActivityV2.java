@@ -96,6 +96,7 @@ public class ConfirmOrderActivityV2 extends BaseActivity<ConfirmOrderPresenter> 
     private double freightAmount;
     private String payOrderNo;
     private int payOrderType;
+    private int orderNum, orderAddressId;
 
     @Override
     protected int getLayoutResId() {
@@ -265,10 +266,12 @@ public class ConfirmOrderActivityV2 extends BaseActivity<ConfirmOrderPresenter> 
                     }
                 });
             } else if (baseStringBean.getCode() == 1004) {
-                // A "0.00" discount hides the row and leaves discount unchanged. Any other value
+                // A "0.00" discount hides the row and resets discount to zero. Any other value
                 // is parsed with Double.parseDouble, so it must be a plain decimal string.
                 if (baseStringBean.getData().equalsIgnoreCase("0.00")) {
                     vipDiscount.setVisibility(View.GONE);
+                    discount = 0.00;
+                    initTotalAmount();
                 } else {
                     vipDiscount.setVisibility(View.VISIBLE);
                     vipDiscountStr.setText("-¥" + baseStringBean.getData());
@@ -496,7 +499,13 @@ public class ConfirmOrderActivityV2 extends BaseActivity<ConfirmOrderPresenter> 
                         // A quantity above stock is replaced with the stock value. That
                         // re-triggers this watcher, which then accepts it. num and freight are
                         // updated only here, so the reduce and add buttons rely on this path too.
-                        if (input <= productBeanData.getProductBasicVo().getStock()) {
+                        // Zero becomes 1; with no stock left num is kept, so submit reports the
+                        // short stock.
+                        if (input < 1) {
+                            if (productBeanData.getProductBasicVo().getStock() > 0) {
+                                editNum.setText("1");
+                            }
+                        } else if (input <= productBeanData.getProductBasicVo().getStock()) {
                             num = input;
                             presenter.calculateFreight(productId, Integer.parseInt(skuId), num, addressId);
                         } else {
@@ -607,9 +616,9 @@ public class ConfirmOrderActivityV2 extends BaseActivity<ConfirmOrderPresenter> 
                 imgChooseOther.setSelected(!imgChooseOther.isSelected());
                 break;
             case R.id.reduce:
-                // The field is parsed as it stands. A result of 0 or less keeps the quantity and
-                // shows the minimum-one toast.
-                int reNum = Integer.parseInt(editNum.getText().toString()) - 1;
+                // The field is parsed as it stands, or num is used when it is empty. A result of 0
+                // or less keeps the quantity and shows the minimum-one toast.
+                int reNum = (TextUtils.isEmpty(editNum.getText().toString()) ? num : Integer.parseInt(editNum.getText().toString())) - 1;
                 if (reNum > 0) {
                     editNum.setText("" + reNum);
                     // setText runs the text watcher synchronously, so num is already updated when
@@ -620,8 +629,11 @@ public class ConfirmOrderActivityV2 extends BaseActivity<ConfirmOrderPresenter> 
                 }
                 break;
             case R.id.add:
+                // Ignored until productBeanData is loaded, because the stock limit is read from it.
+                if (productBeanData == null) {
+                    return;
+                }
                 int addNum = Integer.parseInt(editNum.getText().toString()) + 1;
-                // Requires productBeanData to be loaded, because the stock limit is read from it.
                 if (addNum <= productBeanData.getProductBasicVo().getStock()) {
                     editNum.setText("" + addNum);
                     initTotalAmount();
@@ -635,6 +647,9 @@ public class ConfirmOrderActivityV2 extends BaseActivity<ConfirmOrderPresenter> 
                 }
                 // Stock is checked again at submit time. Then an address (addressId other than -1)
                 // and at least one payment option are required, in that order.
+                if (productBeanData == null) {
+                    return;
+                }
                 if (productBeanData.getProductBasicVo().getStock() < num) {
                     LogUtils.d("test", "1111111111");
                     DialogInstance.showCommonOneBtnCustomDialogStyle2(mActivity, "温馨提示", "库存不足，提交失败！", "知道了", true, new DialogInstance.DialogBtnOnclickListerner() {
@@ -654,10 +669,12 @@ public class ConfirmOrderActivityV2 extends BaseActivity<ConfirmOrderPresenter> 
                         DialogInstance.showToastDialog(mActivity, "请先选择支付方式", 0);
                         return;
                     } else {
-                        // orderSn is set only when createOrder succeeds. A later submit therefore
-                        // reuses the existing order and goes straight to doPay instead of creating
-                        // a second one.
-                        if (TextUtils.isEmpty(orderSn)) {
+                        // orderSn is set only when createOrder succeeds. A later submit with the
+                        // same quantity and address therefore reuses the existing order and goes
+                        // straight to doPay instead of creating a second one.
+                        if (TextUtils.isEmpty(orderSn) || orderNum != num || orderAddressId != addressId) {
+                            orderNum = num;
+                            orderAddressId = addressId;
                             Map<String, Object> map = new HashMap<>();
                             map.put("productId", productId);
                             map.put("addressId", addressId);
