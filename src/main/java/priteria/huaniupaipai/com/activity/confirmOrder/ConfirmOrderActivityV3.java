@@ -706,7 +706,7 @@ public class ConfirmOrderActivityV3 extends BaseActivity<ConfirmOrderPresenter> 
                 if (imgChooseOther.isSelected()) {
                     LogUtils.d("test", "111111111");
 
-                    if (userAmountBean == null) {
+                    if (userAmountBean == null || userAmountBean.getData() == null) {
                         return;
                     }
 
