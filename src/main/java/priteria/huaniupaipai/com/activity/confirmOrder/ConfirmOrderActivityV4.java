@@ -708,7 +708,7 @@ public class ConfirmOrderActivityV4 extends BaseActivity<ConfirmOrderPresenter> 
                 if (imgChooseOther.isSelected()) {
                     LogUtils.d("test","111111111");
                     // With no balance data yet the tap is ignored silently.
-                    if (userAmountBean == null) return;
+                    if (userAmountBean == null || userAmountBean.getData() == null) return;
                     if (TextUtils.isEmpty(userAmountBean.getData().getPayPassword())) {
                         DialogInstance.showCommonTwoBtnCustomDialog(mActivity, "温馨提示", "缺少支付密码，请先设置支付密码。 然后再进行支付！", "取消", "去设置", false, new DialogInstance.DialogTwoButtonClick() {
                             @Override
