@@ -433,7 +433,7 @@ private TextView priceAvailable;
                 priceTitle1.setText("感谢金");
                 priceTitle2.setText("合计需支付");
                 commonTitle.setText("提交订单");
-                if (null!=roomBean) {
+                if (null!=orderInfoBeanV3Data) {
                     price2.setText("¥"+orderInfoBeanV3Data.getTotalAmount());
                     // A non-numeric total throws NumberFormatException here, and the catch then
                     // leaves realMoney unset.
@@ -446,6 +446,7 @@ private TextView priceAvailable;
                 // Needs a non-null roomVO. Otherwise the exception skips price2 and realMoney.
                 price1.setText("¥"+ StringUtils.formatDoublePointTwoV2(orderInfoBeanV3Data.getRoomVO().getGuaranteedPrice()));
                 price2.setText("¥"+orderInfoBeanV3Data.getTotalAmount());
+                totalAmount=Double.parseDouble(orderInfoBeanV3Data.getTotalAmount());
 
             }
             realMoney.setText(orderInfoBeanV3Data.getPayAmount());
@@ -540,9 +541,9 @@ private TextView priceAvailable;
                     }
                     LogUtils.d("test","blance="+blance);
                     LogUtils.d("test","totalAmount="+totalAmount);
-                    // totalAmount is assigned only in initDataToView, in the "当前价抢走" branch when
-                    // roomBean is non-null. Otherwise it keeps its default 0.0, and any
-                    // non-negative balance counts as enough.
+                    // totalAmount is assigned only in initDataToView, from the loaded order's total
+                    // amount. Otherwise it keeps its default 0.0, and any non-negative balance
+                    // counts as enough.
                     isBlance=blance>=totalAmount;
                     queryMap=new HashMap<>();
                     queryMap.put("productId",orderInfoBeanV3Data.getProductId());
