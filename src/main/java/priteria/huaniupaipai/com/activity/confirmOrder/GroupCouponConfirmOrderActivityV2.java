@@ -304,10 +304,12 @@ public class GroupCouponConfirmOrderActivityV2 extends BaseActivity<ConfirmOrder
                         }
                     });
                 } else if (baseStringBean.getCode() == 1004) {
-                    // The discount arrives as a two-decimal string. On "0.00" only the row is
-                    // hidden; discount and the total are not changed here.
+                    // The discount arrives as a two-decimal string. On "0.00" the row is hidden
+                    // and the discount is cleared from the total.
                     if (baseStringBean.getData().equalsIgnoreCase("0.00")) {
                         vipDiscount.setVisibility(View.GONE);
+                        discount = 0;
+                        initTotalAmount();
                     } else {
                         vipDiscount.setVisibility(View.VISIBLE);
                         vipDiscountStr.setText("-¥" + baseStringBean.getData());
@@ -690,8 +692,8 @@ public class GroupCouponConfirmOrderActivityV2 extends BaseActivity<ConfirmOrder
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.reduce:
-                // The quantity is read back from the field, not from num.
-                int numReduce = Integer.parseInt(editNum.getText().toString());
+                // The quantity is read back from the field, or from num when the field is empty.
+                int numReduce = TextUtils.isEmpty(editNum.getText().toString()) ? num : Integer.parseInt(editNum.getText().toString());
                 numReduce--;
                 if (numReduce > 0) {
                     num = numReduce;
@@ -706,7 +708,10 @@ public class GroupCouponConfirmOrderActivityV2 extends BaseActivity<ConfirmOrder
                 }
                 break;
             case R.id.add:
-                int numAdd = Integer.parseInt(editNum.getText().toString());
+                if (couponBeanData == null) {
+                    break;
+                }
+                int numAdd = TextUtils.isEmpty(editNum.getText().toString()) ? num : Integer.parseInt(editNum.getText().toString());
                 numAdd++;
 
                 if (numAdd <= couponBeanData.getStock()) {
@@ -749,6 +754,9 @@ public class GroupCouponConfirmOrderActivityV2 extends BaseActivity<ConfirmOrder
             case R.id.submit:
                 // Stock is checked again at submit time because num can be set from the intent or
                 // the field before stock was known.
+                if (couponBeanData == null) {
+                    return;
+                }
                 if (couponBeanData.getStock() < num) {
                     LogUtils.d("test", "1111111111");
                     DialogInstance.showCommonOneBtnCustomDialogStyle2(mActivity, "温馨提示", "库存不足，提交失败！", "知道了", true, new DialogInstance.DialogBtnOnclickListerner() {
