@@ -303,9 +303,8 @@ public class GroupCouponConfirmOrderActivityV3 extends BaseActivity<ConfirmOrder
                     // takes the discount off again. Only initDataToView resets the total to the
                     // guaranteed price. Example: 100.00 and a discount of "5.50" give 94.5.
                     totalAmount = totalAmount - Double.parseDouble(baseStringBean.getData());
-                    // This shows the raw double, e.g. "¥94.5", while the two lines after it use
-                    // two-decimal formatting.
-                    payDepositAmount.setText("¥" + totalAmount);
+                    // This and the two lines after it use two-decimal formatting.
+                    payDepositAmount.setText("¥" + StringUtils.formatDoublePointTwoV2(totalAmount));
                     totalMoney.setText("¥" + StringUtils.formatDoublePointTwoV2(totalAmount));
                     realMoney.setText(StringUtils.formatDoublePointTwoV2(totalAmount));
                 }
@@ -612,6 +611,9 @@ public class GroupCouponConfirmOrderActivityV3 extends BaseActivity<ConfirmOrder
 
             case R.id.submit:
                 // num is always 1 here, so this only rejects products with no stock left.
+                if (couponBeanData == null) {
+                    break;
+                }
                 if (couponBeanData.getStock() < num) {
                     LogUtils.d("test", "1111111111");
                     DialogInstance.showCommonOneBtnCustomDialogStyle2(mActivity, "温馨提示", "库存不足，提交失败！", "知道了", true, new DialogInstance.DialogBtnOnclickListerner() {
