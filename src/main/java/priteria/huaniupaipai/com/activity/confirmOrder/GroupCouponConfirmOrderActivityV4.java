@@ -667,6 +667,9 @@ public class GroupCouponConfirmOrderActivityV4 extends BaseActivity<ConfirmOrder
                 break;
             case R.id.submit:
                 // num is always 1 in this class, so any stock of at least 1 passes.
+                if (couponBeanData == null) {
+                    break;
+                }
                 if (couponBeanData.getStock() < num) {
                     LogUtils.d("test", "1111111111");
                     DialogInstance.showCommonOneBtnCustomDialogStyle2(mActivity, "温馨提示", "库存不足，提交失败！", "知道了", true, new DialogInstance.DialogBtnOnclickListerner() {
