@@ -88,6 +88,7 @@ public class MemberCenterActivity extends BaseActivity<ConfirmOrderPresenter> im
 
     @Override
     public void onError(Throwable e) {
+        dismiss();
     }
 
     @Override
