@@ -261,7 +261,11 @@ public class MemberUpgradeActivityV2 extends BaseActivity<MemberUpgradePresenter
                     initPrice();
                 } else {
                     currentProductId = goodsList.get(position).getId();
-                    currentPrice = goodsList.get(position).getPrice().doubleValue();
+                    if (goodsList.get(position).getPrice() != null) {
+                        currentPrice = goodsList.get(position).getPrice().doubleValue();
+                    } else {
+                        currentPrice = 0;
+                    }
                     initPrice();
                 }
                 LogUtils.d("test", "currentProductId=" + currentProductId);
@@ -346,7 +350,7 @@ public class MemberUpgradeActivityV2 extends BaseActivity<MemberUpgradePresenter
                 NavigationUtils.navigationToAddressManagerActivity(mActivity, 1010, true);
                 break;
             // Only the displayed text and button style change here. What submit sends depends on
-            // currentProductId, not on radioBtn1.
+            // currentProductId and on whether radioBtn1 is selected.
             case R.id.radioBtn1:
                 if (radioBtn1.isSelected()) {
                     radioBtn1.setSelected(false);
@@ -375,9 +379,9 @@ public class MemberUpgradeActivityV2 extends BaseActivity<MemberUpgradePresenter
             case R.id.submit:
 
                 boolean buyGoods;
-                // Product id 0 means upgrade only (isSelect=1, no address). Any other id buys that
-                // product too (isSelect=2) and needs a shipping address.
-                if (currentProductId == 0) {
+                // Product id 0 or an unselected radioBtn1 means upgrade only (isSelect=1, no
+                // address). Otherwise the product is bought too (isSelect=2) and needs a shipping address.
+                if (currentProductId == 0 || !radioBtn1.isSelected()) {
                     buyGoods = false;
                 } else {
                     buyGoods = true;
