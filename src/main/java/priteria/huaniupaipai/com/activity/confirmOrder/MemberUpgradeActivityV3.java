@@ -471,20 +471,20 @@ public class MemberUpgradeActivityV3 extends BaseActivity<FlashShotDetailsPresen
 
 
     /**
-     * Ends the EventBus registration and the socket, sends the leave message (type 2, in the form
-     * chosen by intentRoomId) and drops any pending share retry.
+     * Ends the EventBus registration, sends the leave message (type 2, in the form chosen by
+     * intentRoomId), then closes the socket and drops any pending share retry.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        if (null != mWebSocket) {
-            mWebSocket.cancel();
-        }
         if (intentRoomId == 0) {
             sendMessage(2, productId);
         } else {
             sendMessage(2, productId, intentRoomId);
+        }
+        if (null != mWebSocket) {
+            mWebSocket.close(1001, null);
         }
         // A retry still queued would otherwise run after the activity is gone.
         handlerPin.removeCallbacks(pinTimeOut);
@@ -986,7 +986,10 @@ public class MemberUpgradeActivityV3 extends BaseActivity<FlashShotDetailsPresen
             super.onClosed(webSocket, code, reason);
             LogUtils.e("test", "onClosed！___" + reason);
             mWebSocket = null;
-            initSocket();
+            // The close that onDestroy starts must not reconnect.
+            if (!isDestroyed()) {
+                initSocket();
+            }
         }
 
         @Override
@@ -1669,7 +1672,9 @@ public class MemberUpgradeActivityV3 extends BaseActivity<FlashShotDetailsPresen
                         qrBitmap = stringToBitmap(booleanBean.getData());
                     }
                     if (MyApplication.isNewVersion105) {
-                        shareToWxV2();
+                        if (qrBitmap != null) {
+                            shareToWxV2();
+                        }
                     } else {
                         shareToWxV1();
                     }
@@ -1975,7 +1980,7 @@ public class MemberUpgradeActivityV3 extends BaseActivity<FlashShotDetailsPresen
                     }
                     // Kept in a field because saving may have to wait for the permission result.
                     mBitmapSave = qrBitmap;
-                    if (!CheckComappPermission.checkPermission(mActivity, "android.permission.READ_EXTERNAL_STORAGE")) {
+                    if (!CheckComappPermission.checkPermission(mActivity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                         ActivityCompat.requestPermissions(mActivity, needPermissions2, 102);
                     } else {
                         FileUtils.saveBitmap(mActivity, mBitmapSave);
@@ -2049,7 +2054,7 @@ public class MemberUpgradeActivityV3 extends BaseActivity<FlashShotDetailsPresen
                         return;
                     }
                     mBitmapSave = qrBitmap;
-                    if (!CheckComappPermission.checkPermission(mActivity, "android.permission.READ_EXTERNAL_STORAGE")) {
+                    if (!CheckComappPermission.checkPermission(mActivity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                         ActivityCompat.requestPermissions(mActivity, needPermissions2, 102);
                     } else {
                         FileUtils.saveBitmap(mActivity, mBitmapSave);
