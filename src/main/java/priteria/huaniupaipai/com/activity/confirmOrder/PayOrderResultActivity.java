@@ -140,7 +140,7 @@ public class PayOrderResultActivity extends BaseActivity<PayOrderResultPresenter
 
     private void initDataToView() {
         commonBack.setVisibility(View.GONE);
-        commonTitle.setText("支付成功");
+        commonTitle.setText(payStatus == PAY_SUCCESS ? "支付成功" : "支付失败");
         commonRightTitle.setVisibility(View.VISIBLE);
         commonRightTitle.setText("完成");
 
