@@ -169,6 +169,8 @@ public class PayOrderResultActivityCouponV2 extends BaseActivity<PayOrderResultP
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handlerPin.removeCallbacks(pinTimeOut);
+        handlerPin.removeMessages(1);
         EventBus.getDefault().unregister(this);
     }
 
@@ -265,7 +267,7 @@ public class PayOrderResultActivityCouponV2 extends BaseActivity<PayOrderResultP
                 BaseStringBean baseStringBean = (BaseStringBean) t;
                 // Code 1014 with data carries the code image as a string. Once it is decoded, the
                 // share flow is entered again, and this time it gets past the missing-bitmap
-                // check.
+                // check. Without data another fetch is scheduled.
                 if (baseStringBean.getCode() == 1014 && baseStringBean.getData() != null) {
                     qrBitmap = stringToBitmap(baseStringBean.getData());
                     if (MyApplication.isNewVersion105) {
@@ -274,6 +276,8 @@ public class PayOrderResultActivityCouponV2 extends BaseActivity<PayOrderResultP
                     } else {
                         shareToWx();
                     }
+                } else if (baseStringBean.getCode() == 1014) {
+                    handlerPin.postDelayed(pinTimeOut, 1000);
                 }
             }
         } catch (Exception e) {
@@ -321,12 +325,12 @@ public class PayOrderResultActivityCouponV2 extends BaseActivity<PayOrderResultP
 
     @Override
     public void onError(Throwable e) {
-
+        dismiss();
     }
 
     @Override
     public void onOver() {
-
+        dismiss();
     }
 
     private void initView() {
@@ -402,7 +406,12 @@ public class PayOrderResultActivityCouponV2 extends BaseActivity<PayOrderResultP
                 // With a known room id the poster opens directly. Otherwise the room id is fetched
                 // (request type 2) and the response decides.
                 if (roomId != 0) {
-                    shareToWx();
+                    if (MyApplication.isNewVersion105) {
+                        count = 0;
+                        shareToWxV2();
+                    } else {
+                        shareToWx();
+                    }
                 } else {
                     presenter.getRoomIdByProductIdV2(2, productId);
                 }
@@ -546,7 +555,7 @@ public class PayOrderResultActivityCouponV2 extends BaseActivity<PayOrderResultP
                     // the user answers the permission prompt.
                     mBitmapSave = bitmap;
                     if (!priteria.huaniupaipai.com.framework.openCamera.CheckComappPermission.checkPermission(mActivity,
-                            Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         ActivityCompat.requestPermissions(mActivity,
                                 needPermissions2,
                                 PERMISSON_REQUESTCODE_WRITE_EXTERNAL2);
@@ -600,7 +609,7 @@ public class PayOrderResultActivityCouponV2 extends BaseActivity<PayOrderResultP
                 @Override
                 public void WxFriendShare(Bitmap bitmap) {
                     showLoading();
-                    ShareUtilsNew.getGoodsBitmap(share_pic, 1041);
+                    ShareUtilsNew.getGoodsBitmap(share_pic, 1064, 1065);
                 }
 
                 @Override
@@ -632,7 +641,7 @@ public class PayOrderResultActivityCouponV2 extends BaseActivity<PayOrderResultP
                     }
                     mBitmapSave = bitmap;
                     if (!priteria.huaniupaipai.com.framework.openCamera.CheckComappPermission.checkPermission(mActivity,
-                            Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         ActivityCompat.requestPermissions(mActivity,
                                 needPermissions2,
                                 PERMISSON_REQUESTCODE_WRITE_EXTERNAL2);
