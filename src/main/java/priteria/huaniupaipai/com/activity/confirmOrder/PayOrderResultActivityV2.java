@@ -245,6 +245,8 @@ public class PayOrderResultActivityV2 extends BaseActivity<PayOrderResultPresent
                         }else{
                             shareToWx();
                         }
+                    } else {
+                        handlerPin.postDelayed(pinTimeOut,1000);
                     }
                 }
             }
@@ -481,7 +483,7 @@ public class PayOrderResultActivityV2 extends BaseActivity<PayOrderResultPresent
                     // Kept in a field so onRequestPermissionsResult can save it after the user
                     // grants permission.
                     mBitmapSave = qrBitmap;
-                    if (!CheckComappPermission.checkPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    if (!CheckComappPermission.checkPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         ActivityCompat.requestPermissions(mActivity, needPermissions2, PERMISSON_REQUESTCODE_WRITE_EXTERNAL2);
                     } else {
                         FileUtils.saveBitmap(mActivity, mBitmapSave);
@@ -559,7 +561,7 @@ public class PayOrderResultActivityV2 extends BaseActivity<PayOrderResultPresent
                     if (qrBitmap == null)
                         return;
                     mBitmapSave = qrBitmap;
-                    if (!CheckComappPermission.checkPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    if (!CheckComappPermission.checkPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         ActivityCompat.requestPermissions(mActivity, needPermissions2, PERMISSON_REQUESTCODE_WRITE_EXTERNAL2);
                     } else {
                         FileUtils.saveBitmap(mActivity, mBitmapSave);
@@ -655,11 +657,11 @@ public class PayOrderResultActivityV2 extends BaseActivity<PayOrderResultPresent
 
     @Override
     public void onError(Throwable throwable) {
-
+        dismiss();
     }
     @Override
     public void onOver() {
-
+        dismiss();
     }
 
     /**
