@@ -66,7 +66,7 @@ public class PaymentOrderActivity extends BaseActivity<PaymentOrderPresenter> im
     private IncomeInfoBean incomeInfoBean;
     private MemberUserBean memberUserBean;
     private boolean isBlance;
-    private double payMoney;
+    private double payMoney = Double.NaN;
     private UserAmountBean userAmountBean;
     private int addressId;
     private long orderOvertime;
@@ -306,7 +306,7 @@ public class PaymentOrderActivity extends BaseActivity<PaymentOrderPresenter> im
                 if (imgChooseOther.isSelected()) {
                     // userAmountBean comes from getUserAmount in onResume. Until that response
                     // arrives, paying with balance is ignored.
-                    if (userAmountBean == null) {
+                    if (userAmountBean == null || userAmountBean.getData() == null) {
                         return;
                     }
                     if (!TextUtils.isEmpty(userAmountBean.getData().getPayPassword())) {
