@@ -99,6 +99,10 @@ public class MerchantEntryActivity extends BaseActivity<MerchantEntryPresenter> 
         // Pairs with the register call in initData. Without it, a destroyed activity would keep
         // getting events.
         EventBus.getDefault().unregister(this);
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
 
@@ -422,10 +426,15 @@ public class MerchantEntryActivity extends BaseActivity<MerchantEntryPresenter> 
 
     //获取定位权限后初始化
     private void initMap() {
-        // Any exception during client setup is printed and dropped. In that case no location is
-        // delivered and the user sees no message.
+        // Any exception during client setup is printed. In that case no location is
+        // delivered and the user is shown a message.
         try {
 
+            if (mLocationClient != null) {
+                mLocationClient.stopLocation();
+                mLocationClient.onDestroy();
+                mLocationClient = null;
+            }
             //初始化定位
             mLocationClient = new AMapLocationClient(getApplicationContext());
             //设置定位回调监听
@@ -449,6 +458,7 @@ public class MerchantEntryActivity extends BaseActivity<MerchantEntryPresenter> 
             AMapLocationClient.updatePrivacyAgree(mActivity, true);
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showToast(mActivity, "定位失败");
         }
 
     }
