@@ -153,9 +153,12 @@ public class MyFlashFragment2 extends LazyLoadFragment<MyFlashShotPresenter> imp
 
     @Override
     public void onError(Throwable e) {
-        // Only closes the indicator. The list keeps its rows and currentPage keeps any value
-        // load-more gave it.
+        // Closes the indicator. The list keeps its rows and a page that load-more advanced to is
+        // stepped back, so the next load-more asks for it again.
         dismiss();
+        if (currentPage > 1) {
+            currentPage--;
+        }
     }
 
     @Override
@@ -187,6 +190,7 @@ public class MyFlashFragment2 extends LazyLoadFragment<MyFlashShotPresenter> imp
                 // old rows.
                 currentPage = 1;
                 flashShotList.clear();
+                flashShotOrderListAdapter.notifyDataSetChanged();
                 initDataToView();
             }
         });
