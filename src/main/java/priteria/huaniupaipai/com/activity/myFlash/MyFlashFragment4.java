@@ -150,9 +150,12 @@ public class MyFlashFragment4 extends LazyLoadFragment<MyFlashShotPresenter> imp
 
     @Override
     public void onError(Throwable e) {
-        // Only closes the indicator. The list keeps its rows and currentPage keeps any value
-        // load-more gave it.
+        // Closes the indicator. The list keeps its rows and a failed load-more page is stepped
+        // back so it is requested again.
         dismiss();
+        if (currentPage > 1) {
+            currentPage--;
+        }
     }
 
     @Override
@@ -184,6 +187,7 @@ public class MyFlashFragment4 extends LazyLoadFragment<MyFlashShotPresenter> imp
                 // old rows.
                 currentPage = 1;
                 flashShotList.clear();
+                flashShotOrderListAdapter.notifyDataSetChanged();
                 initDataToView();
             }
         });
