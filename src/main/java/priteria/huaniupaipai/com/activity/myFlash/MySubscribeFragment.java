@@ -150,6 +150,10 @@ public class MySubscribeFragment extends LazyLoadFragment<MyFlashShotPresenter> 
     @Override
     public void onError(Throwable error) {
         dismiss();
+        // A failed load-more page is stepped back so the next load-more asks for it again.
+        if (currentPage > 1) {
+            currentPage--;
+        }
     }
 
     @Override
@@ -181,6 +185,7 @@ public class MySubscribeFragment extends LazyLoadFragment<MyFlashShotPresenter> 
                 refreshLayout.finishRefresh(500);
                 currentPage = 1;
                 flashShotList.clear();
+                flashShotOrderListAdapter.notifyDataSetChanged();
                 initDataToView();
             }
         });
