@@ -299,8 +299,8 @@ public class OrderDetailsCommonActivity extends BaseActivity<OrderDetailsPresent
 
                 // A null response or a non-empty list leaves the address views unchanged.
                 if (addressListBean != null && addressListBean.getData() != null && addressListBean.getData().size() == 0) {
-                    // -1 marks a fetched, empty address list. initAddress and showPayDialog test
-                    // only for 0, so they do not treat this value as a missing address.
+                    // -1 marks a fetched, empty address list. initAddress and showPayDialog treat
+                    // it, like 0, as a missing address.
                     addressId = -1;
                     noAddress.setVisibility(View.VISIBLE);
                     noAddressLL.setVisibility(View.VISIBLE);
@@ -968,7 +968,7 @@ public class OrderDetailsCommonActivity extends BaseActivity<OrderDetailsPresent
      */
     private void initAddress() {
         //待支付
-        if ((orderV2.getStatus() == 0 || orderV2.getStatus() == 6) && addressId == 0) {//没有收货地址
+        if ((orderV2.getStatus() == 0 || orderV2.getStatus() == 6) && (addressId == 0 || addressId == -1)) {//没有收货地址
             // Only pending orders with no selected address show the empty state.
             noAddress.setVisibility(View.VISIBLE);
             noAddressLL.setVisibility(View.VISIBLE);
@@ -1319,9 +1319,9 @@ public class OrderDetailsCommonActivity extends BaseActivity<OrderDetailsPresent
 
         if (orderV2 == null) return;
 
-        // addressId 0 means no receiver has been chosen yet, and the dialog is not opened until
-        // one is set.
-        if (addressId == 0) {
+        // addressId 0 or -1 means no receiver has been chosen yet, and the dialog is not opened
+        // until one is set.
+        if (addressId == 0 || addressId == -1) {
             DialogInstance.showToastDialog(mActivity, "还没有填写收货人信息", 2);
             return;
         }
