@@ -284,6 +284,7 @@ public class OrderDetailsEvaluateActivity extends BaseActivity<OrderDetailsPrese
                 // Any change to the chosen media sets doRequest back to false; doSubmit sets it to
                 // true.
                 doRequest = false;
+                uploadImageUrl = "";
                 mImageList.remove(position);
                 uploadImageAndVideoAdapter.setCurrentPosition(mImageList, videoUrl);
                 initImageNum();
@@ -315,6 +316,7 @@ public class OrderDetailsEvaluateActivity extends BaseActivity<OrderDetailsPrese
                 doRequest = false;
                 // Removing the video frees its slot for one more image.
                 videoUrl = "";
+                uploadVideoUrl = "";
                 uploadImageAndVideoAdapter.setCurrentPosition(mImageList, videoUrl);
                 initImageNum();
             }
@@ -359,15 +361,16 @@ public class OrderDetailsEvaluateActivity extends BaseActivity<OrderDetailsPrese
                 List<PictureBean> temp = (ArrayList<PictureBean>) PhotoCount.photoPaths.clone();
                 if (temp.size() > 0) {
                     boolean isAdd = true;
+                    int startSize = mImageList.size();
                     for (int i = 0; i < temp.size(); i++) {
                         double imageSize = Utils.getFileOrFilesSize(temp.get(i).getPath(), 3);
                         // One image over MAX_IMAGE_SIZE, which the toast reports in M, rejects the
-                        // whole batch: mImageList is emptied, including images added before, and
-                        // the adapter and counter are not refreshed.
+                        // whole batch: images from this batch are removed, images added before are
+                        // kept, and the adapter and counter are not refreshed.
                         if (imageSize > MAX_IMAGE_SIZE) {
                             DialogInstance.showToastDialog(mActivity, "第" + (i + 1) + "图片过大，文件最大可上传" + MAX_IMAGE_SIZE + "M", 2);
                             isAdd = false;
-                            mImageList.clear();
+                            mImageList.subList(startSize, mImageList.size()).clear();
                             break;
                         } else {
                             LogUtils.d("test", "fileSize=" + imageSize);
@@ -443,9 +446,7 @@ public class OrderDetailsEvaluateActivity extends BaseActivity<OrderDetailsPrese
                 finishActivity();
                 break;
             case R.id.radioBtn:
-                if (!radioBtn.isSelected()) {
-                    radioBtn.setSelected(true);
-                }
+                radioBtn.setSelected(radioBtn.isChecked());
                 break;
             case R.id.submit:
                 presenter.getMemberStatusV1(new Observer<MemberStatusBean>() {
@@ -538,8 +539,12 @@ public class OrderDetailsEvaluateActivity extends BaseActivity<OrderDetailsPrese
                 @Override
                 public void onUpLoadSuccess(BaseStringBean response) {
                     dismiss();
-                    uploadVideoUrl = response.getData();
-                    doSubmit();
+                    if (response.getCode() == 10000) {
+                        uploadVideoUrl = response.getData();
+                        doSubmit();
+                    } else {
+                        DialogInstance.showToastDialog(mActivity, response.getMessage(), 2);
+                    }
                 }
 
                 @Override
@@ -637,8 +642,8 @@ public class OrderDetailsEvaluateActivity extends BaseActivity<OrderDetailsPrese
         map.put("evaluatePic", uploadImageUrl);
         map.put("evaluateVideo", uploadVideoUrl);
         map.put("evaluateGrade", ratingBar1.getStar());
-        // hideState is 1 when the check box is selected and 2 otherwise. Tapping the box only ever
-        // sets it selected.
+        // hideState is 1 when the check box is selected and 2 otherwise. Tapping the box sets it
+        // to match the check box's checked state.
         map.put("hideState", radioBtn.isSelected() ? 1 : 2);
         if (productType == 1) {
             // The evaluation type comes from whichever order bean matches productType.
