@@ -66,6 +66,7 @@ public class FlashShotFailOrderDetailsActivity extends BaseActivity<FlashShotOrd
     private OrderInfoBeanV2.Data orderInfoBeanDataV2;
 
     private int currentPage = 1;
+    private int requestedPage = 1;
     @Override
     protected FlashShotOrderDetailsPresenter createPresenter() {
         return new FlashShotOrderDetailsPresenter(this);
@@ -104,6 +105,7 @@ public class FlashShotFailOrderDetailsActivity extends BaseActivity<FlashShotOrd
         } else if (data instanceof AddPriceRecordBean) {
             AddPriceRecordBean bean = (AddPriceRecordBean) data;
             if (bean.getData()!=null){
+                currentPage = requestedPage;
                 AddPriceRecordBean.Data data1 = bean.getData();
                 if (data1.getRecords()!=null && data1.getRecords().size()>0){
                     // Records are appended to the same list the adapter was built with, so a later
@@ -176,6 +178,7 @@ public class FlashShotFailOrderDetailsActivity extends BaseActivity<FlashShotOrd
         commonBack.setOnClickListener(this);
         auctionGoodsDetails.setOnClickListener(this);
         submit.setOnClickListener(this);
+        auctionCountTotal.setOnClickListener(this);
         commonTitle.setText("闪拍记录详情");
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
@@ -262,6 +265,15 @@ public class FlashShotFailOrderDetailsActivity extends BaseActivity<FlashShotOrd
                 // Rapid repeated taps are dropped so the service page opens once.
                 if (Utils.isFastDoubleClick()) return;
                 NavigationUtils.navigationToService(mActivity);
+                break;
+            case R.id.auctionCountTotal:
+                if (orderV2 == null || Utils.isFastDoubleClick()) {
+                    return;
+                }
+                // The page number moves on only when the requested page arrives.
+                requestedPage = currentPage + 1;
+                showLoading();
+                presenter.getAddPriceRecord(orderV2.getRoomid(),requestedPage);
                 break;
         }
     }
