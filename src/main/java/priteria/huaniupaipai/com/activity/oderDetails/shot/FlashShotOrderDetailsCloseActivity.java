@@ -68,6 +68,7 @@ public class FlashShotOrderDetailsCloseActivity extends BaseActivity<FlashShotOr
 
     private LinearLayoutCompat auctionGoodsDetails; // 商品详情
     private int currentPage = 1;
+    private boolean loadingMoreRecords = false;
 
     private String orderSn;
     private AppCompatActivity mActivity;
@@ -127,6 +128,7 @@ public class FlashShotOrderDetailsCloseActivity extends BaseActivity<FlashShotOr
             }
         } else if (data instanceof AddPriceRecordBean) {
             AddPriceRecordBean addPriceRecordBean = (AddPriceRecordBean) data;
+            loadingMoreRecords = false;
             if (addPriceRecordBean.getData() != null) {
                 AddPriceRecordBean.Data dataBean = addPriceRecordBean.getData();
                 if (dataBean.getRecords() != null && dataBean.getRecords().size() > 0) {
@@ -171,6 +173,10 @@ public class FlashShotOrderDetailsCloseActivity extends BaseActivity<FlashShotOr
     @Override
     public void onError(Throwable e) {
         dismiss();
+        if (loadingMoreRecords) {
+            loadingMoreRecords = false;
+            currentPage--;
+        }
     }
 
     @Override
@@ -331,6 +337,7 @@ public class FlashShotOrderDetailsCloseActivity extends BaseActivity<FlashShotOr
                 // The page number goes up before the request is sent, so page 1 (loaded with the
                 // order) is never fetched again.
                 currentPage++;
+                loadingMoreRecords = true;
                 presenter.getAddPriceRecord(orderV2.getRoomid(), currentPage);
                 break;
             case R.id.copyBtn:
