@@ -76,7 +76,7 @@ public class FlashShotOrderDetailsFinishActivity extends BaseActivity<FlashShotO
         private TextView submit;
         private Bundle bundle;
         private int orderId;
-        private int currentPage = 1;
+        private int currentPage = 0;
         private String orderSn;
 
         @Override
@@ -135,12 +135,13 @@ public class FlashShotOrderDetailsFinishActivity extends BaseActivity<FlashShotO
                                 initDataToView();
                                 // Bid records are requested only after the order is known, because
                                 // the room id comes from the order. The first call uses page 1.
-                                presenter.getAddPriceRecord(orderV2.getRoomid(), currentPage);
+                                presenter.getAddPriceRecord(orderV2.getRoomid(), currentPage + 1);
                         }
                 } else if (object instanceof AddPriceRecordBean) {
                         AddPriceRecordBean addPriceRecordBean = (AddPriceRecordBean) object;
                         if (addPriceRecordBean.getData() != null) {
                                 AddPriceRecordBean.Data data = addPriceRecordBean.getData();
+                                currentPage = currentPage + 1;
                                 if (data.getRecords() != null && data.getRecords().size() > 0) {
                                         // Pages are appended in place to the list the adapter was
                                         // built with. An empty or null page leaves the list
@@ -379,13 +380,15 @@ public class FlashShotOrderDetailsFinishActivity extends BaseActivity<FlashShotO
                                 }
                                 break;
                         case R.id.auctionCountTotal:
+                                if (Utils.isFastDoubleClick()) {
+                                        return;
+                                }
                                 showLoading();
-                                // The page number is advanced before the request. The returned
-                                // records are appended by the bid-record branch.
-                                currentPage = currentPage + 1;
+                                // The next page is requested; the page number is advanced and the
+                                // returned records are appended by the bid-record branch.
                                 // Relies on orderV2 being loaded, since the room id comes from the
                                 // order.
-                                presenter.getAddPriceRecord(orderV2.getRoomid(), currentPage);
+                                presenter.getAddPriceRecord(orderV2.getRoomid(), currentPage + 1);
                                 break;
                         case R.id.submit:
                                 if (Utils.isFastDoubleClick()) {
