@@ -70,6 +70,7 @@ public class FlashShotOrderDetailsToBeShippedActivity extends BaseActivity<Flash
     private long orderOvertime;
     private int orderId;
     private int currentPage = 1;
+    private int requestedPage = 1;
 
     private OrderInfoBeanV2.Data orderInfoBeanDataV2;
     private OrderInfoBeanV2.Data.Order orderV2;
@@ -132,6 +133,7 @@ public class FlashShotOrderDetailsToBeShippedActivity extends BaseActivity<Flash
             if (addPriceRecordBean.getData() == null) {
                 return;
             }
+            currentPage = requestedPage;
             AddPriceRecordBean.Data currentData = addPriceRecordBean.getData();
             if (currentData.getRecords() != null && currentData.getRecords().size() > 0) {
                 // Each page is appended to what is already loaded, so the list grows with every
@@ -327,10 +329,10 @@ public class FlashShotOrderDetailsToBeShippedActivity extends BaseActivity<Flash
 
             case R.id.auctionCountTotal:
                 showLoading();
-                // The page number goes up before the request is sent, and it is not lowered again
-                // if the request fails.
-                currentPage = currentPage + 1;
-                presenter.getAddPriceRecord(orderV2.getRoomid(), currentPage);
+                // The next page is requested, and the page number moves on only when that page
+                // arrives.
+                requestedPage = currentPage + 1;
+                presenter.getAddPriceRecord(orderV2.getRoomid(), requestedPage);
                 break;
 
             case R.id.copyBtn:
