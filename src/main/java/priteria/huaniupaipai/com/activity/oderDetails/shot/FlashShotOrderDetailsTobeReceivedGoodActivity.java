@@ -51,6 +51,7 @@ public class FlashShotOrderDetailsTobeReceivedGoodActivity extends BaseActivity<
     private List<AddPriceRecordBean.Data.Records> auctionUserList = new ArrayList<>();
 
     private int currentPage = 1;
+    private int requestedPage = 1;
 
     private AppCompatImageView imageBack;
     private TextView commonTitle;
@@ -159,6 +160,7 @@ public class FlashShotOrderDetailsTobeReceivedGoodActivity extends BaseActivity<
         } else if (data instanceof AddPriceRecordBean) {
             AddPriceRecordBean auctionUser = (AddPriceRecordBean) data;
             if (auctionUser.getData() != null) {
+                currentPage = requestedPage;
                 AddPriceRecordBean.Data dataXX = auctionUser.getData();
                 if (dataXX.getRecords() != null && dataXX.getRecords().size() > 0) {
                     // Pages are appended to the same list the adapter was built with, so earlier
@@ -363,12 +365,15 @@ public class FlashShotOrderDetailsTobeReceivedGoodActivity extends BaseActivity<
                 break;
             case R.id.auctionCountTotal:
                 showLoading();
-                // The page number is advanced before the request, so each click asks for the next
-                // page.
-                currentPage++;
-                presenter.getAddPriceRecord(orderV2.getRoomid(), currentPage);
+                // Each click asks for the next page, and the page number moves on only when that
+                // page arrives.
+                requestedPage = currentPage + 1;
+                presenter.getAddPriceRecord(orderV2.getRoomid(), requestedPage);
                 break;
             case R.id.auctionGoodsDetails:
+                if (orderV2 == null) {
+                    break;
+                }
                 bundle = new Bundle();
                 bundle.putInt("productId", orderV2.getGoodsId());
                 bundle.putInt("shopType", 2);
