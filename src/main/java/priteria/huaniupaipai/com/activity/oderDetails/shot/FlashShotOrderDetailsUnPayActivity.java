@@ -88,6 +88,7 @@ public class FlashShotOrderDetailsUnPayActivity extends BaseActivity<FlashShotOr
     //加价记录集合
     private List<AddPriceRecordBean.Data.Records> auctionUserList = new ArrayList<>();
     private int currentPage = 1;
+    private int requestedPage = 1;
 
     private int addressId = -1;
     private IncomeInfoBean.Data incomeInfoBeanData;
@@ -120,6 +121,7 @@ public class FlashShotOrderDetailsUnPayActivity extends BaseActivity<FlashShotOr
             // At zero or below, removing mRunnable stops further ticks, and the pay and cancel
             // buttons are hidden so an expired order cannot be acted on.
             if (orderOvertime <= 0) {  //时间到了就更新UI
+                orderCloseTime.setText("订单已结束");
                 mHandler.removeCallbacks(mRunnable);
                 goPay.setVisibility(View.GONE);
                 cancelDetail.setVisibility(View.GONE);
@@ -217,6 +219,7 @@ public class FlashShotOrderDetailsUnPayActivity extends BaseActivity<FlashShotOr
             } else if (res instanceof AddPriceRecordBean) {
                 AddPriceRecordBean addPriceRecordBean = (AddPriceRecordBean) res;
                 if (addPriceRecordBean.getData() != null) {
+                    currentPage = requestedPage;
                     AddPriceRecordBean.Data data = addPriceRecordBean.getData();
                     if (data.getRecords() != null && data.getRecords().size() > 0) {
                         // Pages are appended, never replaced. Index 0 therefore always stays the
@@ -476,10 +479,11 @@ public class FlashShotOrderDetailsUnPayActivity extends BaseActivity<FlashShotOr
                 break;
             case R.id.auctionCountTotal:
                 showLoading();
-                // The page number is advanced before the request. The link only becomes visible
-                // from the record branch, which runs after orderV2 is set.
-                currentPage = currentPage + 1;
-                presenter.getAddPriceRecord(orderV2.getRoomid(), currentPage);
+                // The next page is requested, and the page number moves on only when that page
+                // arrives. The link only becomes visible from the record branch, which runs after
+                // orderV2 is set.
+                requestedPage = currentPage + 1;
+                presenter.getAddPriceRecord(orderV2.getRoomid(), requestedPage);
                 break;
             case R.id.copyBtn:
                 CopyUtils.copyTextToClipboard(mActivity, orderSn);
