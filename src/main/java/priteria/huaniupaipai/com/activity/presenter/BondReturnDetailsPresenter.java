@@ -187,7 +187,7 @@ public class BondReturnDetailsPresenter extends BasePresenter<CallBackListener<O
                                 }
                             }
                         }
-                    }catch (Exception e1){ t.printStackTrace();}
+                    }catch (Exception e1){ e1.printStackTrace();}
 
                 }
             }
