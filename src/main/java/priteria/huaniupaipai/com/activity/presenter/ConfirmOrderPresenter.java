@@ -277,12 +277,13 @@ public class ConfirmOrderPresenter extends BasePresenter<CallBackListener<Object
                     if (productBean.getCode() == 10000) {
                         mView.onRequestSucess(productBean);
                     } else {
-                        // onOver runs before the toast. Exceptions in this block are swallowed
-                        // without logging.
+                        // onOver runs before the toast. Exceptions in this block are printed and
+                        // not rethrown.
                         mView.onOver();
                         ToastUtil.showCenterToast(activity, productBean.getMessage());
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -324,6 +325,7 @@ public class ConfirmOrderPresenter extends BasePresenter<CallBackListener<Object
 
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -531,9 +533,9 @@ public class ConfirmOrderPresenter extends BasePresenter<CallBackListener<Object
 
             @Override
             public void onError(Throwable e) {
-                // The view is not told of the error here, and onComplete never runs after onError
-                // in RxJava. So onOver is not called on this path; only the toast from StringUtils
-                // is shown.
+                // onComplete never runs after onError in RxJava, so onOver is not called on this
+                // path; the view's onError and the toast from StringUtils handle it.
+                mView.onError(e);
                 StringUtils.md5PasswordErrorToastV2(e, activity);
             }
 
@@ -545,7 +547,7 @@ public class ConfirmOrderPresenter extends BasePresenter<CallBackListener<Object
     }
 
     /**
-     * Unlike createOrder, a network error here reaches the view's onError as well as the
+     * Like createOrder, a network error here reaches the view's onError as well as the
      * StringUtils toast.
      */
     public void createCouponOrder(Map<String ,Object> map){
