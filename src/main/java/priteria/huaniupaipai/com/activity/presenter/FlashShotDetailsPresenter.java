@@ -113,11 +113,11 @@ public class FlashShotDetailsPresenter extends BasePresenter<CallBackListener<Ob
                 }
             }
 
-            // Errors are only printed here. The view gets neither onError nor onOver, so any
-            // loading state has to be cleared elsewhere.
+            // Errors are printed and passed to the view through onError.
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                mView.onError(e);
             }
 
             @Override
@@ -1362,17 +1362,16 @@ public class FlashShotDetailsPresenter extends BasePresenter<CallBackListener<Ob
                         // exception that the catch below absorbs.
                         if (bean.getCode() == 10000 && bean != null) {
                             mView.onRequestSucess(bean);
-                            // Only the first call, made with queryLoop true, can trigger a second
-                            // fetch. The view therefore receives onRequestSucess once for the
-                            // first page and once more for the remainder.
+                            // A call made with queryLoop true fetches the following pages one
+                            // after another. The view receives onRequestSucess once per page.
                             if (queryLoop) {
                                 // Worked example: with total 25 and 10 rows returned on page 1,
-                                // total becomes 15. One more request is then made for page 2 with
-                                // size 15. Passing queryLoop as false stops the recursion after
-                                // that single extra fetch.
-                                int total = bean.getTotal() - bean.getData().size(); // 总数减查询完成的数据
-                                if (total > 0) {
-                                    getRoomResult(type, roomId, 2, total, false);
+                                // total becomes 15. Page 2 and then page 3 are requested with the
+                                // same size, each after the previous page arrives, until all
+                                // records are fetched or a page comes back empty.
+                                int total = bean.getTotal() - (page - 1) * size - bean.getData().size(); // 总数减查询完成的数据
+                                if (total > 0 && bean.getData().size() > 0) {
+                                    getRoomResult(type, roomId, page + 1, size, true);
                                 }
                             }
                         } else {
@@ -1408,13 +1407,13 @@ public class FlashShotDetailsPresenter extends BasePresenter<CallBackListener<Ob
                         if (bean.getCode() == 10000 && bean != null) {
                             mView.onRequestSucess(bean);
                             if (queryLoop) {
-                                // This branch subtracts the page size reported by the server, not
+                                // This branch uses the page size reported by the server, not
                                 // the number of rows received. For example, a total of 25 and a
-                                // size of 10 leave 15 for the follow-up request on page 2, again
-                                // with queryLoop off.
-                                int total = bean.getData().getPriceRecordPage().getTotal() - bean.getData().getPriceRecordPage().getSize();
-                                if (total > 0) {
-                                    getRoomResult(type, roomId, 2, total, false);
+                                // size of 10 lead to requests for page 2 and then page 3 with
+                                // size 10, each after the previous page arrives.
+                                int total = bean.getData().getPriceRecordPage().getTotal() - page * bean.getData().getPriceRecordPage().getSize();
+                                if (total > 0 && bean.getData().getPriceRecordPage().getSize() > 0) {
+                                    getRoomResult(type, roomId, page + 1, bean.getData().getPriceRecordPage().getSize(), true);
                                 }
                             }
                         } else {
