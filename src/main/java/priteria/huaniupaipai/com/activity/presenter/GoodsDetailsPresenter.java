@@ -55,7 +55,7 @@ public class GoodsDetailsPresenter extends BasePresenter<CallBackListener<Object
                         ToastUtil.showCenterToast(activity, t.getMessage());
                     }
                 } catch (Exception e) {
-
+                    mView.onError(e);
                 }
             }
 
@@ -98,7 +98,7 @@ public class GoodsDetailsPresenter extends BasePresenter<CallBackListener<Object
                         ToastUtil.showCenterToast(activity, t.getMessage());
                     }
                 } catch (Exception e) {
-
+                    mView.onError(e);
                 }
             }
 
