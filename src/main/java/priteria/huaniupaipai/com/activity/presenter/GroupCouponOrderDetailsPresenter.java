@@ -76,8 +76,8 @@ public class GroupCouponOrderDetailsPresenter extends BasePresenter<CallBackList
     }
 
     public void getCouponOrderDetail(int ids, String naber, String sign) {
-        // Errors and completion are ignored here, so the view gets neither onError nor onOver from
-        // this request; a reply is forwarded only with code 10000 and non-null data.
+        // Errors reach the view through onError and completion through onOver; a reply is
+        // forwarded only with code 10000 and non-null data.
         addSubscription(mApiService.getCouponOrderDetail(ids, naber, sign), new Observer<GroupCouponOrderDetailsBean>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -94,12 +94,12 @@ public class GroupCouponOrderDetailsPresenter extends BasePresenter<CallBackList
 
             @Override
             public void onError(Throwable e) {
-
+                mView.onError(e);
             }
 
             @Override
             public void onComplete() {
-
+                mView.onOver();
             }
         });
 
