@@ -223,8 +223,8 @@ public class GroupCouponPresenter extends BasePresenter<CallBackListener<Object>
             @Override
             public void onNext(@NonNull PersonInfoBean value) {
                 LogUtils.e("-------", "---------" + value.getCode());
-                // Only a success carrying data reaches the view. Any other code, null data, an
-                // error or completion produces no callback at all, so the view gets no signal to
+                // Only a success carrying data or an error reaches the view. Any other code, null
+                // data or completion produces no callback at all, so the view gets no signal to
                 // end loading.
                 if (value.getCode() == 10000) { // 成功
                     if (value.getData() != null) {
@@ -235,6 +235,7 @@ public class GroupCouponPresenter extends BasePresenter<CallBackListener<Object>
 
             @Override
             public void onError(@NonNull Throwable e) {
+                mView.onError(e);
             }
 
             @Override
