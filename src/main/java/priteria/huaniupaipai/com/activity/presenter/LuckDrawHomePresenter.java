@@ -19,8 +19,9 @@ import priteria.huaniupaipai.com.framework.utils.LogUtils;
 
 /**
  * Presenter for the lucky draw home screen. Every call forwards the bean only when its code is
- * 10000. Other codes, errors and completion are all dropped, so the view never receives onError or
- * onOver from this presenter.
+ * 10000. Other codes and completion are dropped, and errors are dropped except in the paged
+ * getSucceedRecord and getRaffleLimitRecord, which pass them to the view's onError. The view never
+ * receives onOver.
  */
 public class LuckDrawHomePresenter extends BasePresenter<CallBackListener<Object>> {
 
@@ -145,7 +146,7 @@ public class LuckDrawHomePresenter extends BasePresenter<CallBackListener<Object
 
             @Override
             public void onError(Throwable e) {
-
+                mView.onError(e);
             }
 
             @Override
@@ -178,7 +179,7 @@ public class LuckDrawHomePresenter extends BasePresenter<CallBackListener<Object
 
             @Override
             public void onError(Throwable e) {
-
+                mView.onError(e);
             }
 
             @Override
