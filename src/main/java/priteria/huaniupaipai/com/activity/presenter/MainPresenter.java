@@ -54,8 +54,8 @@ public class MainPresenter extends BasePresenter<CallBackListener<Object>>
             @Override
             public void onError(Throwable e)
             {
-                // The listener is not told about errors here, so any loading state it holds is not
-                // cleared by this path.
+                // The listener is told about errors here, so it can clear any loading state it holds.
+                mView.onError(e);
                 StringUtils.md5PasswordErrorToast(e, activity);
             }
 
@@ -88,8 +88,7 @@ public class MainPresenter extends BasePresenter<CallBackListener<Object>>
                     {
                         DialogInstance.showToastDialog(activity, t.getMessage(), 2);
                         // onOver is sent only for a rejected reply. On a transport error, onError
-                        // below shows a toast but sends neither onOver nor onError to the
-                        // listener.
+                        // below shows a toast and sends onError to the listener.
                         mView.onOver();
                     }
                 } catch (Exception es)
@@ -458,6 +457,10 @@ public class MainPresenter extends BasePresenter<CallBackListener<Object>>
                                 activity.finish();
                             }
                         });
+                    } else
+                    {
+                        DialogInstance.showToastDialog(activity, t.getMessage(), 2);
+                        mView.onOver();
                     }
                 } catch (Exception e)
                 {
@@ -469,6 +472,7 @@ public class MainPresenter extends BasePresenter<CallBackListener<Object>>
             public void onError(Throwable e)
             {
                 LogUtils.d("test", "error:" + e.getMessage() + "");
+                mView.onError(e);
                 try
                 {
                     // The error is matched by a substring of its message, and 16005 is tested
@@ -649,7 +653,7 @@ public class MainPresenter extends BasePresenter<CallBackListener<Object>>
                     mView.onError(e);
                 } catch (Exception es)
                 {
-                    e.printStackTrace();
+                    es.printStackTrace();
                 }
             }
 
