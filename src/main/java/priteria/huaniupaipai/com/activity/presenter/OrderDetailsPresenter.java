@@ -133,12 +133,13 @@ public class OrderDetailsPresenter extends BasePresenter<CallBackListener<Object
 
             @Override
             public void onError(Throwable e) {
+                mView.onError(e);
                 e.printStackTrace();
             }
 
             @Override
             public void onComplete() {
-
+                mView.onOver();
             }
         });
 
@@ -288,12 +289,12 @@ public class OrderDetailsPresenter extends BasePresenter<CallBackListener<Object
 
             @Override
             public void onError(Throwable e) {
-
+                mView.onError(e);
             }
 
             @Override
             public void onComplete() {
-
+                mView.onOver();
             }
         });
 
