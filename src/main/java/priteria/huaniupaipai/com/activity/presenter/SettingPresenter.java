@@ -1,6 +1,7 @@
 package priteria.huaniupaipai.com.activity.presenter;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.util.Log;
 
 import io.reactivex.Observer;
@@ -190,16 +191,16 @@ public class SettingPresenter extends BasePresenter<CallBackListener<Object>> {
     }
 
     /**
-     * Every field goes into the query string as given, in this order: icon, id, gender, nickname,
+     * Every field goes into the query string, text fields encoded, in this order: icon, id, gender, nickname,
      * signature.
      */
     public void updateMemberInfo(String icon, int id, int gender, String nickname, String personalizedSignature) {
         String url = RequestUrlMap.BaseUrlUser + "api/userInfo/updateMemberInfo?" +
-                "icon=" + icon +
+                "icon=" + Uri.encode(icon) +
                 "&id=" + id +
                 "&gender=" + gender +
-                "&nickname=" + nickname+
-                "&personalizedSignature="+personalizedSignature;
+                "&nickname=" + Uri.encode(nickname)+
+                "&personalizedSignature="+Uri.encode(personalizedSignature);
         addSubscription(mApiService.updateMemberInfo(url), new Observer<BaseStringBean>() {
             @Override
             public void onSubscribe(Disposable d) {
