@@ -83,7 +83,7 @@ public  class SoonFlashShotPresenter extends BasePresenter<CallBackListener<Obje
             public void onNext(BaseStringBean headMesBean) {
 
                 // Anything thrown while handling the reply, including from the view callback or
-                // the toast, is caught here and never reaches onError.
+                // the toast, is caught here and passed to the view's onError.
                 try {
                     LogUtils.e( "-------", "---------" + headMesBean.getCode());
                     if (headMesBean.getCode() == 10000) {
@@ -97,7 +97,7 @@ public  class SoonFlashShotPresenter extends BasePresenter<CallBackListener<Obje
                         ToastUtil.showCenterToast(activity,headMesBean.getMessage());
                     }
                 }catch (Exception e){
-
+                    mView.onError(e);
                 }
 
 
@@ -140,7 +140,7 @@ public  class SoonFlashShotPresenter extends BasePresenter<CallBackListener<Obje
                         ToastUtil.showCenterToast(activity,headMesBean.getMessage());
                     }
                 }catch (Exception e){
-
+                    mView.onError(e);
                 }
 
 
