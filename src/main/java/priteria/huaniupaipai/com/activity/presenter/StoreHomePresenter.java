@@ -58,7 +58,7 @@ public class StoreHomePresenter extends BasePresenter<CallBackListener<Object>> 
             public void onNext(BaseStringBean headMesBean) {
 
                 // Exceptions raised while handling the reply, including from the toast or the
-                // view, are caught here and do not reach onError.
+                // view, are caught here and passed to the view's onError.
                 try {
                     LogUtils.e( "-------", "---------" + headMesBean.getCode());
                     if (headMesBean.getCode() == 10000) {
@@ -73,7 +73,7 @@ public class StoreHomePresenter extends BasePresenter<CallBackListener<Object>> 
                         ToastUtil.showCenterToast(activity,headMesBean.getMessage());
                     }
                 }catch (Exception e){
-
+                    mView.onError(e);
                 }
 
 
@@ -116,7 +116,7 @@ public class StoreHomePresenter extends BasePresenter<CallBackListener<Object>> 
                         ToastUtil.showCenterToast(activity,headMesBean.getMessage());
                     }
                 }catch (Exception e){
-
+                    mView.onError(e);
                 }
 
 
