@@ -1,6 +1,7 @@
 package priteria.huaniupaipai.com.activity.presenter;
 
 import android.app.Activity;
+import android.net.Uri;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -29,7 +30,7 @@ public class UpdateNickNamePresenter extends BasePresenter<CallBackListener<Obje
                                  String name) {
 
         String url = RequestUrlMap.BaseUrlUser+"api/userInfo/updateMemberInfo?icon="+imgIcon+"&id="+id
-                +"&gender="+sex+"&username="+name;
+                +"&gender="+sex+"&username="+Uri.encode(name);
 
         addSubscription(mApiService.updateMemberInfo(url), new Observer<BaseStringBean>() {
             @Override
