@@ -118,6 +118,7 @@ public class WebPresenter extends BasePresenter<CallBackListener<Object>> {
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
+                mView.onError(e);
             }
 
             @Override
