@@ -252,6 +252,7 @@ public class WithdrawalPresenter extends BasePresenter<CallBackListener<Object>>
             @Override
             public void onError(Throwable e) {
                 LogUtils.d("test","onError");
+                mView.onError(e);
                 StringUtils.md5PasswordErrorToastV2(e,activity);
             }
 
