@@ -83,6 +83,7 @@ public class AutomaticVerifyActivity extends BaseActivity<AutomaticVerifyPresent
         commonBack.setOnClickListener(this);
         sendCode.setOnClickListener(this);
         submit.setOnClickListener(this);
+        initBtn();
         // Built once and tied to sendCode. Each sendCode click restarts this same instance.
         countDownTimeUtils = new CountDownTimerUtilsLogin(this, sendCode, 60000, 1000);
         editCode.addTextChangedListener(new TextWatcher() {
@@ -94,8 +95,7 @@ public class AutomaticVerifyActivity extends BaseActivity<AutomaticVerifyPresent
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // Runs on every edit, so submit always matches the current length. Before the
-                // first edit, submit keeps its layout state plus the clickability that
-                // setOnClickListener gave it.
+                // first edit, initView has already applied the same check.
                 initBtn();
             }
 
@@ -123,6 +123,14 @@ public class AutomaticVerifyActivity extends BaseActivity<AutomaticVerifyPresent
     @Override
     public void onRequestSucess(Object response) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimeUtils != null) {
+            countDownTimeUtils.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
