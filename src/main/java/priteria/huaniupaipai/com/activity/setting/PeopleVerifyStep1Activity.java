@@ -105,6 +105,7 @@ public class PeopleVerifyStep1Activity extends BaseActivity<PeopleVerifyStep1Pre
         tvMessageCode.setOnClickListener(this);
         commonBack.setOnClickListener(this);
         submit.setOnClickListener(this);
+        initBtn();
 
         commonTitle.setText("更换手机号");
 
@@ -150,6 +151,14 @@ public class PeopleVerifyStep1Activity extends BaseActivity<PeopleVerifyStep1Pre
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimeUtils != null) {
+            countDownTimeUtils.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
