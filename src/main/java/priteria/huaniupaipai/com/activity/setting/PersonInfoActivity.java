@@ -687,9 +687,13 @@ public class PersonInfoActivity extends BaseActivity<SettingPresenter> implement
             String p = memberUserBeanData.getPhone();
             // Masks the middle digits by keeping the first 3 and everything from index 7, e.g.
             // "12345678901" becomes "123****8901". A phone shorter than 7 characters, or null,
-            // throws here, and the catch below then skips every field set after this line.
-            String phones = p.substring(0, 3) + "****" + p.substring(7);
-            phone.setText(phones);
+            // is shown unmasked.
+            if (p != null && p.length() >= 7) {
+                String phones = p.substring(0, 3) + "****" + p.substring(7);
+                phone.setText(phones);
+            } else {
+                phone.setText(p);
+            }
             wxNo.setText(memberUserBeanData.isBoundWx() ? "已设置" : "未设置");
             userAutograph.setText(memberUserBeanData.getAutograph());
             // Both labels are always set to not set here, whatever the member data holds.
