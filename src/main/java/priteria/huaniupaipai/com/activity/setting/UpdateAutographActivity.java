@@ -129,7 +129,9 @@ public class UpdateAutographActivity extends BaseActivity<SettingPresenter> impl
                     for (int i = 0; i < str.length; i++) {
                         str1 += str[i];
                     }
+                    int cursor = s.toString().substring(0, start + count).replace(" ", "").length();
                     edit.setText(str1);
+                    edit.setSelection(Math.min(cursor, str1.length()));
                 } else {
 
                     // Counter and alpha use the trimmed length, so text made only of other
