@@ -65,9 +65,10 @@ public class DouYinEntryActivity extends Activity implements IApiEventHandler {
                         +"&client_secret=YOUR_CLIENT_SECRET"
                         +"&code="+code+"&grant_type=authorization_code";
                 new Thread(() ->{
+                    HttpURLConnection conn=null;
                     try {
                         URL weburl=new URL(url);
-                        HttpURLConnection conn=(HttpURLConnection)weburl.openConnection();
+                        conn=(HttpURLConnection)weburl.openConnection();
                         conn.setRequestMethod("GET");
                         conn.setConnectTimeout(20000);
                         conn.connect();
@@ -84,6 +85,11 @@ public class DouYinEntryActivity extends Activity implements IApiEventHandler {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        if(conn!=null){
+                            conn.disconnect();
+                        }
+                        finish();
                     }
                 }).start();
 
