@@ -198,6 +198,9 @@ public class CounterOffRecordListFragment extends LazyLoadFragment<FlashShotOrde
 
     @Override
     public void onError(Throwable throwable) {
+        if (smartRefresh.isLoading() && currentPage > 1) {
+            currentPage--;
+        }
         smartRefresh.finishLoadMore();
         smartRefresh.finishRefresh();
         dismiss();
@@ -263,6 +266,7 @@ public class CounterOffRecordListFragment extends LazyLoadFragment<FlashShotOrde
                 // A repeated load-more within the fast-click window is ignored, so currentPage is
                 // not advanced twice.
                 if (Utils.isFastDoubleClick()) {
+                    refreshLayout.finishLoadMore();
                     return;
                 }
                 // The page is advanced before the request, and onRequestSucess appends it because
@@ -275,6 +279,7 @@ public class CounterOffRecordListFragment extends LazyLoadFragment<FlashShotOrde
             public void onRefresh(RefreshLayout refreshLayout) {
                 currentPage = 1;
                 recordsList.clear();
+                flashShotOrderListAdapter.notifyDataSetChanged();
                 getOrderListInfo(currentPositon);
             }
         });
