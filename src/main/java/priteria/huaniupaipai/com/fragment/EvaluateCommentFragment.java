@@ -249,6 +249,7 @@ public class EvaluateCommentFragment extends LazyLoadFragment<FlashShotDetailsPr
                 page = 1;
                 // Clear before the request so the fresh page 1 is not appended after the old rows.
                 mEvaluateListDialog.clear();
+                productEvaluationsAdapterDialog.notifyDataSetChanged();
                 presenter.getEvaluateMemberList(productId, page, 1, evaluateId);
 
             }
