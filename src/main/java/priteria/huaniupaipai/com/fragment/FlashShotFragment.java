@@ -172,6 +172,9 @@ public class FlashShotFragment extends LazyLoadFragment<FlashShotPresenter> impl
                                 if (Utils.isFastDoubleClick()) {
                                     return;
                                 }
+                                if (position >= recommendListBeanData.size()) {
+                                    return;
+                                }
                                 navigationToFlashShotDetailsActivity(recommendListBeanData.get(position).getProductId(), recommendListBeanData.get(position).getId(), recommendListBeanData.get(position).getType());
                             }
                         });
@@ -379,6 +382,8 @@ public class FlashShotFragment extends LazyLoadFragment<FlashShotPresenter> impl
                 // replace the old rows instead of being appended to them.
                 recommendListBeanData.clear();
                 oneYuanList.clear();
+                shotRecommendAdapter.notifyDataSetChanged();
+                shotOneYuanAdapter.notifyDataSetChanged();
                 recommendPage = 1;
                getData();
             }
