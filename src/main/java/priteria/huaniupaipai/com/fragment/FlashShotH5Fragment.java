@@ -157,12 +157,12 @@ public class FlashShotH5Fragment extends LazyLoadFragment<HomePageFragmentPresen
 
             // The request-based overload exists from API 23 (M), and the older overload covers
             // earlier versions. Both replace the page with the no-data view. The request-based
-            // form also fires for failed subresources.
+            // form also fires for failed subresources, which are ignored here.
             @TargetApi(Build.VERSION_CODES.M)
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && request.isForMainFrame()) {
                     showNoData("来晚了～页面不存在", R.mipmap.icon_no_data_page);
                 }
             }
