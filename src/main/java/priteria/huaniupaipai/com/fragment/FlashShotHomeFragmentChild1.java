@@ -165,6 +165,7 @@ public class FlashShotHomeFragmentChild1 extends LazyLoadFragment<FlashShotPrese
                 // page is appended, because the list is only cleared in onResume.
                 if (shotCutTimeGoodsListBeanData.getTotal() == 0) {
                     NoDataView.setVisibility(View.VISIBLE);
+                    flashShotListAdapter.notifyDataSetChanged();
                 } else {
                     NoDataView.setVisibility(View.GONE);
                     listBeanDataList.addAll(shotCutTimeGoodsListBeanData.getList());
