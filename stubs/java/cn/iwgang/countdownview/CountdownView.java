@@ -51,6 +51,11 @@ public class CountdownView extends AppCompatTextView {
         update();
     }
 
+    public void stop() {
+        removeCallbacks(tick);
+        endAt = 0;
+    }
+
     private long getRemainTime() {
         return Math.max(0, endAt - SystemClock.elapsedRealtime());
     }
