@@ -140,7 +140,10 @@ public class LuckDrawRecordFragment extends LazyLoadFragment<LuckDrawHomePresent
 
     @Override
     public void onError(Throwable throwable) {
-
+        // A failed load-more page is stepped back so the next load-more asks for it again.
+        if (currentPage > 1) {
+            currentPage--;
+        }
     }
 
     @Override
@@ -217,8 +220,10 @@ public class LuckDrawRecordFragment extends LazyLoadFragment<LuckDrawHomePresent
                 currentPage=1;
                 if(position==1){
                     limitRecordBeanData.clear();
+                    raffleLimitRecordAdapter.notifyDataSetChanged();
                 }else{
                     dataList.clear();
+                    successRecordAdapter.notifyDataSetChanged();
 
                 }
                 getData();
