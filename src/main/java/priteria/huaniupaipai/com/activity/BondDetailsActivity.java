@@ -209,6 +209,7 @@ public class BondDetailsActivity extends BaseActivity<BondDetailsPresenter> impl
                 // would be appended after the old ones.
                 currentPage = 1;
                 listBeanList.clear();
+                bondDetailsAdapter.notifyDataSetChanged();
                 getData();
                 smartRefresh.finishRefresh(500);
             }
