@@ -421,6 +421,7 @@ public class FlashShotOrderListFragment extends LazyLoadFragment<FlashShotOrderL
             public void onRefresh(RefreshLayout refreshLayout) {
                 currentPage = 1;
                 recordsList.clear();
+                flashShotOrderListAdapter.notifyDataSetChanged();
                 getOrderListInfo(currentPositon);
             }
         });
