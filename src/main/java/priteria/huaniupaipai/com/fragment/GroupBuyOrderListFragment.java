@@ -284,6 +284,7 @@ public class GroupBuyOrderListFragment extends LazyLoadFragment<GroupBuyOrderLis
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 recordsBeanList.clear();
+                groupBuyOrderListAdapter.notifyDataSetChanged();
                 currentPage = 1;
                 getData();
             }
