@@ -991,6 +991,7 @@ public class HomePageFragmentV4 extends LazyLoadFragment<HomePageFragmentV2Prese
                     smartRefresh.finishRefresh();
                     currentPage = 1;
                     goodsPreferredList.clear();
+                    flashShotListAdapter.notifyDataSetChanged();
                     getData(currentTabPosition, currentKeywords);
                 }
             });
