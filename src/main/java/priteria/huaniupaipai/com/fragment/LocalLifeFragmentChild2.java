@@ -235,6 +235,7 @@ public class LocalLifeFragmentChild2 extends LazyLoadFragment<LocalLifePresenter
                 // Refresh does the same as requestData: clear, back to page 1, and fetch. The
                 // spinner is stopped in onRequestSucess, onError or onOver.
                 listBeanDataList.clear();
+                flashShotListAdapter.notifyDataSetChanged();
                 currentPage = 1;
                 getData();
             }
