@@ -242,6 +242,7 @@ public class LocalLifeFragmentChild3 extends LazyLoadFragment<LocalLifePresenter
             public void onRefresh() {
                 // 刷新数据
                 listBeanDataList.clear();
+                flashShotListAdapter.notifyDataSetChanged();
                 currentPage = 1;
                 getData();
             }
