@@ -296,6 +296,7 @@ public class MessageFragmentV2 extends LazyLoadFragment<MessagePresenter> implem
                 smartRefresh.finishRefresh(500);
                 currentPage=1;
                 listBeanData.clear();
+                messageTypeListAdapter.notifyDataSetChanged();
                 presenter.getParentAllMessageType();
                 getData();
             }
