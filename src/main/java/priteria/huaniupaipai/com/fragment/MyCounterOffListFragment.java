@@ -261,6 +261,7 @@ public class MyCounterOffListFragment extends LazyLoadFragment<GroupBuyOrderList
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 recordsBeanList.clear();
+                groupBuyOrderListAdapter.notifyDataSetChanged();
                 currentPage = 1;
                 getData();
             }
