@@ -123,8 +123,8 @@ public class HomePageH5Fragment extends LazyLoadFragment<HomePageFragmentPresent
         super.onReceivedError(view, request, error);
         LogUtils.d("test", "onReceivedError");
         // Both onReceivedError overloads can fire on API 23. showNoData only sets view state, so a
-        // repeat call ends the same.
-        if (Build.VERSION.SDK_INT >= 23) {
+        // repeat call ends the same. Failed subresources are ignored.
+        if (Build.VERSION.SDK_INT >= 23 && request.isForMainFrame()) {
           showNoData("来晚了～页面不存在", R.mipmap.icon_no_data_page);
         }
       }
