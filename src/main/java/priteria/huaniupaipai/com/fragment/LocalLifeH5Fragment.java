@@ -94,7 +94,8 @@ public class LocalLifeH5Fragment extends LazyLoadFragment<HomePageFragmentPresen
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                // Failed subresources are ignored; only the main page failing shows the no-data view.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && request.isForMainFrame()) {
                     showNoData("来晚了～页面不存在", R.mipmap.icon_no_data_page);
                 }
             }
