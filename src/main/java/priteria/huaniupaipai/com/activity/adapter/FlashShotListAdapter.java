@@ -74,6 +74,7 @@ public class FlashShotListAdapter extends RecyclerView.Adapter<FlashShotListAdap
             // shows, including when the same holder is rebound.
             holder.time.setVisibility(View.GONE);
             holder.countdownView.setVisibility(View.GONE);
+            holder.countdownView.stop();
 
             holder.buyBtn.setVisibility(View.GONE);
             holder.auctionBtn.setVisibility(View.GONE);
