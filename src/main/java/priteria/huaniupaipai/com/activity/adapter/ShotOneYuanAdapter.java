@@ -71,6 +71,7 @@ public class ShotOneYuanAdapter extends RecyclerView.Adapter<ShotOneYuanAdapter.
             // earlier values.
             holder.time.setVisibility(View.GONE);
             holder.countdownView.setVisibility(View.GONE);
+            holder.countdownView.stop();
 
 
             // All three times are epoch milliseconds, so the differences go straight into the
