@@ -9,7 +9,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendStandIn;
@@ -45,6 +50,19 @@ public class LuckDrawJobTest extends JobTest {
         assertTrue(sent.body, sent.body.contains("\"page\":1"));
         assertNull(backend.takeRequest("/api/user/raffleLimitRecord", 300));
         assertTrue(texts(screen), texts(screen).contains("签到奖励"));
+    }
+
+    @Test
+    public void recordsKeepTwoTabsWhenTheUserComesBack() {
+        backend.put("/api/user/raffleLimitById", "{\"code\":10000,\"data\":\"2\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LuckDrawRecordActivity.class).putExtra("position", 1);
+        ActivityController<LuckDrawRecordActivity> controller = Robolectric.buildActivity(LuckDrawRecordActivity.class, intent).setup();
+        settle();
+        controller.pause().stop().restart().start().resume();
+        settle();
+        TabLayout tabs = controller.get().findViewById(R.id.tabLayout);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("抽奖机会(2)", tabs.getTabAt(1).getContentDescription().toString());
     }
 
     @Test
