@@ -1,12 +1,15 @@
 package priteria.huaniupaipai.com.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
@@ -35,5 +38,18 @@ public class MySubscriptionsJobTest extends JobTest {
         settle();
         assertTrue(backend.takeRequest("/api/user/subscribeFindAllV1", 2000).query.contains("status=3"));
         assertTrue(waitFor(() -> texts(screen).contains("街角咖啡馆")));
+    }
+
+    @Test
+    public void aFailedRefreshLeavesNoStaleRows() throws Exception {
+        backend.put("/api/user/subscribeFindAllV1", "{\"code\":10000,\"data\":[{\"productId\":501,\"contentType\":1,\"productName\":\"蓝牙音箱\",\"cappingPrice\":\"199\"}]}");
+        MyCollectionActivity screen = launch(MyCollectionActivity.class, null);
+        assertTrue(waitFor(() -> texts(screen).contains("蓝牙音箱")));
+
+        backend.put("/api/user/subscribeFindAllV1", "unavailable");
+        ViewPager pager = screen.findViewById(R.id.viewPager);
+        ((SmartRefreshLayout) pager.getChildAt(0).findViewById(R.id.smartRefresh)).autoRefresh();
+        settle();
+        assertFalse(texts(screen), texts(screen).contains("蓝牙音箱"));
     }
 }
