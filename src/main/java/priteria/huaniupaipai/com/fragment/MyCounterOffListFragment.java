@@ -462,7 +462,7 @@ public class MyCounterOffListFragment extends LazyLoadFragment<GroupBuyOrderList
                     }
                     mBitmapSave = bitmap;
 
-                    if (!CheckComappPermission.checkPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE)){
+                    if (!CheckComappPermission.checkPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
                         ActivityCompat.requestPermissions(mActivity, needPermissions2, PERMISSON_REQUESTCODE_WRITE_EXTERNAL2);
                     }else {
                         FileUtils.saveBitmap(mActivity,mBitmapSave);
