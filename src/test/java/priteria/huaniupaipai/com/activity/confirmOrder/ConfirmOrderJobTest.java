@@ -54,6 +54,25 @@ public class ConfirmOrderJobTest extends OrderJobBase {
     }
 
     @Test
+    public void discountThatNoLongerAppliesLeavesTheTotal() throws Exception {
+        backend.put("/open/merchant/product/productByIdDetailsV1", PRODUCT);
+        backend.put("/api/member/memberAddress/getDefAddress", ADDRESS);
+        backend.put("/open/member/getDiscountsPrice", "[{\"when\":{\"amount\":\"1\"},\"answer\":{\"code\":10000,\"data\":\"5.00\"}},"
+                + "{\"answer\":{\"code\":10000,\"data\":\"0.00\"}}]");
+        Bundle extras = new Bundle();
+        extras.putInt("productId", 9);
+        extras.putString("skuId", "3");
+        extras.putInt("num", 1);
+        extras.putInt("shopType", 1);
+        ConfirmOrderActivityV2 screen = launch(ConfirmOrderActivityV2.class, extras);
+        assertTrue(texts(screen), texts(screen).contains("¥85.00"));
+        screen.findViewById(R.id.add).performClick();
+        settle();
+        // 2 x 80.00 + 10.00 freight, with no discount for two.
+        assertTrue(texts(screen), texts(screen).contains("¥170.00"));
+    }
+
+    @Test
     public void paymentOrderPaysByBalanceWithTypedPassword() throws Exception {
         backend.put("/api/order/orderInfo", "{\"code\":10000,\"data\":{\"id\":71,\"addressId\":\"5\",\"orderSn\":\"NO71\","
                 + "\"payAmount\":\"88.00\",\"expirationTime\":\"2099-01-01T00:00:00\",\"status\":0}}");
