@@ -49,6 +49,17 @@ public class CouponOrderJobTest extends OrderJobBase {
     }
 
     @Test
+    public void cancelAfterFailedCouponOrderLoadKeepsScreen() throws Exception {
+        backend.put("/api/order/couponOrderDetailApp", "{\"code\":10001,\"message\":\"订单不存在\"}");
+        CouponOrderDetailsUnPayActivity screen = launch(CouponOrderDetailsUnPayActivity.class, order(0));
+        assertTrue(backend.takeRequest("/api/order/couponOrderDetailApp", 2000).query.contains("id=81"));
+        away(1);
+        screen.findViewById(R.id.cancelBtn).performClick();
+        settle();
+        assertTrue(!screen.isFinishing());
+    }
+
+    @Test
     public void paidCouponOrderShowsCodeAndStore() throws Exception {
         backend.put("/api/order/couponOrderDetailApp", coupon(1));
         CouponOrderDetailsCommonActivity screen = launch(CouponOrderDetailsCommonActivity.class, order(1));
