@@ -344,24 +344,28 @@ public class StoreHomeActivity extends BaseActivity<StoreHomePresenter> implemen
                         // All four targets go through shareWxMiniProgram. Only the platform name
                         // passed in changes.
                         new ShareUtilsNew().shareWxMiniProgram(Wechat.NAME, title, contentText, pic, h5Link, wxLink);
+                        dismiss();
                     }
 
                     @Override
                     public void WxSpaceShare() {
                         showLoading();
                         new ShareUtilsNew().shareWxMiniProgram(WechatMoments.NAME, title, contentText, pic, h5Link, wxLink);
+                        dismiss();
                     }
 
                     @Override
                     public void QQFriendShare() {
                         showLoading();
                         new ShareUtilsNew().shareWxMiniProgram(QQ.NAME, title, contentText, pic, h5Link, wxLink);
+                        dismiss();
                     }
 
                     @Override
                     public void QQSpaceShare() {
                         showLoading();
                         new ShareUtilsNew().shareWxMiniProgram(QZone.NAME, title, contentText, pic, h5Link, wxLink);
+                        dismiss();
                     }
 
                     @Override
