@@ -326,6 +326,7 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter> im
                         // All four targets make the same shareWxMiniProgram call. Only the
                         // platform name passed first changes.
                         wxShare.shareWxMiniProgram(Wechat.NAME, title, ".......", pic, h5Link, wxLink);
+                        dismiss();
                     }
 
                     @Override
@@ -333,6 +334,7 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter> im
                         showLoading();
                         ShareUtilsNew wxShare = new ShareUtilsNew();
                         wxShare.shareWxMiniProgram(WechatMoments.NAME, title, ".......", pic, h5Link, wxLink);
+                        dismiss();
                     }
 
                     @Override
@@ -345,6 +347,7 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter> im
                         showLoading();
                         ShareUtilsNew wxShare = new ShareUtilsNew();
                         wxShare.shareWxMiniProgram(QQ.NAME, title, ".......", pic, h5Link, wxLink);
+                        dismiss();
                     }
 
                     @Override
@@ -352,6 +355,7 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter> im
                         showLoading();
                         ShareUtilsNew wxShare = new ShareUtilsNew();
                         wxShare.shareWxMiniProgram(QZone.NAME, title, ".......", pic, h5Link, wxLink);
+                        dismiss();
                     }
                 });
                 break;
