@@ -87,6 +87,18 @@ public class LocalLifeJobTest extends JobTest {
     }
 
     @Test
+    public void categoryFilterWithOnlyAnUpperPriceSendsThatBound() throws Exception {
+        backend.put("/open/panel/productCouponById", LIST);
+        LocalLifeKingKongActivity screen = launch(LocalLifeKingKongActivity.class, panelExtras("pid", 41, 0));
+        assertNotNull(backend.takeRequest("/open/panel/productCouponById", 3000));
+        screen.findViewById(R.id.rightScreenBtn).performClick();
+        ((EditText) screen.findViewById(R.id.endPrice)).setText("50");
+        screen.findViewById(R.id.dialogScreen).findViewById(R.id.submit).performClick();   // a row has a "submit" too
+        String sent = backend.takeRequest("/open/panel/productCouponById", 3000).body;
+        assertTrue(sent, sent.contains("\"endPrice\":50") && !sent.contains("startPrice"));
+    }
+
+    @Test
     public void panelListShowsTheFirstTabAndReloadsForTheNextTab() throws Exception {
         backend.put("/open/panel/productCouponById", LIST);
         LocalLifeListActivity screen = launch(LocalLifeListActivity.class, panelExtras("parentId", 51, 3));
@@ -117,6 +129,10 @@ public class LocalLifeJobTest extends JobTest {
         BackendStandIn.Recorded sent = backend.takeRequest("/open/panel/search/searchCouponByKeywords", 3000);
         assertTrue(sent.body, sent.body.contains("\"keywords\":\"火锅\""));
         assertTrue(texts(result), texts(result).contains("双人火锅套餐"));
+        result.findViewById(R.id.priceBtn).performClick();
+        String byPrice = backend.takeRequest("/open/panel/search/searchCouponByKeywords", 3000).body;
+        assertTrue(byPrice, byPrice.contains("\"priceSort\":2"));   // low to high, as the icon shows
+        settle();
         ((RecyclerView) result.findViewById(R.id.recycler)).getChildAt(0).performClick();
         Intent coupon = nextStarted(result);
         assertEquals(GroupCouponActivity.class.getName(), coupon.getComponent().getClassName());

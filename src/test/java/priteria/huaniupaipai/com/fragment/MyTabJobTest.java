@@ -28,6 +28,7 @@ public class MyTabJobTest extends JobTest {
         Bundle extras = new Bundle();
         extras.putInt("position", 3);
         MainActivity main = launch(MainActivity.class, extras);
+        assertTrue(main.findViewById(R.id.tabMyTextview).isSelected());   // the "my" tab is highlighted
         assertNotNull(backend.takeRequest("/api/member/memberBasic/getMyMember", 2000));
         assertTrue(waitFor(() -> texts(main).contains("花牛会员甲")));
         String shown = texts(main);
