@@ -878,13 +878,16 @@ public class FlashShotDetailsCouponActivity extends BaseActivity<FlashShotDetail
         // type 2 frame uses the same product and room that onOpen joined with.
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        if (mWebSocket != null) {
-            mWebSocket.cancel();
-        }
         if (intentRoomId == 0) {
             sendMessage(2, productId);
         } else {
             sendMessage(2, productId, intentRoomId);
+        }
+        // The socket is closed after the leave frame so that frame still goes out, and dropped so
+        // that its onClosed does not open a new one.
+        if (mWebSocket != null) {
+            mWebSocket.close(1000, null);
+            mWebSocket = null;
         }
     }
 
@@ -1193,10 +1196,9 @@ public class FlashShotDetailsCouponActivity extends BaseActivity<FlashShotDetail
                         }
                         String productidText = "&a=" + inviteCode;
                         String inviteCodeText = "&b=" + productId;
-                        String roomIdText = "&c=" + roomId;
-                        // For example, inviteCode "AB", productId 12 and roomId "-1" give
-                        // "0&a=AB&b=12&c=-1". After the 1011 reply, roomId is "" and the tail
-                        // becomes "&c=".
+                        String roomIdText = "&c=" + getRoomId();
+                        // For example, inviteCode "AB", productId 12 and room 7 give
+                        // "0&a=AB&b=12&c=7"; with no room the tail is "&c=0".
                         scene = "0" + productidText + inviteCodeText + roomIdText;
                     }
                 }
@@ -1335,7 +1337,7 @@ public class FlashShotDetailsCouponActivity extends BaseActivity<FlashShotDetail
                     presenter.getCouponDetailById(queryMap);
                 } else if (baseStringBean.getCode() == 10071) {
                     DialogInstance.showToastDialog(mActivity, "取消订阅", 1);
-                    subscribeImage.setSelected(true);
+                    subscribeImage.setSelected(false);
                     subscribeText.setText("订阅");
                     presenter.getCouponDetailById(queryMap);
                 } else if (baseStringBean.getCode() == 1008) {
@@ -1345,7 +1347,6 @@ public class FlashShotDetailsCouponActivity extends BaseActivity<FlashShotDetail
                     DialogInstance.showToastDialog(mActivity, "支付成功", 1);
                     presenter.getCouponDetailById(queryMap);
                 } else if (baseStringBean.getCode() == 1011) {
-                    // Clears roomId, so later share scenes end with "&c=".
                     roomId = "";
                 } else if (baseStringBean.getCode() == 1012) {
                     DialogInstance.showCommonTwoBtnCustomDialog(mActivity, "温馨提示", "缺少支付密码，请先设置支付密码。 然后再进行支付！", "取消", "去设置", false, new DialogInstance.DialogTwoButtonClick() {
@@ -1960,6 +1961,7 @@ public class FlashShotDetailsCouponActivity extends BaseActivity<FlashShotDetail
             viewpagerBanner.setAdapter(bannerAdapter2);
             currentPosition2 = 1;
             viewpagerBanner.setCurrentItem(1);
+            viewpagerBanner.clearOnPageChangeListeners();
             viewpagerBanner.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
@@ -2596,7 +2598,7 @@ public class FlashShotDetailsCouponActivity extends BaseActivity<FlashShotDetail
                     // Kept in a field so the permission result can still save it after the user
                     // grants access.
                     mBitmapSave = bitmap;
-                    if (!CheckComappPermission.checkPermission(mActivity, "android.permission.READ_EXTERNAL_STORAGE")) {
+                    if (!CheckComappPermission.checkPermission(mActivity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                         ActivityCompat.requestPermissions(mActivity, needPermissions2, PERMISSON_REQUESTCODE_WRITE_EXTERNAL2);
                     } else {
                         FileUtils.saveBitmap(mActivity, mBitmapSave);
@@ -3212,17 +3214,25 @@ public class FlashShotDetailsCouponActivity extends BaseActivity<FlashShotDetail
     }
 
     /**
-     * OkHttp calls these methods on its own threads, not the main thread. onMessage and onFailure
-     * therefore pass their work to mMessageHandler, which was created with the activity on the
-     * main thread. Views are changed only there.
+     * OkHttp calls these methods on its own threads, not the main thread. onMessage, onFailure and
+     * onClosed therefore pass their work to mMessageHandler, which was created with the activity
+     * on the main thread. Views are changed only there.
      */
     class WsListener extends WebSocketListener {
         @Override
         public void onClosed(WebSocket webSocket, int code, String reason) {
             super.onClosed(webSocket, code, reason);
             LogUtils.e("test", "onClosed！" + reason);
-            mWebSocket = null;
-            initSocket();
+            // On the main thread, and only while this socket has not been replaced there.
+            mMessageHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (mWebSocket == webSocket) {
+                        mWebSocket = null;
+                        initSocket();
+                    }
+                }
+            });
         }
 
         @Override
