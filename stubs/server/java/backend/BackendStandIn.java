@@ -178,6 +178,12 @@ public class BackendStandIn {
                 }
             }
         }
+
+        /** Answers the app's close with a close, as a server does, so the connection ends. */
+        @Override
+        public void onClosing(WebSocket webSocket, int code, String reason) {
+            webSocket.close(code, null);
+        }
     }
 
     /** The document held for the path, or the answer of its first matching case; null if nothing fits. */
