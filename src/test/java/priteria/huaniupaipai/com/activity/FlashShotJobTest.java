@@ -9,6 +9,9 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
@@ -97,6 +100,24 @@ public class FlashShotJobTest extends JobTest {
         BackendStandIn.Recorded bargain = backend.takeRequest("/api/user/deposit/userBargainV1", 3000);
         assertNotNull(bargain);
         assertTrue(bargain.query, bargain.query.contains("productId=101") && bargain.query.contains("roomId=7"));
+    }
+
+    @Test
+    public void leavingARoomSendsTheLeaveMessageAndOpensNoNewSocket() {
+        putProduct();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlashShotDetailsActivityV2.class).putExtras(product(7, 2002));
+        ActivityController<FlashShotDetailsActivityV2> room = Robolectric.buildActivity(FlashShotDetailsActivityV2.class, intent).setup();
+        settle();
+        assertTrue(waitFor(() -> frames("\"messageType\":5,\"productId\":101,\"roomId\":7") == 1));
+
+        room.pause().stop().destroy();
+        assertTrue(waitFor(() -> frames("\"messageType\":2,\"productId\":101,\"roomId\":7") == 1));
+        settle();
+        assertEquals(1, backend.requests().stream().filter(r -> r.path.equals("socketMsg") && !"FRAME".equals(r.method)).count());
+    }
+
+    private long frames(String part) {
+        return backend.requests().stream().filter(r -> "FRAME".equals(r.method) && r.body.replace(" ", "").contains(part)).count();
     }
 
     @Test
