@@ -342,6 +342,9 @@ public class FlashShotOrderListFragment extends LazyLoadFragment<FlashShotOrderL
      */
     @Override
     public void onError(Throwable e) {
+        if (smartRefresh.isLoading() && currentPage > 1) {
+            currentPage--;
+        }
         // Ends every progress indicator so a failed request does not leave the list stuck
         // refreshing.
         smartRefresh.finishLoadMore();
@@ -411,6 +414,7 @@ public class FlashShotOrderListFragment extends LazyLoadFragment<FlashShotOrderL
                 // The guard comes before the increment, so a rapid second pull does not skip a
                 // page.
                 if (Utils.isFastDoubleClick()) {
+                    refreshLayout.finishLoadMore();
                     return;
                 }
                 currentPage++;
