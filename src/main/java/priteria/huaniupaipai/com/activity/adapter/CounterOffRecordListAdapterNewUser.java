@@ -102,9 +102,8 @@ public class CounterOffRecordListAdapterNewUser extends RecyclerView.Adapter<Cou
             String userName;
 
             // Masking keeps the first and last characters: "A" stays "A", "AB" becomes "A**",
-            // "Alice" becomes "A**e". An empty name reaches substring and throws, so the row is
-            // left partly bound.
-            if (records.getUserName().length() == 1) {
+            // "Alice" becomes "A**e". An empty name is shown as it is.
+            if (records.getUserName().length() <= 1) {
                 userName = records.getUserName();
             } else if (records.getUserName().length() == 2) {
                 userName = records.getUserName().substring(0, 1) + "**";
