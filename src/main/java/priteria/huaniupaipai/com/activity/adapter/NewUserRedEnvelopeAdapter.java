@@ -77,7 +77,7 @@ public class NewUserRedEnvelopeAdapter extends RecyclerView.Adapter<NewUserRedEn
             // Mask the name, keeping only its first and last characters
             String substring = "";
             String name = bean.getName();
-            if (name.length() == 1) {
+            if (name.length() <= 1) {
                 substring = bean.getName();
             } else if (name.length() == 2) {
                 substring = name.substring(0, 1) + "**";
