@@ -162,7 +162,7 @@ public class MyFragment extends LazyLoadFragment<MyPresenter> implements CallBac
      * Requested under PERMISSON_REQUESTCODE_WRITE_EXTERNAL before saving the QR image.
      */
     protected String[] needPermissions2 = {
-            "android.permission.READ_EXTERNAL_STORAGE"
+            "android.permission.WRITE_EXTERNAL_STORAGE"
     };
     private static final int PERMISSON_REQUESTCODE_WRITE_EXTERNAL = 101;
     private SmartRefreshLayout smartRefresh;
@@ -466,10 +466,10 @@ public class MyFragment extends LazyLoadFragment<MyPresenter> implements CallBac
                                 public void ClickedLeft() {
 
 
-                                    // Saving the QR image first checks READ_EXTERNAL_STORAGE.
+                                    // Saving the QR image first checks WRITE_EXTERNAL_STORAGE.
                                     // Without it, the permission is requested under code 101 and
                                     // the save is left to onRequestPermissionsResult.
-                                    if (!CheckComappPermission.checkPermission(mActivity, "android.permission.READ_EXTERNAL_STORAGE")) {
+                                    if (!CheckComappPermission.checkPermission(mActivity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                                         ActivityCompat.requestPermissions(mActivity, needPermissions2, PERMISSON_REQUESTCODE_WRITE_EXTERNAL);
                                         return;
                                     }
