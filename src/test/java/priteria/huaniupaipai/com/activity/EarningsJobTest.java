@@ -294,4 +294,12 @@ public class EarningsJobTest extends JobTest {
         assertTrue(shown, shown.contains("待到账总计") && shown.contains("￥12.50") && shown.contains("待到账商品甲"));
         assertNotNull(backend.takeRequest("/api/member/wait/getWailtArrivalList", 2000));
     }
+
+    @Test
+    public void earningsDetailsShowBalanceOnOpen() {
+        member("321.5");
+        EarningsDetailsActivity a = launch(EarningsDetailsActivity.class, null);
+        String shown = texts(a);
+        assertTrue(shown, shown.contains("￥321.50") && shown.contains("￥3.00"));
+    }
 }

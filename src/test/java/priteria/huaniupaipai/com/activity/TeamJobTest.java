@@ -60,6 +60,20 @@ public class TeamJobTest extends JobTest {
     }
 
     @Test
+    public void teamSeeMoreTurnsToCollapseOnTheLastPage() {
+        backend.put("/api/member/memberBasic/getChildrenList", "[{\"when\":{\"size\":\"3\",\"page\":\"1\"},\"answer\":{\"code\":10000,\"total\":4,\"data\":"
+                + "[{\"username\":\"粉丝甲\"},{\"username\":\"粉丝乙\"},{\"username\":\"粉丝丙\"}]}},"
+                + "{\"when\":{\"size\":\"3\",\"page\":\"2\"},\"answer\":{\"code\":10000,\"total\":4,\"data\":[{\"username\":\"粉丝丁\"}]}},"
+                + "{\"answer\":{\"code\":10000,\"total\":0,\"data\":[]}}]");
+        MyTeamActivity screen = launch(MyTeamActivity.class, fans(2));
+        android.widget.TextView more = screen.findViewById(R.id.textMoreAgent);
+        assertEquals("查看更多", more.getText().toString());
+        more.performClick();
+        assertTrue(waitFor(() -> texts(screen).contains("粉丝丁")));
+        assertEquals("收起", more.getText().toString());
+    }
+
+    @Test
     public void normalMemberTeamListsFans() {
         backend.put("/api/member/memberBasic/getChildrenList", FANS);
         MyTeamNormalActivity screen = launch(MyTeamNormalActivity.class, fans(0));
