@@ -64,6 +64,25 @@ public class StartJobTest extends JobTest {
     }
 
     @Test
+    public void leavingTheStartAfterAgreeingStartsTheSdksAndOpensNothing() throws Exception {
+        logOut();
+        sp().saveBoolean("isNewUser", true);
+        RuntimeEnvironment.getApplication().onCreate();
+        JPushInterface.calls.clear();
+        org.robolectric.android.controller.ActivityController<SplashActivity> start =
+                org.robolectric.Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = start.get();
+        splash.findViewById(R.id.right).performClick();
+        int gif = ((priteria.huaniupaipai.com.framework.view.GifImageView) splash.findViewById(R.id.GifImageVIew)).getMovieTime();
+        splash.finish();   // the user goes back while the start GIF runs
+        start.pause().stop().destroy();
+        Thread.sleep(gif + 200);
+        settle();
+        assertNull(nextStarted(splash));
+        assertTrue(JPushInterface.calls.contains("init"));
+    }
+
+    @Test
     public void decliningClosesTheAppAndTheDialogComesBack() {
         logOut();
         sp().saveBoolean("isNewUser", true);
