@@ -12,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import priteria.huaniupaipai.com.JobTest;
 import priteria.huaniupaipai.com.R;
@@ -67,6 +70,22 @@ public class NewUserCourseJobTest extends JobTest {
         assertTrue(shown, shown.contains("课程一") && shown.contains("发起还价"));
         assertTrue(waitFor(() -> backend.requests().stream().anyMatch(r -> "FRAME".equals(r.method)
                 && r.body.replace(" ", "").contains("\"messageType\":1,\"productId\":11"))));
+    }
+
+    @Test
+    public void closingTheCourseLeavesItsRoom() {
+        ActivityController<NewUserCourseDetailsActivity> page = Robolectric.buildActivity(NewUserCourseDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewUserCourseDetailsActivity.class).putExtras(course(0))).setup();
+        settle();
+        assertTrue(waitFor(() -> backend.requests().stream().anyMatch(r -> "FRAME".equals(r.method)
+                && r.body.replace(" ", "").contains("\"messageType\":1,\"productId\":11"))));
+        page.pause().stop().destroy();
+        assertTrue(waitFor(() -> backend.requests().stream().anyMatch(r -> "FRAME".equals(r.method)
+                && r.body.replace(" ", "").contains("\"messageType\":2,\"productId\":11"))));
+        settle();
+        // the closed page does not join the room again
+        assertEquals(1, backend.requests().stream().filter(r -> "FRAME".equals(r.method)
+                && r.body.replace(" ", "").contains("\"messageType\":1,")).count());
     }
 
     @Test
