@@ -157,6 +157,14 @@ public class SettingPasswordActivity extends BaseActivity<SettingPasswordPresent
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimeUtils != null) {
+            countDownTimeUtils.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.commonBack:
