@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
@@ -162,7 +161,7 @@ public class BondReturnDetailsActivity extends BaseActivity<BondReturnDetailsPre
      */
     @Override
     public void onError(Throwable e) {
-        if (smartRefresh.getState() == RefreshState.Loading && currentPage > 1) {
+        if (smartRefresh.isLoading() && currentPage > 1) {
             currentPage--;
         }
         smartRefresh.finishLoadMore();

@@ -181,13 +181,7 @@ public class EarningsDetailsActivity extends BaseActivity<EarningsDetailsPresent
                 // Header amounts are shown here for the current tab, and this response is also
                 // kept for the tab click handler.
                 userCenterInfoData = userCenterInfo.getData();
-                if (currentTabPosition == 0) {
-                    balance.setText("￥" + StringUtils.formatDoublePointTwoV2(userCenterInfoData.getBalance()));
-                    totalMoney.setText("￥" + StringUtils.formatDoublePointTwoV2(userCenterInfoData.getDirectFlashRevenue()));
-                } else {
-                    balance.setText("￥" + StringUtils.formatDoublePointTwoV2(userCenterInfoData.getWaitAmount()));
-                    totalMoney.setText("");
-                }
+                showHeaderAmounts();
             }
         } else if (data instanceof ListTransactionRecord) {
             ListTransactionRecord listTransactionRecord = (ListTransactionRecord) data;
@@ -335,10 +329,7 @@ public class EarningsDetailsActivity extends BaseActivity<EarningsDetailsPresent
 
                     flashShotCount.setText("累计参与还价 " + 0 + "次");
 
-                    if (userCenterInfoData != null) {
-                        balance.setText("￥" + StringUtils.formatDoublePointTwoV2(userCenterInfoData.getBalance()));
-                        totalMoney.setText("￥" + StringUtils.formatDoublePointTwoV2(userCenterInfoData.getDirectFlashRevenue()));
-                    }
+                    showHeaderAmounts();
 
                     // The highlighted chip, its label and select all go back to the first entry
                     // here.
@@ -361,10 +352,7 @@ public class EarningsDetailsActivity extends BaseActivity<EarningsDetailsPresent
 
                     flashShotCount.setText("累计参与还价 " + 0 + "次");
 
-                    if (userCenterInfoData != null) {
-                        balance.setText("￥" + StringUtils.formatDoublePointTwoV2(userCenterInfoData.getWaitAmount()));
-                        totalMoney.setText("");
-                    }
+                    showHeaderAmounts();
 
                     earningsDetailsRadioBtnTabAdapter.setCurrentPosition(0);
                     earningsDetailsRadioBtnTabAdapter2.setCurrentPosition(0);
@@ -599,4 +587,18 @@ public class EarningsDetailsActivity extends BaseActivity<EarningsDetailsPresent
      * 0 means transaction records and 1 means pending arrivals, matching the tab label order.
      */
     private int currentTabPosition = 0;
+
+    /** The header amounts of the current tab, once the user centre has answered. */
+    private void showHeaderAmounts() {
+        if (userCenterInfoData == null) {
+            return;
+        }
+        if (currentTabPosition == 0) {
+            balance.setText("￥" + StringUtils.formatDoublePointTwoV2(userCenterInfoData.getBalance()));
+            totalMoney.setText("￥" + StringUtils.formatDoublePointTwoV2(userCenterInfoData.getDirectFlashRevenue()));
+        } else {
+            balance.setText("￥" + StringUtils.formatDoublePointTwoV2(userCenterInfoData.getWaitAmount()));
+            totalMoney.setText("");
+        }
+    }
 }

@@ -875,10 +875,8 @@ public class FlashShotDetailsActivityV2 extends BaseActivity<FlashShotDetailsPre
         }
         // The socket is closed after the leave message so that message still goes out, and
         // dropped so that its onClosed does not open a new one.
-        if (mWebSocket != null) {
-            mWebSocket.close(1000, null);
-            mWebSocket = null;
-        }
+        disconnect(1000, null);
+        mWebSocket = null;
 
         // Cancels any pending share timeout so it cannot post to handlerPin after the activity is
         // destroyed.

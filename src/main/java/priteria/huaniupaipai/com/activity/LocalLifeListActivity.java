@@ -131,7 +131,7 @@ public class LocalLifeListActivity extends BaseActivity<LocalLifePresenter> impl
                 }
                 minCategoryId = 0;
                 categoryVOList.clear();
-                wrapCategoryTitle.setVisibility(categoryVOList.size() > 0 ? View.VISIBLE : View.GONE);
+                wrapCategoryTitle.setVisibility(View.GONE);
             }
         } else if (res instanceof LocalLifeCouponBean) {
             LocalLifeCouponBean bean = (LocalLifeCouponBean) res;

@@ -33,13 +33,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.amap.api.location.AMapLocationListener;
+import com.blankj.utilcode.util.CloseUtils;
 import com.m7.imkfsdk.KfStartHelper;
 import com.moor.imkf.requesturl.RequestUrl;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -568,12 +567,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements CallBac
 
     /**
      * The thread runs the runnable once. After that it re-posts itself on mHandler, which belongs
-     * to the main looper, every 1000 ms for as long as mHandler is non-null.
+     * to the main looper, every 1000 ms until the next countDown replaces it or onDestroy removes it.
      */
     private void countDown() {
-        if (mRunnable != null) {
-            mHandler.removeCallbacks(mRunnable);
-        }
+        mHandler.removeCallbacks(mRunnable);
         mRunnable = new Runnable() {
             @Override
             public void run() {
@@ -739,8 +736,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements CallBac
                             msg.obj = "重新下载";
                             mUpdateProgressHandler.sendMessage(msg);
                         } finally {
-                            closeQuietly(fos);
-                            closeQuietly(is);
+                            CloseUtils.closeIOQuietly(fos, is);
                             if (conn != null) {
                                 conn.disconnect();
                             }
@@ -754,16 +750,6 @@ public class MainActivity extends BaseActivity<MainPresenter> implements CallBac
             msg.what = UPDATE_TEXT;
             msg.obj = "重新下载";
             mUpdateProgressHandler.sendMessage(msg);
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
         }
     }
 

@@ -1047,7 +1047,8 @@ public class NewUserCourseDetailsActivity extends BaseActivity<FlashShotDetailsP
     }
 
     /**
-     * Once the close completes, WsListener.onClosed sets the socket to null and opens a new one.
+     * Once the close completes, WsListener.onClosed sets the socket to null and, unless the page
+     * is destroyed, opens a new one.
      */
     public void disconnect(int code, String reason) {
         if (mWebSocket != null) {
@@ -2009,9 +2010,7 @@ public class NewUserCourseDetailsActivity extends BaseActivity<FlashShotDetailsP
             sendMessage(2, productId, intentRoomId);
         }
         // A graceful close still sends the leave frame queued above; cancel would drop it.
-        if (mWebSocket != null) {
-            mWebSocket.close(1000, null);
-        }
+        disconnect(1000, null);
     }
 
     @Override

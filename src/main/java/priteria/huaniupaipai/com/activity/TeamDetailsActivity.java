@@ -158,8 +158,8 @@ public class TeamDetailsActivity extends BaseActivity<MyTeamPresenter> implement
             recyclerAdd.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                    // This cast also holds for recyclerEarningsMerchant, since GridLayoutManager
-                    // extends LinearLayoutManager.
+                    // recyclerAdd uses a GridLayoutManager, which extends LinearLayoutManager, so
+                    // the cast holds.
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     int totalItemCount = recyclerView.getAdapter().getItemCount();
                     //判断是否滚动到底部

@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -28,6 +27,7 @@ import priteria.huaniupaipai.com.activity.presenter.TransactionsRecordsPresenter
 import priteria.huaniupaipai.com.framework.BaseActivity;
 import priteria.huaniupaipai.com.framework.CallBackListener;
 import priteria.huaniupaipai.com.framework.bean.TeamEarningsBean;
+import priteria.huaniupaipai.com.framework.utils.ToastUtil;
 
 /**
  * 团队收益详情
@@ -127,7 +127,7 @@ public class TeamEarningsDetailsActivity extends BaseActivity<TransactionsRecord
         if (page > 1) {
             page--;
         }
-        Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show();
+        ToastUtil.toastShort("加载失败");
     }
 
     @Override

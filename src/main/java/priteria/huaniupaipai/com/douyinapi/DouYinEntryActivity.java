@@ -81,7 +81,6 @@ public class DouYinEntryActivity extends Activity implements IApiEventHandler {
                             message.what=21;
                             message.setData(bundle);
                             EventBus.getDefault().post(message);
-                            finish();
                         }
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -1,7 +1,6 @@
 package priteria.huaniupaipai.com.activity.adapter;
 
 import android.content.Context;
-import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +13,7 @@ import com.m7.imkfsdk.utils.GlideUtil;
 
 import java.util.List;
 
+import priteria.huaniupaipai.com.framework.utils.TextUtils;
 import priteria.huaniupaipai.com.R;
 
 /**
@@ -55,9 +55,7 @@ public class GroupBuyGoodsAdapter extends RecyclerView.Adapter<GroupBuyGoodsAdap
             holder.title.setText("[初色海鲜自助火锅]单人工作日海鲜自助午餐（多店可用）" + position);
             holder.salePrice.setText("268" + position);
             holder.saleDiscountPrice.setText("268" + position);
-            // Strike-through is added to the existing flag set of this view's paint, so the other
-            // flags are kept.
-            holder.saleDiscountPrice.getPaint().setFlags(holder.saleDiscountPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            TextUtils.setTextFlag(holder.saleDiscountPrice);
             holder.saleDiscount.setText(position + "折");
             holder.saleAmount.setText("已抢" + position + "份");
             holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -96,13 +96,13 @@ public class MerchantManagementAdapter extends RecyclerView.Adapter<MerchantMana
                 // The stored pair is "longitude,latitude" while DPoint takes latitude first, so
                 // "116.40,39.90" becomes DPoint(39.90, 116.40). A string without a comma shows no
                 // distance.
-                if (locationLatLng.contains(",") && !TextUtils.isEmpty(SPUtils.getInstance(mContext).getString("latitudeInfo", ""))) {
+                // 获取定位经纬度
+                String latitudeInfo = SPUtils.getInstance(mContext).getString("latitudeInfo", "");
+                if (locationLatLng.contains(",") && !TextUtils.isEmpty(latitudeInfo)) {
                     String[] str = locationLatLng.split(",");
                     // Float parsing keeps only about seven significant digits of each coordinate.
                     DPoint destination = new DPoint(Float.parseFloat(str[1]), Float.parseFloat(str[0]));
 
-                    // 获取定位经纬度
-                    String latitudeInfo = SPUtils.getInstance(mContext).getString("latitudeInfo", "");
                     // The saved location is JSON with "latitude" and "longitude" keys; an empty
                     // value shows no distance for that row.
                     JSONObject json = new JSONObject(latitudeInfo);

@@ -125,14 +125,12 @@ public class MyCollectionAdapterV2 extends RecyclerView.Adapter<MyCollectionAdap
                     if (!TextUtils.isEmpty(mBean.getCappingPrice()) && !TextUtils.isEmpty(mBean.getMarketPrice())) {
                         //计算折扣
                         double rate = Double.parseDouble(mBean.getCappingPrice()) / Double.parseDouble(mBean.getMarketPrice()) * 10;
-                        // A zero capping price, or 0 over 0 (which gives NaN), fails this test and
-                        // hides the label.
+                        // A zero capping price, or 0 over 0 (which gives NaN), fails this test, so the
+                        // label stays hidden.
                         if (rate > 0) {
                             String rateStr = StringUtils.formatDoublePointOneV2(rate);
                             holder.goodsDiscount.setText(rateStr + "折");
                             holder.goodsDiscount.setVisibility(View.VISIBLE);
-                        } else {
-                            holder.goodsDiscount.setVisibility(View.GONE);
                         }
                     }
                 }

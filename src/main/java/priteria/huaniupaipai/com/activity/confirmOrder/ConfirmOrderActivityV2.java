@@ -271,13 +271,12 @@ public class ConfirmOrderActivityV2 extends BaseActivity<ConfirmOrderPresenter> 
                 if (baseStringBean.getData().equalsIgnoreCase("0.00")) {
                     vipDiscount.setVisibility(View.GONE);
                     discount = 0.00;
-                    initTotalAmount();
                 } else {
                     vipDiscount.setVisibility(View.VISIBLE);
                     vipDiscountStr.setText("-¥" + baseStringBean.getData());
                     discount = Double.parseDouble(baseStringBean.getData());
-                    initTotalAmount();
                 }
+                initTotalAmount();
             }
         }
     }

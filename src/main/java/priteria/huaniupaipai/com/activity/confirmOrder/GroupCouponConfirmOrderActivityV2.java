@@ -309,16 +309,15 @@ public class GroupCouponConfirmOrderActivityV2 extends BaseActivity<ConfirmOrder
                     if (baseStringBean.getData().equalsIgnoreCase("0.00")) {
                         vipDiscount.setVisibility(View.GONE);
                         discount = 0;
-                        initTotalAmount();
                     } else {
                         vipDiscount.setVisibility(View.VISIBLE);
                         vipDiscountStr.setText("-¥" + baseStringBean.getData());
                         // A non-numeric value throws and is swallowed by the catch below, leaving
                         // the previous discount in place.
                         discount = Double.parseDouble(baseStringBean.getData());
-                        //改价格
-                        initTotalAmount();
                     }
+                    //改价格
+                    initTotalAmount();
                 }
             }
 

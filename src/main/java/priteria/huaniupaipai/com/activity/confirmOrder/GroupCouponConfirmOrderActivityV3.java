@@ -303,7 +303,6 @@ public class GroupCouponConfirmOrderActivityV3 extends BaseActivity<ConfirmOrder
                     // takes the discount off again. Only initDataToView resets the total to the
                     // guaranteed price. Example: 100.00 and a discount of "5.50" give 94.5.
                     totalAmount = totalAmount - Double.parseDouble(baseStringBean.getData());
-                    // This and the two lines after it use two-decimal formatting.
                     payDepositAmount.setText("¥" + StringUtils.formatDoublePointTwoV2(totalAmount));
                     totalMoney.setText("¥" + StringUtils.formatDoublePointTwoV2(totalAmount));
                     realMoney.setText(StringUtils.formatDoublePointTwoV2(totalAmount));

@@ -483,9 +483,7 @@ public class MemberUpgradeActivityV3 extends BaseActivity<FlashShotDetailsPresen
         } else {
             sendMessage(2, productId, intentRoomId);
         }
-        if (null != mWebSocket) {
-            mWebSocket.close(1001, null);
-        }
+        disconnect(1001, null);
         // A retry still queued would otherwise run after the activity is gone.
         handlerPin.removeCallbacks(pinTimeOut);
     }

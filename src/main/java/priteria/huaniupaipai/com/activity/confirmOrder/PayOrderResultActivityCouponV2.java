@@ -444,7 +444,7 @@ public class PayOrderResultActivityCouponV2 extends BaseActivity<PayOrderResultP
         ;
     };
     /**
-     * Posted one second after shareToWxV2 finds no QR bitmap.
+     * Posted one second after shareToWxV2 finds no QR bitmap, or after a 1014 reply without data.
      */
     private Runnable pinTimeOut = new Runnable() {
         @Override

@@ -690,7 +690,8 @@ public class PayOrderResultActivityV2 extends BaseActivity<PayOrderResultPresent
         }
     };
     /**
-     * Delayed trigger for handlerPin, posted by shareToWxV2 while the QR is missing.
+     * Delayed trigger for handlerPin, posted by shareToWxV2 while the QR is missing, and again
+     * after a 1014 reply without data.
      */
     private Runnable pinTimeOut = new Runnable() {
         @Override

@@ -1,8 +1,5 @@
 package priteria.huaniupaipai.com.activity.oderDetails;
 
-import java.math.BigDecimal;
-import java.math.RoundingMode;
-
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -214,13 +211,7 @@ public class OrderDetailsUnPayActivity extends BaseActivity<OrderDetailsPresente
 
             goodsName.setText(orderV2.getGoodsName());
             goodsSku.setText(orderV2.getSkuInfo());
-            // The unit price is the total shared over the quantity: 160.00 for 2 shows 80.00. A
-            // quantity that is missing, zero or not a number shows the total.
-            try {
-                singlePrice.setText("¥" + StringUtils.formatDoublePointTwoV2(orderV2.getTotalAmount().divide(new BigDecimal(orderV2.getQty()), 2, RoundingMode.HALF_UP)));
-            } catch (RuntimeException e) {
-                singlePrice.setText("¥" + StringUtils.formatDoublePointTwoV2(orderV2.getTotalAmount()));
-            }
+            singlePrice.setText("¥" + StringUtils.formatUnitPrice(orderV2.getTotalAmount(), orderV2.getQty()));
             amount.setText("x" + orderV2.getQty());
 
             totalMoney.setText("¥" + StringUtils.formatDoublePointTwoV2(orderV2.getTotalAmount()));

@@ -114,6 +114,15 @@ public class StringUtils {
 		return ret;
 	}
 
+	/** The unit price, total over quantity: 160.00 for 2 gives "80.00"; a missing, zero or non-numeric quantity gives the total. */
+	public static String formatUnitPrice(BigDecimal total, String qty) {
+		try {
+			return formatDoublePointTwoV2(total.divide(new BigDecimal(qty), 2, RoundingMode.HALF_UP));
+		} catch (RuntimeException e) {
+			return formatDoublePointTwoV2(total);
+		}
+	}
+
 	public static String formatTimeYMD(String date) {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
