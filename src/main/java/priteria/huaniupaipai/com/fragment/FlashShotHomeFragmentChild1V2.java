@@ -149,8 +149,9 @@ public class FlashShotHomeFragmentChild1V2 extends LazyLoadFragment<FlashShotPre
                     // Results are always appended. A plain notifyDataSetChanged is enough because
                     // the adapter holds this same list instance.
                     listBeanDataList.addAll(bean.getData());
-                    flashShotListAdapter.notifyDataSetChanged();
                 }
+                flashShotListAdapter.notifyDataSetChanged();
+                isHasNextPage = bean.getData().size() > 0;
                 if (listBeanDataList.size() > 0) {
                     noDataView.setVisibility(View.GONE);
                 } else {
@@ -163,7 +164,7 @@ public class FlashShotHomeFragmentChild1V2 extends LazyLoadFragment<FlashShotPre
 
     @Override
     public void onOver() {
-
+        isLoadingRecommend = false;
     }
 
 
@@ -241,8 +242,9 @@ public class FlashShotHomeFragmentChild1V2 extends LazyLoadFragment<FlashShotPre
                 @Override
                 public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                     //滑动到底部 加载更多
-                    if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
+                    if (!isLoadingRecommend && isHasNextPage && scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
                         LogUtils.d("test", "底部=");
+                        isLoadingRecommend = true;
                         currentPage = currentPage + 1;
                         getData();
                     }
@@ -307,6 +309,7 @@ public class FlashShotHomeFragmentChild1V2 extends LazyLoadFragment<FlashShotPre
                 // The list is cleared before the request because onRequestSucess only appends.
                 // Without this, old results would stay in front of the new ones.
                 listBeanDataList.clear();
+                flashShotListAdapter.notifyDataSetChanged();
                 currentPage = 1;
                 getData();
                 break;
@@ -328,6 +331,7 @@ public class FlashShotHomeFragmentChild1V2 extends LazyLoadFragment<FlashShotPre
                 isAsc = 1;
                 priceSortImg.setBackgroundResource(R.drawable.icon_sort2);
                 listBeanDataList.clear();
+                flashShotListAdapter.notifyDataSetChanged();
                 currentPage = 1;
                 getData();
                 break;
@@ -341,6 +345,7 @@ public class FlashShotHomeFragmentChild1V2 extends LazyLoadFragment<FlashShotPre
                 isSale = 1;
                 awardTall = 2;
                 listBeanDataList.clear();
+                flashShotListAdapter.notifyDataSetChanged();
                 currentPage = 1;
                 getData();
                 break;
@@ -354,6 +359,7 @@ public class FlashShotHomeFragmentChild1V2 extends LazyLoadFragment<FlashShotPre
                 awardTall = 1;
                 isSale = 2;
                 listBeanDataList.clear();
+                flashShotListAdapter.notifyDataSetChanged();
                 currentPage = 1;
                 getData();
                 break;
@@ -369,6 +375,7 @@ public class FlashShotHomeFragmentChild1V2 extends LazyLoadFragment<FlashShotPre
                     showNoStock = true;
                 }
                 listBeanDataList.clear();
+                flashShotListAdapter.notifyDataSetChanged();
                 currentPage = 1;
                 getData();
                 break;
