@@ -87,7 +87,9 @@ public class FlashShotMessageFragment extends LazyLoadFragment<MessagePresenter>
 
     @Override
     public void onError(Throwable e) {
-
+        if (mList.size() == 0) {
+            noDataText.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
