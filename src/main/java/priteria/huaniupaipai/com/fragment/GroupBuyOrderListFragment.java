@@ -224,7 +224,11 @@ public class GroupBuyOrderListFragment extends LazyLoadFragment<GroupBuyOrderLis
     @Override
     public void onError(Throwable e) {
         dismiss();
+        if (smartRefresh.isLoading() && currentPage > 1) {
+            currentPage--;
+        }
         smartRefresh.finishRefresh();
+        smartRefresh.finishLoadMore();
     }
 
     @Override
