@@ -36,6 +36,7 @@ public class HomePageFragmentChildV2 extends LazyLoadFragment<HomePageFragmentCh
     private HomeListAdapterV2 flashShotListAdapter;
     private boolean isHasNextPage;
     private boolean isLoadingRecommend;
+    private boolean isLoadingFlash;
     private int currentPage;
 
 
@@ -60,6 +61,7 @@ public class HomePageFragmentChildV2 extends LazyLoadFragment<HomePageFragmentCh
     }
 
     private void getComingFlash() {
+        isLoadingFlash = true;
         presenter.getComingFlash(1, 4);
     }
 
@@ -120,6 +122,7 @@ public class HomePageFragmentChildV2 extends LazyLoadFragment<HomePageFragmentCh
         try {
             if (data instanceof HomeProductBean) {
                 HomeProductBean bean = (HomeProductBean) data;
+                isLoadingRecommend = false;
                 if (bean.getData() != null) {
                     if (bean.getTotal() == 0) {
                         noDataView.setVisibility(View.VISIBLE);
@@ -128,8 +131,10 @@ public class HomePageFragmentChildV2 extends LazyLoadFragment<HomePageFragmentCh
                         if (bean.getData().size() > 0) {
                             if (listBeanDataList.size() >= bean.getTotal()) {
                                 currentPage--;
+                                isHasNextPage = false;
                             } else {
                                 listBeanDataList.addAll(bean.getData());
+                                isHasNextPage = listBeanDataList.size() < bean.getTotal();
                                 flashShotListAdapter.update(listBeanDataList, dataList);
                             }
                         }
@@ -138,6 +143,7 @@ public class HomePageFragmentChildV2 extends LazyLoadFragment<HomePageFragmentCh
                 }
             } else if (data instanceof ComingFlashBean) {
                 ComingFlashBean bean = (ComingFlashBean) data;
+                isLoadingFlash = false;
                 if (bean.getCode() == 10000 && bean.getData() != null) {
                     dataList.clear();
                     dataList.addAll(bean.getData());
@@ -152,7 +158,12 @@ public class HomePageFragmentChildV2 extends LazyLoadFragment<HomePageFragmentCh
     @Override
     public void onError(Throwable throwable) {
         isLoadingRecommend = false;
-        getData();
+        if (isLoadingFlash) {
+            isLoadingFlash = false;
+            getData();
+        } else if (currentPage > 1) {
+            currentPage--;
+        }
     }
 
     @Override
