@@ -234,9 +234,11 @@ public class HomePageFragmentV2 extends LazyLoadFragment<HomePageFragmentV2Prese
                         if (data.getPanelTwo().get(0).getStatus()==1){
                             recyclerTitle.setText(item.getName());
                             requestRecyclerId=item.getId();
+                            currentPage = 1;
                             // The list is cleared before the first page is requested, because
                             // product responses are appended rather than replacing the list.
                             mRecyclerList.clear();
+                            adapter.notifyDataSetChanged();
                             presenter.getHomeProductById(currentPage,requestRecyclerId);
                             recyclerTitle.setVisibility(View.VISIBLE);
                             recycler.setVisibility(View.VISIBLE);
