@@ -279,6 +279,8 @@ public class HomePageFragmentV3 extends LazyLoadFragment<HomePageFragmentV2Prese
                             // Clear before requesting so the appended first page does not stack on
                             // entries from an earlier load or refresh.
                             mRecyclerList.clear();
+                            adapter.notifyDataSetChanged();
+                            currentPage = 1;
                             presenter.getHomeProductById(currentPage, requestRecyclerId);
                             recyclerNewUser.setVisibility(View.VISIBLE);
                         }else {
@@ -477,6 +479,7 @@ public class HomePageFragmentV3 extends LazyLoadFragment<HomePageFragmentV2Prese
             });
             // Swiping between pages is turned off, so the tabs are the only way to change page.
             viewPager.setNoScroll(true);
+            tabLayout.clearOnTabSelectedListeners();
             tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
