@@ -408,7 +408,7 @@ public class HomePageFragmentV4 extends LazyLoadFragment<HomePageFragmentV2Prese
                                             } else if(i == 1) {
                                                 setOnClick(pics.get(i).getPic(), product8, pics.get(i).getProductId(), pics.get(i).getProductType());
                                             }
-                                        } else {
+                                        } else if(data.getPanelFour().size() > 3) {
                                             String tabName = "";
                                             if(!TextUtils.isEmpty(data.getPanelFour().get(3).getName())) {
                                                 // "爆款推荐" is shown as "爆款商品". The card4 label below
@@ -647,6 +647,7 @@ public class HomePageFragmentV4 extends LazyLoadFragment<HomePageFragmentV2Prese
             tab.setCustomView(tabView);
             tabLayout.addTab(tab);
         }
+        tabLayout.clearOnTabSelectedListeners();
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -743,10 +744,12 @@ public class HomePageFragmentV4 extends LazyLoadFragment<HomePageFragmentV2Prese
                 @Override
                 public void onClick(View v) {
                     currentTabPosition = (int) v.getTag();
-                    currentPage = 1;
-                    goodsPreferredList.clear();
                     currentKeywords = text2.getText().toString();
-                    getData(currentTabPosition, currentKeywords);
+                    if(tabLayout.getSelectedTabPosition() == currentTabPosition) {
+                        currentPage = 1;
+                        goodsPreferredList.clear();
+                        getData(currentTabPosition, currentKeywords);
+                    }
 
                     LogUtils.d("test", "333333");
                     dialogView.setVisibility(View.GONE);
