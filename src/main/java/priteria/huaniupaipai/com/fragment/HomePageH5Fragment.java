@@ -359,6 +359,10 @@ public class HomePageH5Fragment extends LazyLoadFragment<HomePageFragmentPresent
   }
 
   @Override public void onDestroyView() {
+    if (web != null) {
+      web.stopLoading();
+      web.destroy();
+    }
     super.onDestroyView();
   }
 
