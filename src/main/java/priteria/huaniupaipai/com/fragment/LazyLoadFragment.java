@@ -139,6 +139,7 @@ public abstract class LazyLoadFragment<T extends BasePresenter> extends Fragment
 			presenter.detachView();
 		}
 		dismiss();
+		isViewInitiated = false;
 	}
 
 	/**
