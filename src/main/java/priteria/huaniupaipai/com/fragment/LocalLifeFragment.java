@@ -532,6 +532,7 @@ public class LocalLifeFragment extends LazyLoadFragment<LocalLifePresenter> impl
             // Keeping every page alive avoids recreating child fragments when switching tabs.
             viewPager.setOffscreenPageLimit(fragments.size());
             viewPager.setNoScroll(false);
+            tabLayout.clearOnTabSelectedListeners();
             tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
