@@ -185,6 +185,9 @@ public class LocalLifeFragmentChild1 extends LazyLoadFragment<LocalLifePresenter
     @Override
     public void onError(Throwable throwable) {
         isLoadingRecommend = false;
+        if (currentPage > 1) {
+            currentPage--;
+        }
         smartRefresh.setRefreshing(false);
     }
 
@@ -223,7 +226,7 @@ public class LocalLifeFragmentChild1 extends LazyLoadFragment<LocalLifePresenter
                         LogUtils.d("test", "底部=");
                         // This throttles repeated bottom events so one arrival does not fetch
                         // several pages. currentPage advances before any response, and onError
-                        // does not roll it back.
+                        // rolls it back.
                         if (Utils.isFastDoubleClick()) {
                             return;
                         }
