@@ -161,6 +161,7 @@ public class LocalLifeFragmentChild1V2 extends LazyLoadFragment<LocalLifePresent
                 map.put("lon", jsono.getString("longitude"));
                 map.put("lat", jsono.getString("latitude"));
             }
+            isLoadingRecommend = true;
             presenter.productCouponById(map);
 
 
@@ -215,6 +216,7 @@ public class LocalLifeFragmentChild1V2 extends LazyLoadFragment<LocalLifePresent
         // There is no refresh layout in this fragment, so no spinner needs stopping.
         if (o instanceof LocalLifeCouponBean) {
             LocalLifeCouponBean bean = (LocalLifeCouponBean) o;
+            isLoadingRecommend = false;
             if (bean.getData() != null && bean.getData().size() > 0) {
                 listBeanDataList.addAll(bean.getData());
                 flashShotListAdapter.notifyDataSetChanged();
@@ -242,8 +244,9 @@ public class LocalLifeFragmentChild1V2 extends LazyLoadFragment<LocalLifePresent
 
                     }
                 });
+                viewFlipper.setVisibility(View.VISIBLE);
             }
-            // This path only hides the flipper. Making it visible again is left to onResume.
+            // The flipper is shown when tips arrive and hidden when none are held.
             if (mListTips.size()==0){
                 viewFlipper.setVisibility(View.GONE);
             }
@@ -252,11 +255,17 @@ public class LocalLifeFragmentChild1V2 extends LazyLoadFragment<LocalLifePresent
     }
 
     /**
-     * Errors and completion are ignored, because no loading state is kept here.
+     * A failed coupon page request steps the page back so it is asked for again. Completion is
+     * ignored.
      */
     @Override
     public void onError(Throwable throwable) {
-
+        if (isLoadingRecommend) {
+            isLoadingRecommend = false;
+            if (currentPage > 1) {
+                currentPage--;
+            }
+        }
     }
 
     @Override
