@@ -159,6 +159,7 @@ public class LocalLifeFragmentChild2 extends LazyLoadFragment<LocalLifePresenter
             // again.
             isLoadingRecommend = false;
             LocalLifeStoreBean bean = (LocalLifeStoreBean) o;
+            isHasNextPage = bean.getData() != null && bean.getData().size() > 0;
             // A null or empty page keeps the existing rows.
             if (bean.getData() != null && bean.getData().size() > 0) {
 
