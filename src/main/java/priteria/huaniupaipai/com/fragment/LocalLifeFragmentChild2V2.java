@@ -294,6 +294,10 @@ public class LocalLifeFragmentChild2V2 extends LazyLoadFragment<LocalLifePresent
 
     @Override
     public void onError(Throwable thr) {
+        // A failed next page is requested again on the next scroll to the bottom.
+        if (currentPage > 1) {
+            currentPage--;
+        }
     }
 
     @Override
