@@ -165,6 +165,7 @@ public class LocalLifeFragmentChild3V2 extends LazyLoadFragment<LocalLifePresent
                 map.put("lon", jsonObject.getString("longitude"));
                 map.put("lat", jsonObject.getString("latitude"));
             }
+            isLoadingRecommend = true;
             presenter.productCouponById(map);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -246,6 +247,7 @@ public class LocalLifeFragmentChild3V2 extends LazyLoadFragment<LocalLifePresent
                         }
                     }
                 });
+                viewFlipper.setVisibility(View.VISIBLE);
             }
 
             // The flipper is hidden only if no tips have ever arrived.
@@ -262,6 +264,9 @@ public class LocalLifeFragmentChild3V2 extends LazyLoadFragment<LocalLifePresent
 
     @Override
     public void onError(Throwable e) {
+        if (isLoadingRecommend && currentPage > 1) {
+            currentPage--;
+        }
         isLoadingRecommend = false;
     }
 
