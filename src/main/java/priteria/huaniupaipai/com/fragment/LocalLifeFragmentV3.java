@@ -471,6 +471,7 @@ public class LocalLifeFragmentV3 extends LazyLoadFragment<LocalLifePresenter> im
                     if (Utils.isFastDoubleClick(200)) return;
                     currentPage = 1;
                     mRecommendCouponList.clear();
+                    listAdapterV4.notifyDataSetChanged();
                     // Tab positions index tabList directly, which holds because the tabs were
                     // added in tabList order and the list is not changed between rebuilds.
                     categoryId = tabList.get(position).getId();
@@ -580,6 +581,7 @@ public class LocalLifeFragmentV3 extends LazyLoadFragment<LocalLifePresenter> im
                 if (showBean.getCode() == 2) {
                 } else if (showBean.getData() != null) {
                     columnShowBeanData = showBean.getData();
+                    final ColumnShowBean.Data wiredData = columnShowBeanData;
 
                     // Each panel is replaced only when present and non-empty. An empty or missing
                     // panel keeps whatever the last response showed.
@@ -605,17 +607,17 @@ public class LocalLifeFragmentV3 extends LazyLoadFragment<LocalLifePresenter> im
                         mCouponRecommendLists.addAll(columnShowBeanData.getPanelTwo().get(0).getCouponList());
                         localLifeRecommendAdapter.notifyDataSetChanged();
 
-                        // The listener reads columnShowBeanData when tapped, so it always uses the
-                        // latest response, which must still have PanelTwo.
+                        // The listener reads the data of the response that wired it, which has
+                        // PanelTwo.
                         moreBtn1.setOnClickListener(new View.OnClickListener() {
                             @SingleClick
                             @Override
                             public void onClick(View v) {
                                 Bundle bundle = new Bundle();
-                                bundle.putInt("parentId", columnShowBeanData.getPanelTwo().get(0).getId());
-                                bundle.putString("title", columnShowBeanData.getPanelTwo().get(0).getName());
+                                bundle.putInt("parentId", wiredData.getPanelTwo().get(0).getId());
+                                bundle.putString("title", wiredData.getPanelTwo().get(0).getName());
                                 bundle.putInt("position", 2);
-                                bundle.putSerializable("columnShowBeanData", columnShowBeanData);
+                                bundle.putSerializable("columnShowBeanData", wiredData);
                                 NavigationUtils.navigationToLocalLifeListActivity(mActivity, bundle);
                             }
                         });
@@ -633,10 +635,10 @@ public class LocalLifeFragmentV3 extends LazyLoadFragment<LocalLifePresenter> im
                                 @Override
                                 public void onClick(View v) {
                                     Bundle bundle = new Bundle();
-                                    bundle.putInt("parentId", columnShowBeanData.getPanelThree().get(1).getId());
-                                    bundle.putString("title", columnShowBeanData.getPanelThree().get(1).getName());
+                                    bundle.putInt("parentId", wiredData.getPanelThree().get(1).getId());
+                                    bundle.putString("title", wiredData.getPanelThree().get(1).getName());
                                     bundle.putInt("position", 1);
-                                    bundle.putSerializable("columnShowBeanData", columnShowBeanData);
+                                    bundle.putSerializable("columnShowBeanData", wiredData);
                                     NavigationUtils.navigationToLocalLifeListActivity(mActivity, bundle);
                                 }
                             });
@@ -929,6 +931,7 @@ public class LocalLifeFragmentV3 extends LazyLoadFragment<LocalLifePresenter> im
                         }
                     });
                     provinceWheel.setCurrentItem(0);
+                    provincIndex = 0;
                     arrayWheelAdapterC = new ArrayWheelAdapter(listCity);
                     cityWheel.setAdapter(arrayWheelAdapterC);
 
