@@ -95,6 +95,7 @@ public class MerchantManagementFragment extends LazyLoadFragment<MerchantManagem
         // Clearing first makes each response replace the list. For an index outside 0 to 4, the
         // list is emptied and nothing refills it.
         listShopBeanData.clear();
+        flashShotOrderListAdapter.notifyDataSetChanged();
         switch (currentPosition) {
             case 0:
                 // The loading dialog shown here is dismissed by onRequestSucess, onError or
