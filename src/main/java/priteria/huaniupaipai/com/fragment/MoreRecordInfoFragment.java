@@ -117,7 +117,10 @@ public class MoreRecordInfoFragment extends LazyLoadFragment<FlashShotDetailsPre
 
     @Override
     public void onError(Throwable e) {
-
+        // A failed next page is requested again on the next scroll to the end.
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override
