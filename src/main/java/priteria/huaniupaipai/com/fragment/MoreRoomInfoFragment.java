@@ -115,7 +115,9 @@ public class MoreRoomInfoFragment extends LazyLoadFragment<FlashShotDetailsPrese
 
     @Override
     public void onError(Throwable e) {
-
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override
