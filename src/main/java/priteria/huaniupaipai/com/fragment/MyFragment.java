@@ -1,6 +1,7 @@
 package priteria.huaniupaipai.com.fragment;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -559,7 +560,8 @@ public class MyFragment extends LazyLoadFragment<MyPresenter> implements CallBac
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Matches the request code passed from the QR dialog above. The save runs with the QR
         // string stored at that time.
-        if (requestCode == PERMISSON_REQUESTCODE_WRITE_EXTERNAL) {
+        if (requestCode == PERMISSON_REQUESTCODE_WRITE_EXTERNAL && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             FileUtils.getBitmapAndSave(mActivity, dyShopQrcode, "xhy_dy_code");
         }
     }
@@ -871,6 +873,8 @@ public class MyFragment extends LazyLoadFragment<MyPresenter> implements CallBac
             // anything. For example, onResume followed by a pull-to-refresh half a second later
             // sends only one batch. lastClickTime starts at 0, so the first call always passes.
             if (nowTime - lastClickTime < 1000) {
+                smartRefresh.finishRefresh();
+                dismiss();
                 return;
             }
             lastClickTime = nowTime;
