@@ -119,9 +119,12 @@ public class NewUserFragmentChild extends LazyLoadFragment<HomePageFragmentChild
     @Override
     public void onError(Throwable exception) {
 
-        // Clears the in-flight flag and requests the same currentPage again at once.
+        // Clears the in-flight flag and steps currentPage back, so a later bottom hit requests
+        // the same page again.
         isLoadingRecommend = false;
-        getData();
+        if (currentPage > 1) {
+            --currentPage;
+        }
     }
 
     @Override
@@ -132,6 +135,7 @@ public class NewUserFragmentChild extends LazyLoadFragment<HomePageFragmentChild
     @Override
     public void onRequestSucess(Object result) {
         // Any exception while handling a response is printed and not rethrown.
+        isLoadingRecommend = false;
         try {
             if (result instanceof HomeProductBean) {
                 HomeProductBean homeProductBean = (HomeProductBean) result;
@@ -151,6 +155,7 @@ public class NewUserFragmentChild extends LazyLoadFragment<HomePageFragmentChild
                                 --currentPage;
                             }else{
                                 listBeanDataList.addAll(homeProductBean.getData());
+                                isHasNextPage = listBeanDataList.size() < homeProductBean.getTotal();
                                 flashShotListAdapter.update(listBeanDataList);
                             }
                         }
@@ -205,7 +210,7 @@ public class NewUserFragmentChild extends LazyLoadFragment<HomePageFragmentChild
                             ++currentPage;
                             getData();
                             // Blocks repeated bottom hits from requesting more pages. Within this
-                            // class, only onError clears the flag.
+                            // class, onError and onRequestSucess clear the flag.
                             isLoadingRecommend = true;
                         }
                     }
