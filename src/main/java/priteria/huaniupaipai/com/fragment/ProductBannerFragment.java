@@ -36,6 +36,9 @@ public class ProductBannerFragment extends LazyLoadFragment<HomePageFragmentPres
         return fragment;
     }
 
+    public ProductBannerFragment() {
+    }
+
     public ProductBannerFragment(ProductImageBean homeRushPayBean) {
     }
 
