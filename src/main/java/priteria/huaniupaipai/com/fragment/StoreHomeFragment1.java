@@ -109,6 +109,9 @@ public class StoreHomeFragment1 extends LazyLoadFragment<HomePageFragmentPresent
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (storeBean == null) {
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 // Passes the store id under the key storeId. It is read at click time from the
                 // bean loaded in initData.
