@@ -105,13 +105,19 @@ public class StoreHomeFragment3 extends LazyLoadFragment<StoreHomePresenter> imp
             if (!TextUtils.isEmpty(storeBean.getLocation())) {
                 //存在就传
                 if (storeBean.getLocation().contains(",")) {
-                    map.put("lon", storeBean.getLocation().split(",")[0]);
-                    map.put("lat", storeBean.getLocation().split(",")[1]);
+                    String[] parts = storeBean.getLocation().split(",");
+                    if (parts.length > 1) {
+                        map.put("lon", parts[0]);
+                        map.put("lat", parts[1]);
+                    }
                 } else if(storeBean.getLocation().contains("|")){
                     // The pipe is escaped because split takes a regular expression, in which a
                     // bare "|" would split between every character.
-                    map.put("lon", storeBean.getLocation().split("\\|")[0]);
-                    map.put("lat", storeBean.getLocation().split("\\|")[1]);
+                    String[] parts = storeBean.getLocation().split("\\|");
+                    if (parts.length > 1) {
+                        map.put("lon", parts[0]);
+                        map.put("lat", parts[1]);
+                    }
                 }
             }
             presenter.getSameByStoreId(map);
