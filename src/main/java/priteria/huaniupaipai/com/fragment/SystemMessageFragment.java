@@ -138,7 +138,9 @@ public class SystemMessageFragment extends LazyLoadFragment<MessagePresenter> im
     @Override
     public void onError(Throwable error) {
 
-
+        if (mList.size() == 0) {
+            noDataText.setVisibility(View.VISIBLE);
+        }
 
     }
 
