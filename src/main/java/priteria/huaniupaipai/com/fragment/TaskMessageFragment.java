@@ -138,8 +138,9 @@ public class TaskMessageFragment extends LazyLoadFragment<MessagePresenter> impl
 
     @Override
     public void onError(Throwable error) {
-
-
+        if (mList.size() == 0) {
+            noDataText.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
