@@ -66,9 +66,8 @@ public class FlashShotOrderListAdapter extends RecyclerView.Adapter<FlashShotOrd
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        // Any exception while binding, such as a null create time or a null room object on a type
-        // 1 order, is only printed. The rest of the row is skipped, leaving its texts and click
-        // listeners as they were.
+        // Any exception while binding is only printed. The rest of the row is skipped, leaving its
+        // texts and click listeners as they were.
         try {
             final OrderListInfoBean.Data bean = data.get(position);
             // Clear the status label first so a status outside 0 to 12 shows an empty label rather
@@ -77,7 +76,7 @@ public class FlashShotOrderListAdapter extends RecyclerView.Adapter<FlashShotOrd
             holder.goodsName.setText(bean.getProductName());
             // Every "T" is replaced, not just the date/time separator, so an ISO-style value reads
             // as date and time separated by a space.
-            holder.orderCreatTime.setText(bean.getCreateTime().replace("T", " "));
+            holder.orderCreatTime.setText(bean.getCreateTime() == null ? "" : bean.getCreateTime().replace("T", " "));
 
             String productPic = bean.getProductPic();
             // A null or empty picture string is passed to the image loader unchanged.
@@ -131,7 +130,7 @@ public class FlashShotOrderListAdapter extends RecyclerView.Adapter<FlashShotOrd
 
 
 
-                holder.endPrice.setText("抄底价：￥" + StringUtils.formatDoublePointTwoV2(bean.getRoomVO().getGuaranteedPrice()));
+                holder.endPrice.setText("抄底价：￥" + (bean.getRoomVO() == null ? "" : StringUtils.formatDoublePointTwoV2(bean.getRoomVO().getGuaranteedPrice())));
                 holder.saleAmount.setText("成交价：￥" + bean.getTotalAmount() );
                 if(!TextUtils.isEmpty(bean.getDiscountsPrice())){
                     // Only the exact text "0.00" counts as no discount; "0" or "0.0" would still
