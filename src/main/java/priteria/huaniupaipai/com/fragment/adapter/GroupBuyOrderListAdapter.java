@@ -68,14 +68,14 @@ public class GroupBuyOrderListAdapter extends RecyclerView.Adapter<GroupBuyOrder
     @SuppressLint("UseCompatLoadingForDrawables")
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        // Any exception here, such as a null create time, is printed and the rest of the row is
-        // left unbound, leaving its text and buttons as the previous bind set them.
+        // Any exception here is printed and the rest of the row is left unbound; its click
+        // handlers are cleared so taps cannot act on a previously bound order.
         try {
             final OrderCouponByStatusBean.Data data = this.data.get(position);
             holder.orderStatus.setText("");
             holder.goodsName.setText(data.getProductName());
             // Turns an ISO-style "yyyy-MM-ddTHH:mm:ss" into "yyyy-MM-dd HH:mm:ss" for display.
-            holder.orderCreatTime.setText(data.getCreateTime().replace("T", " "));
+            holder.orderCreatTime.setText(data.getCreateTime() == null ? "" : data.getCreateTime().replace("T", " "));
             GlideUtil.loadImage(mContext, data.getMasterPlot(), 8.0F, holder.cover);
             // Every optional button starts hidden on each bind, and the status branches below show
             // only what applies. refund is not reset here, so every status branch must set it
@@ -252,6 +252,15 @@ public class GroupBuyOrderListAdapter extends RecyclerView.Adapter<GroupBuyOrder
 
         } catch (Exception e) {
             e.printStackTrace();
+            holder.itemView.setOnClickListener(null);
+            holder.cancelOrder.setOnClickListener(null);
+            holder.deleteOrder.setOnClickListener(null);
+            holder.moreBtn.setOnClickListener(null);
+            holder.evaluateOrder.setOnClickListener(null);
+            holder.refund.setOnClickListener(null);
+            holder.goPay.setOnClickListener(null);
+            holder.details.setOnClickListener(null);
+            holder.viewCode.setOnClickListener(null);
         }
     }
 
