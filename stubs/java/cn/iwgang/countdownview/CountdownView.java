@@ -56,6 +56,10 @@ public class CountdownView extends AppCompatTextView {
         endAt = 0;
     }
 
+    public void allShowZero() {
+        show(0);
+    }
+
     private long getRemainTime() {
         return Math.max(0, endAt - SystemClock.elapsedRealtime());
     }

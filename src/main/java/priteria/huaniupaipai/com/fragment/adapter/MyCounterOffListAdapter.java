@@ -108,6 +108,9 @@ public class MyCounterOffListAdapter extends RecyclerView.Adapter<MyCounterOffLi
                 // A room already past its end gets no countdown started.
                 if (time > 0) {
                     holder.endTime.start(time);
+                } else {
+                    holder.endTime.stop();
+                    holder.endTime.allShowZero();
                 }
             } else if (item.getRoomStatus() == 2) {
                 holder.statusText.setText("已失效");
