@@ -84,8 +84,9 @@ public class HomePageFragmentChildV2Presenter extends BasePresenter<CallBackList
 
             @Override
             public void onError(Throwable e) {
-                // A network error is only printed here; the view gets neither onError nor onOver.
+                // A network error is passed on to the view through onError.
                 try {
+                    mView.onError(e);
                     e.printStackTrace();
                 } catch (Exception e2) {
                     e2.printStackTrace();
