@@ -492,10 +492,13 @@ public class MyPresenter extends BasePresenter<CallBackListener<Object>> {
             public void onNext(BaseBooleanBean bean) {
                 try {
                     LogUtils.e("-------", "---------" + bean.getCode());
-                    // The code is overwritten with 1002 whatever the server returned, so the
-                    // original code is lost before delivery.
-                    bean.setCode(1002);
-                    mView.onRequestSucess(bean);
+                    if (bean.getCode() == 10000){
+                        // Success is re-tagged as 1002 before delivery.
+                        bean.setCode(1002);
+                        mView.onRequestSucess(bean);
+                    }else {
+                        mView.onOver();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
