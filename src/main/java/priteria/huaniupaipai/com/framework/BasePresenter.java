@@ -37,7 +37,7 @@ public abstract class BasePresenter<V> {
      * This cancels all tracked requests before clearing the view, so no callback runs against a
      * removed view.
      */
-    public void detachView() {
+    public synchronized void detachView() {
         if (mCompositeDisposable != null) {
             mCompositeDisposable.dispose();
         }
@@ -50,17 +50,17 @@ public abstract class BasePresenter<V> {
      */
     public void addSubscription(Observable observable, Observer observer) {
         // doOnSubscribe records the Disposable before any item is emitted.
-        observable.doOnSubscribe(new Consumer<Disposable>() {
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {
                 addDisposable(disposable);
             }
-        }).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(observer);
+        }).subscribe(observer);
     }
 
-    private void addDisposable(Disposable subscription) {
+    private synchronized void addDisposable(Disposable subscription) {
         // A new container is made once the old one is disposed, so the presenter can subscribe
         // again after detachView.
         if (mCompositeDisposable == null || mCompositeDisposable.isDisposed()) {
