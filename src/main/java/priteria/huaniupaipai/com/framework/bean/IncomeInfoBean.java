@@ -198,7 +198,7 @@ public class IncomeInfoBean {
             return monthPredict;
         }
 
-        public void setMonthPredict(int monthPredict) {
+        public void setMonthPredict(double monthPredict) {
             this.monthPredict = monthPredict;
         }
 
