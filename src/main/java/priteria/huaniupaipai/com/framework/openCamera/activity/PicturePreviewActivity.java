@@ -243,10 +243,9 @@ public class PicturePreviewActivity extends BaseActivity implements PicturePrevi
                 }
                 mBean = mList.get(editIndex);
 
-                // The start is one before the selected item, clamped at 0. Because editIndex + 1
-                // never exceeds the size, the count is always mList.size(). For example, editIndex
-                // 3 of 5 gives start 2 and count 5.
-                adapter.notifyItemRangeChanged(editIndex - 1 < 0 ? 0 : editIndex - 1, editIndex + 1 <= mList.size() ? mList.size() : editIndex + 1);//刷新位置，为了改变选中是否的状态
+                // The whole strip is refreshed, because the previously selected item may lie
+                // anywhere in the list.
+                adapter.notifyItemRangeChanged(0, mList.size());//刷新位置，为了改变选中是否的状态
 
                 //当前项不在可见范围内时滚动到该项
                 LinearLayoutManager linearLayoutManager = ((LinearLayoutManager) picture_preview_recyclerView.getLayoutManager());
