@@ -101,6 +101,7 @@ public class RecordVideoActivity extends BaseVedioActivity {
                         // Only downY feeds the cancel check; the gesture is judged vertically.
                         downX = (int) event.getX();
                         downY = (int) event.getY();
+                        isCancelRecord = false;
                         if (tvMoveUpCancel.getVisibility() == View.GONE) {
                             tvMoveUpCancel.setVisibility(View.VISIBLE);
                         }
@@ -124,6 +125,9 @@ public class RecordVideoActivity extends BaseVedioActivity {
 
                         break;
 
+                    case MotionEvent.ACTION_CANCEL:
+                        // A gesture taken away by the system or a parent discards the recording.
+                        isCancelRecord = true;
                     case MotionEvent.ACTION_UP:
                         if (tvMoveUpCancel.getVisibility() == View.VISIBLE) {
                             tvMoveUpCancel.setVisibility(View.GONE);
