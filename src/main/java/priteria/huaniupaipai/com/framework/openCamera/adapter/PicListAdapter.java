@@ -77,6 +77,8 @@ public class PicListAdapter extends RecyclerView.Adapter<PicListAdapter.HolderIt
             // A cover is loaded only when the group has at least one photo.
             if (picBean.getPicbean() != null && picBean.getPicbean().size() > 0) {
                 Glide.with(context).load(picBean.getPicbean().get(0).getPath()).into(holderItem.picImg);
+            } else {
+                Glide.with(context).load((String) null).into(holderItem.picImg);
             }
 
             // The row fills the parent's width and wraps its content's height.
