@@ -137,6 +137,7 @@ public class VideolistAdapter extends RecyclerView.Adapter<VideolistAdapter.Hold
                 selectPosition = totalLIst.size();
                 totalLIst.get(tag).setSelected(false);
                 notifyItemChanged(tag);
+                listener.getvideoInfo(null);
         }else {
 
                 imageView.setSelected(true);
@@ -165,6 +166,10 @@ public class VideolistAdapter extends RecyclerView.Adapter<VideolistAdapter.Hold
         long minute = duration / 60000;
         long seconds = duration % 60000;
         long second = Math.round((float) seconds / 1000);
+        if (second >= 60) {
+            minute++;
+            second -= 60;
+        }
         if (minute < 10) {
             time += "0";
         }
