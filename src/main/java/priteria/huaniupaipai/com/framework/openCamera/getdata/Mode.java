@@ -42,6 +42,7 @@ public class Mode {
         contentResolver = MyApplication.mContext.getContentResolver();
         uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         cursor = contentResolver.query(uri, null, null, null, null);
+        if (cursor != null) { cursor.close(); }
         cal = Calendar.getInstance();
         times = new ArrayList<>();
         timeCount = 0;
