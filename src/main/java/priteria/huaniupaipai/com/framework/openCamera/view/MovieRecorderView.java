@@ -31,7 +31,7 @@ public class MovieRecorderView extends FrameLayout implements SurfaceHolder.Call
     private MediaRecorder mediaRecorder;
     private Timer timer;
     private File mRecordFile;
-    private int timeCount;
+    private volatile int timeCount;
     private int cameraId = Camera.CameraInfo.CAMERA_FACING_BACK;
 
     public MovieRecorderView(Context context) {
