@@ -19,8 +19,7 @@ public class BitmapUtils {
             // Quality 50 JPEG, so any transparency is lost.
             image.compress(Bitmap.CompressFormat.JPEG, 50, baos);
 
-            try {
-                FileOutputStream fos = new FileOutputStream(mFile);
+            try (FileOutputStream fos = new FileOutputStream(mFile)) {
                 fos.write(baos.toByteArray());
                 fos.flush();
                 fos.close();
