@@ -17,9 +17,9 @@ public class ScalePageTransformer implements ViewPager.PageTransformer {
     @Override
     public void transformPage(View page, float position) {
         // position is 0 for the centered page and -1 or 1 for its neighbors. Scale runs from 1.0
-        // at 0 to 0.85 at ±1; for example, 0.5 gives 0.925. Pages further left also pass this
-        // test: -2 gives 0.70.
-        if (position <= MAX_SCALE) {
+        // at 0 to 0.85 at ±1; for example, 0.5 gives 0.925. Pages further away on either side
+        // keep 0.85.
+        if (Math.abs(position) <= MAX_SCALE) {
             //按比例调整宽度
             float scale = MIN_SCALE + (MAX_SCALE - Math.abs(position)) * (MAX_SCALE - MIN_SCALE);
             page.setScaleX(scale);
