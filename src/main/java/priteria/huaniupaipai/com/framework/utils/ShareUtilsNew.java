@@ -124,9 +124,14 @@ public class ShareUtilsNew {
                     url = new URL(imageUrl);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    android.os.Message m = new android.os.Message();
+                    m.what = 1038;
+                    m.arg1 = 1;
+                    m.arg2 = size;
+                    EventBus.getDefault().post(m);
                 }
-                // A malformed URL posts neither a success nor a failure message, so a counter
-                // waiting on arg2 results never completes.
+                // A malformed URL posts the failure message 1038, so a counter waiting on arg2
+                // results still completes.
                 if(url != null){
                     try{
                         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -201,6 +206,9 @@ public class ShareUtilsNew {
                     url = new URL(imageUrl);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    android.os.Message m = new android.os.Message();
+                    m.what = 1042;
+                    EventBus.getDefault().post(m);
                 }
                 if(url != null){
                     try{
@@ -249,6 +257,9 @@ public class ShareUtilsNew {
                     url = new URL(imageUrl);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    android.os.Message m = new android.os.Message();
+                    m.what = err;
+                    EventBus.getDefault().post(m);
                 }
                 if(url != null){
                     try{
