@@ -363,12 +363,22 @@ public class StringUtils {
 				if (jsonObject.has("code")) {
 					int code = jsonObject.getInt("code");
 					if (code == 403) {
-						DialogInstance.showAccountFrozenDialog(activity);
+						if (activity != null) {
+							DialogInstance.showAccountFrozenDialog(activity);
+						} else {
+							ToastUtil.toastShort(jsonObject.optString("message", "接口请求异常"));
+						}
 					} else if (code == 96024) {
 						String message = jsonObject.getString("message");
-						DialogInstance.showToastDialog(activity, message, 0);
+						if (activity != null) {
+							DialogInstance.showToastDialog(activity, message, 0);
+						} else {
+							ToastUtil.toastShort(message);
+						}
 					} else if (code == 401) {
-						if (!activity.isFinishing()) {
+						if (activity == null) {
+							ToastUtil.toastShort("用户信息获取异常,请重新登录");
+						} else if (!activity.isFinishing()) {
 							DialogInstance.showToastDialog(activity, "用户信息获取异常,请重新登录", 2, new DialogInstance.DialogBtnOnclickListerner() {
 								@Override
 								public void Click() {
@@ -592,6 +602,9 @@ public class StringUtils {
 			if (newMoney.floatValue() < 0.3f) {
 				tvMoney.setText(newMoneyStr);
 				return;
+			}
+			if (newMoneyStr.trim().startsWith("-")) {
+				newMoney = newMoney.negate();
 			}
 			ValueAnimator animator = ValueAnimator.ofObject(new BigDecimalEvaluator(), init, newMoney);
 			animator.setDuration(800);
