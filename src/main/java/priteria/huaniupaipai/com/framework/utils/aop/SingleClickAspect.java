@@ -31,6 +31,7 @@ public class SingleClickAspect {
             }
         }
         if (view == null) {
+            joinPoint.proceed();
             return;
         }
         Method method = ((MethodSignature) joinPoint.getSignature()).getMethod();
