@@ -159,9 +159,8 @@ public class RatingBar extends LinearLayout {
                             if (imageView.getDrawable().getCurrent().getConstantState().equals(starHalfDrawable.getConstantState())) {
                                 setStar(indexOfChild(v) + 1);
                             } else {
-                                // The cast truncates i + 0.5 to i. With a rating of 3, clicking
-                                // the third star sets 2.
-                                setStar((int) ((indexOfChild(v) + 0.5f)));
+                                // With a rating of 3, clicking the third star sets 2.5.
+                                setStarRating(indexOfChild(v) + 0.5f);
                             }
                         } else {
                             setStar((int) (indexOfChild(v) + 1.0f));
@@ -171,9 +170,9 @@ public class RatingBar extends LinearLayout {
             });
             addView(imageView);
         }
-        // The initial rating is truncated, so 3.5 shows 3 stars. No listener is set yet, so
-        // nothing is notified.
-        setStar((int) starStep);
+        // The initial rating keeps its half, so 3.5 shows three and a half stars. No listener is
+        // set yet, so nothing is notified.
+        setStarRating(starStep);
     }
 
     private ImageView getStarImageView() {
@@ -200,10 +199,15 @@ public class RatingBar extends LinearLayout {
      * returns null. The listener is called before the views update.
      */
     public void setStar(int starCount) {
+        setStarRating(starCount);
+    }
+
+    private void setStarRating(float rating) {
+        int starCount = (int) rating;
         if (onRatingChangeListener != null) {
-            onRatingChangeListener.onRatingChange(starCount);
+            onRatingChangeListener.onRatingChange(rating);
         }
-        starStep = starCount;
+        starStep = rating;
         BigDecimal b1 = new BigDecimal(Float.toString(starStep));
         BigDecimal b2 = new BigDecimal(Integer.toString(starCount));
         Float y = b1.subtract(b2).floatValue();
