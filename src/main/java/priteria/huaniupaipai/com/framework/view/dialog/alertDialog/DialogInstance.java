@@ -882,7 +882,9 @@ public class DialogInstance {
     public static BaseDialog showRedEnvelopeDialog(Activity activity, String content, final DialogTwoButtonClick click) {
         BaseDialog dialog = redEnvelope(activity, click::ClickedLeft);
         GifView gifView = dialog.findViewById(R.id.dlgGif);
-        dialog.findViewById(R.id.dlgOpen).setOnClickListener(new OpenRedEnvelopeClick(activity, holdTimer(gifView), gifView,
+        final Timer timer = holdTimer(gifView);
+        dialog.setOnDismissListener(d -> timer.cancel());
+        dialog.findViewById(R.id.dlgOpen).setOnClickListener(new OpenRedEnvelopeClick(activity, timer, gifView,
                 (RelativeLayout) dialog.findViewById(R.id.dlgAnim1), (RelativeLayout) dialog.findViewById(R.id.dlgAnim2),
                 dialog.findViewById(R.id.dlgClose2), (GifView) dialog.findViewById(R.id.dlgGif2), dialog.findViewById(R.id.dlgNext),
                 dialog, click, (LinearLayoutCompat) dialog.findViewById(R.id.dlgMoneyLin), (TextView) dialog.findViewById(R.id.dlgMoney), content));
@@ -897,7 +899,9 @@ public class DialogInstance {
     public static BaseDialog showRedEnvelopeDialogV2(Activity activity, String content, DialogReturnStrListerner click) {
         BaseDialog dialog = redEnvelope(activity, NOTHING);
         GifView gifView = dialog.findViewById(R.id.dlgGif);
-        dialog.findViewById(R.id.dlgOpen).setOnClickListener(new OpenRedEnvelopeClickV2(activity, holdTimer(gifView), gifView,
+        final Timer timer = holdTimer(gifView);
+        dialog.setOnDismissListener(d -> timer.cancel());
+        dialog.findViewById(R.id.dlgOpen).setOnClickListener(new OpenRedEnvelopeClickV2(activity, timer, gifView,
                 (RelativeLayout) dialog.findViewById(R.id.dlgAnim1), (RelativeLayout) dialog.findViewById(R.id.dlgAnim2),
                 dialog.findViewById(R.id.dlgClose2), (GifView) dialog.findViewById(R.id.dlgGif2), dialog.findViewById(R.id.dlgNext),
                 dialog, click, (TextView) dialog.findViewById(R.id.dlgMoney), (LinearLayoutCompat) dialog.findViewById(R.id.dlgMoneyLin), content));
@@ -908,7 +912,7 @@ public class DialogInstance {
 
     /** Shows content under the anchor, its right edge at the anchor's right edge. */
     public static PopupWindow show(Activity activity, View anchor, View content, int height, int width) {
-        PopupWindow popupWindow = new PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        PopupWindow popupWindow = new PopupWindow(content, width, height, true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.showAsDropDown(anchor, anchor.getWidth() - width, 0);
         return popupWindow;
