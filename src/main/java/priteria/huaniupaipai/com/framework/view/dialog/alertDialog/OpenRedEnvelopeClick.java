@@ -77,12 +77,13 @@ final class OpenRedEnvelopeClick implements View.OnClickListener {
             player.start();
             // This local timer shadows the field and only releases the player once the clip's
             // duration has passed.
-            Timer timer=new Timer();
+            final Timer timer=new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     player.stop();
                     player.release();
+                    timer.cancel();
                 }
             },player.getDuration());
         } catch (Exception e) {//IllegalStateException extends  RuntimeException
@@ -111,13 +112,15 @@ final class OpenRedEnvelopeClick implements View.OnClickListener {
                         gifView2.pause();
                     }
                 });
+                timer1.cancel();
             }
         }, gifView2.getMovieTime() - 200);
         // Wired now, but the button only becomes visible after the one-second delay below.
         goNextPage.setOnClickListener(new GoNextClick(this, timer1));
         // After 1000 ms, shows the button and amount row and starts the amount animation for
         // content.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer2 = new Timer();
+        timer2.schedule(new TimerTask() {
             @Override
             public void run() {
                 goNextPage.post(new Runnable() {
@@ -141,6 +144,7 @@ final class OpenRedEnvelopeClick implements View.OnClickListener {
                         StringUtils.playMoneyAnim(content,money,"0");
                     }
                 });
+                timer2.cancel();
             }
         }, 1000);
     }
