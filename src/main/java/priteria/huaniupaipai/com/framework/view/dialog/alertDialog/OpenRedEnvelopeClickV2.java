@@ -80,12 +80,13 @@ final class OpenRedEnvelopeClickV2 implements View.OnClickListener {
             player.start();
             // Shadows the field timer; this one only releases the player once the clip's duration
             // has passed.
-            Timer timer=new Timer();
+            final Timer timer=new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     player.stop();
                     player.release();
+                    timer.cancel();
                 }
             },player.getDuration());
         } catch (Exception e) {//IllegalStateException extends  RuntimeException
@@ -114,6 +115,7 @@ final class OpenRedEnvelopeClickV2 implements View.OnClickListener {
                         gifView2.pause();
                     }
                 });
+                timer1.cancel();
             }
         }, gifView2.getMovieTime() - 200);
 
@@ -132,7 +134,8 @@ final class OpenRedEnvelopeClickV2 implements View.OnClickListener {
             }
         });
         // The button, the amount row and the amount animation appear only after 1000 ms.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer2 = new Timer();
+        timer2.schedule(new TimerTask() {
             @Override
             public void run() {
                 goNextPage.post(new Runnable() {
@@ -155,6 +158,7 @@ final class OpenRedEnvelopeClickV2 implements View.OnClickListener {
                         StringUtils.playMoneyAnim(content,money,"0");
                     }
                 });
+                timer2.cancel();
             }
         }, 1000);
     }
