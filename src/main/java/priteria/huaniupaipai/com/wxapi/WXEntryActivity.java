@@ -73,13 +73,21 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
                     if (response.isSuccessful() && response.body() != null) {
                         post(Constants.RESULT_WX_LOGIN, response.body().string());
+                    } else {
+                        loginFailed();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    loginFailed();
                 }
             }
         }).start();
         finish();
+    }
+
+    /** The token exchange failed: says so, as a refused authorisation does. */
+    private void loginFailed() {
+        runOnUiThread(() -> Toast.makeText(getApplicationContext(), "授权失败", Toast.LENGTH_SHORT).show());
     }
 
     private static void post(int what, String obj) {
