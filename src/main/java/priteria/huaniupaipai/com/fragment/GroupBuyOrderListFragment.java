@@ -269,6 +269,7 @@ public class GroupBuyOrderListFragment extends LazyLoadFragment<GroupBuyOrderLis
                 tabAdapter.setCurrentPosition(position);
                 currentPositon = position;
                 recordsBeanList.clear();
+                groupBuyOrderListAdapter.notifyDataSetChanged();
                 currentPage = 1;
                 getData();
             }
