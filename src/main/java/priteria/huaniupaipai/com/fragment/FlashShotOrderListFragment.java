@@ -396,6 +396,7 @@ public class FlashShotOrderListFragment extends LazyLoadFragment<FlashShotOrderL
                 currentPositon = tab.getPosition();
                 currentPage = 1;
                 recordsList.clear();
+                flashShotOrderListAdapter.notifyDataSetChanged();
                 getOrderListInfo(currentPositon);
             }
 
