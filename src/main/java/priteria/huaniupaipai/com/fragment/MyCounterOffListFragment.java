@@ -3,6 +3,7 @@ package priteria.huaniupaipai.com.fragment;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -15,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -101,6 +101,7 @@ public class MyCounterOffListFragment extends LazyLoadFragment<GroupBuyOrderList
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handlerPin.removeCallbacksAndMessages(null);
         // This pairs with the register call in initData, so the fragment gets no events after it
         // is destroyed.
         EventBus.getDefault().unregister(this);
@@ -200,7 +201,11 @@ public class MyCounterOffListFragment extends LazyLoadFragment<GroupBuyOrderList
     @Override
     public void onError(Throwable e) {
         dismiss();
+        if (smartRefresh.isLoading() && currentPage > 1) {
+            currentPage--;
+        }
         smartRefresh.finishRefresh();
+        smartRefresh.finishLoadMore();
     }
 
     @Override
@@ -244,11 +249,13 @@ public class MyCounterOffListFragment extends LazyLoadFragment<GroupBuyOrderList
                 tabAdapter.setCurrentPosition(position);
                 currentPositon = position;
                 recordsBeanList.clear();
+                groupBuyOrderListAdapter.notifyDataSetChanged();
                 currentPage = 1;
                 getData();
             }
         });
         recyclerViewTab.setAdapter(tabAdapter);
+        tabAdapter.setCurrentPosition(currentPositon);
         smartRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -300,6 +307,7 @@ public class MyCounterOffListFragment extends LazyLoadFragment<GroupBuyOrderList
                                     // The chosen record is stored in a field because the later
                                     // ShareBean and 1014 results use it, not the click position.
                                     myCounterOffListBeanData = recordsBeanList.get(sharePosition);
+                                    qrBitmap = null;
 
                                     count = 0;
                                     showLoading();
@@ -463,7 +471,7 @@ public class MyCounterOffListFragment extends LazyLoadFragment<GroupBuyOrderList
                     mBitmapSave = bitmap;
 
                     if (!CheckComappPermission.checkPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
-                        ActivityCompat.requestPermissions(mActivity, needPermissions2, PERMISSON_REQUESTCODE_WRITE_EXTERNAL2);
+                        requestPermissions(needPermissions2, PERMISSON_REQUESTCODE_WRITE_EXTERNAL2);
                     }else {
                         FileUtils.saveBitmap(mActivity,mBitmapSave);
                     }
@@ -480,6 +488,15 @@ public class MyCounterOffListFragment extends LazyLoadFragment<GroupBuyOrderList
     private Bitmap mBitmapSave;
     private static final int PERMISSON_REQUESTCODE_WRITE_EXTERNAL2 = 102;
     protected String[] needPermissions2 = { Manifest.permission.WRITE_EXTERNAL_STORAGE };
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == PERMISSON_REQUESTCODE_WRITE_EXTERNAL2 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED && mBitmapSave != null) {
+            FileUtils.saveBitmap(mActivity, mBitmapSave);
+        }
+    }
 
     /**
      * 点击生成的本地海报
