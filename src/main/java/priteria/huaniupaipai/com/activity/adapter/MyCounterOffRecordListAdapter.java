@@ -88,6 +88,9 @@ public class MyCounterOffRecordListAdapter extends RecyclerView.Adapter<MyCounte
                 // not started.
                 if (l>0) {
                     holder.endTime.start(l);
+                } else {
+                    holder.endTime.stop();
+                    holder.endTime.allShowZero();
                 }
 
             } else if (mData.getStatus() == 3) {
