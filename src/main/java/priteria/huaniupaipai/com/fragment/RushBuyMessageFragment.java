@@ -98,7 +98,9 @@ public class RushBuyMessageFragment extends LazyLoadFragment<MessagePresenter> i
 
     @Override
     public void onError(Throwable exception) {
-
+        if (mList.size() == 0) {
+            noDataText.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
