@@ -113,7 +113,9 @@ public class TeamMessageFragment extends LazyLoadFragment<MessagePresenter> impl
 
     @Override
     public void onError(Throwable throwable) {
-
+        if (mList.size() == 0) {
+            noDataText.setVisibility(View.VISIBLE);
+        }
     }
 
     private void initView() {
