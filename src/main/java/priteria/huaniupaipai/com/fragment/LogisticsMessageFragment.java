@@ -111,7 +111,9 @@ public class LogisticsMessageFragment extends LazyLoadFragment<MessagePresenter>
 
     @Override
     public void onError(Throwable e) {
-
+        if (mList.size() == 0) {
+            noDataText.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
