@@ -91,7 +91,9 @@ public class CouponMessageFragment extends LazyLoadFragment<MessagePresenter> im
 
     @Override
     public void onError(Throwable throwable) {
-
+        if (mList.size() == 0) {
+            noDataText.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
