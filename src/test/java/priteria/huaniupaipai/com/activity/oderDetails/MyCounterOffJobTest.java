@@ -9,6 +9,10 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
 import org.junit.Test;
 
 import backend.BackendStandIn;
@@ -60,5 +64,34 @@ public class MyCounterOffJobTest extends JobTest {
         assertEquals(101, next.getIntExtra("productId", 0));
         assertEquals(7, next.getIntExtra("roomId", 0));
         assertEquals("501", next.getStringExtra("skuId"));
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        String path = "/api/merchant/product/mySponsorDicker";
+        backend.put(path, "{\"code\":10000,\"data\":[{\"id\":7,\"productId\":101,\"productType\":1,"
+                + "\"productName\":\"无线蓝牙耳机\",\"guaranteedPrice\":\"99.00\",\"startPrice\":\"199.00\",\"price\":\"150.00\",\"roomStatus\":2}]}");
+        MyCounterOffActivity mine = open();
+        mine.findViewById(R.id.rightBtn).performClick();
+        settle();
+        assertTrue(backend.takeRequest(path, 2000).body.contains("\"page\":1"));
+        View page = null;
+        for (Fragment f : mine.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyCounterOffListFragment) page = f.getView();
+        }
+        SmartRefreshLayout refresh = page.findViewById(R.id.smartRefresh);
+        // The list loads more through a footer; the served SmartRefreshLayout 3.x, with no footer creator set, has none.
+        refresh.setRefreshFooter(new ClassicsFooter(mine));
+
+        backend.put(path, "unavailable");
+        refresh.autoLoadMore();
+        settle();
+        assertTrue(backend.takeRequest(path, 2000).body.contains("\"page\":2"));
+        backend.put(path, "{\"code\":10000,\"data\":[]}");
+        assertTrue(waitFor(() -> refresh.getState() == RefreshState.None));
+        refresh.autoLoadMore();
+        settle();
+        BackendStandIn.Recorded again = backend.takeRequest(path, 2000);
+        assertTrue(again == null ? "no second request" : again.body, again != null && again.body.contains("\"page\":2"));
     }
 }
