@@ -1,6 +1,7 @@
 package priteria.huaniupaipai.com.activity.oderDetails;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -41,6 +42,18 @@ public class OrdersJobTest extends OrderJobBase {
         tabs.getTabAt(2).select();
         settle();
         assertTrue(backend.takeRequest("/api/order/getOrders", 2000).query.contains("status=1"));
+    }
+
+    @Test
+    public void aFailedTabSwitchLeavesNoStaleRows() throws Exception {
+        backend.put("/api/order/getOrders", ORDERS);
+        MyOrderListActivity screen = launch(MyOrderListActivity.class, null);
+        assertTrue(texts(screen), texts(screen).contains("青花瓷瓶"));
+        backend.put("/api/order/getOrders", "unavailable");
+        TabLayout tabs = screen.findViewById(R.id.tabLayout);
+        tabs.getTabAt(2).select();
+        settle();
+        assertFalse(texts(screen), texts(screen).contains("青花瓷瓶"));
     }
 
     @Test
