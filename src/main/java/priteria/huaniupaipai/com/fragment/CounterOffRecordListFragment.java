@@ -255,6 +255,7 @@ public class CounterOffRecordListFragment extends LazyLoadFragment<FlashShotOrde
                 currentPositon = position;
                 currentPage = 1;
                 recordsList.clear();
+                flashShotOrderListAdapter.notifyDataSetChanged();
                 getOrderListInfo(position);
 
             }
