@@ -138,9 +138,11 @@ public class HomePageFragmentChildV3 extends LazyLoadFragment<HomePageFragmentCh
 
     @Override
     public void onError(Throwable e) {
-        // Requests the same page again after any error, because currentPage is left unchanged.
+        // A failed next page is requested again on the next scroll to the bottom.
         isLoadingRecommend = false;
-        getData();
+        if (currentPage > 1) {
+            currentPage--;
+        }
     }
 
     private void initView(View view) {
