@@ -544,6 +544,7 @@ public class HomePageFragmentV2 extends LazyLoadFragment<HomePageFragmentV2Prese
 
         //禁止滑动页面
         viewPager.setNoScroll(true);
+        tabLayout.clearOnTabSelectedListeners();
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
