@@ -53,4 +53,18 @@ public class HomeJobTest extends JobTest {
         home.findViewById(R.id.searchLin).performClick();
         assertEquals(HomeSearchActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
+
+    @Test
+    public void homeLoadsGoodsWhenPanelFourHasTwoCards() throws Exception {
+        backend.put("/open/panel/columnShowV1", "{\"code\":10000,\"data\":{"
+                + "\"panelThree\":[{\"id\":21,\"name\":\"近期爆款\"}],\"panelFour\":["
+                + "{\"id\":11,\"name\":\"新人专享\"},{\"id\":12,\"name\":\"限时闪拍\","
+                + "\"pics\":[{\"pic\":\"\",\"productId\":5,\"productType\":1}]}]}}");
+        Bundle extras = new Bundle();
+        extras.putInt("position", 0);
+        MainActivity main = launch(MainActivity.class, extras);
+        BackendStandIn.Recorded goods = backend.takeRequest("/open/merchant/product/goodsPreferred", 3000);
+        assertTrue("goods list not requested", goods != null && goods.body.contains("\"id\":21"));
+        assertTrue(waitFor(() -> texts(main).contains("无线蓝牙耳机")));
+    }
 }
