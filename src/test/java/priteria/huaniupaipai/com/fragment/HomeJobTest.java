@@ -2,14 +2,20 @@ package priteria.huaniupaipai.com.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
+
+import java.time.Duration;
 
 import backend.BackendStandIn;
 import priteria.huaniupaipai.com.JobTest;
@@ -66,5 +72,25 @@ public class HomeJobTest extends JobTest {
         BackendStandIn.Recorded goods = backend.takeRequest("/open/merchant/product/goodsPreferred", 3000);
         assertTrue("goods list not requested", goods != null && goods.body.contains("\"id\":21"));
         assertTrue(waitFor(() -> texts(main).contains("无线蓝牙耳机")));
+    }
+
+    @Test
+    public void homeChipOfAnotherTabLoadsItsGoodsOnce() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putInt("position", 0);
+        MainActivity main = launch(MainActivity.class, extras);
+        assertTrue(waitFor(() -> texts(main).contains("无线蓝牙耳机")));
+        ViewGroup chips = homeView(main).findViewById(R.id.wrapContent);
+        View chip = null;
+        for (int i = 0; i < chips.getChildCount(); i++) {
+            TextView text = chips.getChildAt(i).findViewById(R.id.text);
+            if ("数码".contentEquals(text.getText())) chip = text;
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        chip.performClick();
+        settle();
+        long asked = backend.requests().stream()
+                .filter(r -> r.path.endsWith("goodsPreferred") && r.body.contains("\"keyword\":\"数码\"")).count();
+        assertEquals(1, asked);
     }
 }
