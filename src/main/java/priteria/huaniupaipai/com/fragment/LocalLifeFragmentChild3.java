@@ -179,6 +179,9 @@ public class LocalLifeFragmentChild3 extends LazyLoadFragment<LocalLifePresenter
     @Override
     public void onError(Throwable thr) {
         isLoadingRecommend = false;
+        if (currentPage > 1) {
+            currentPage--;
+        }
         smartRefresh.setRefreshing(false);
     }
 
