@@ -181,9 +181,11 @@ public class LocalLifeFragmentChild2 extends LazyLoadFragment<LocalLifePresenter
 
     @Override
     public void onError(Throwable throwable) {
-        // Resets the guard so paging can be tried again after a failure. currentPage stays
-        // advanced.
+        // Resets the guard and steps the page back, so the failed page is asked for again.
         isLoadingRecommend = false;
+        if (currentPage > 1) {
+            currentPage--;
+        }
         smartRefresh.setRefreshing(false);
     }
 
