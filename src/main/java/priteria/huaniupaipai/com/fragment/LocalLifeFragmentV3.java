@@ -455,6 +455,7 @@ public class LocalLifeFragmentV3 extends LazyLoadFragment<LocalLifePresenter> im
             pagerAdapter.setFragments(fragmentList);
 
             //选项卡选择监听
+            tabLayout.clearOnTabSelectedListeners();
             tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
