@@ -125,6 +125,7 @@ public class LocalLifeFragmentV3 extends LazyLoadFragment<LocalLifePresenter> im
      * response replace the list.
      */
     private int currentPage = 1;
+    private boolean isLoadingRecommend;
     private List<ColumnShowBean.Data.PanelOne.CouponList> mCouponRecommendLists = new ArrayList<>();
     private List<LocalLifeCouponBean.Data> mRecommendCouponList = new ArrayList<>();
     ColumnShowBean.Data columnShowBeanData;
@@ -719,6 +720,7 @@ public class LocalLifeFragmentV3 extends LazyLoadFragment<LocalLifePresenter> im
                 }
             } else if (object instanceof LocalLifeCouponBean) {
                 LocalLifeCouponBean couponBean = (LocalLifeCouponBean) object;
+                isLoadingRecommend = false;
                 if (couponBean.getCode() == 4) {
                     if (couponBean.getData() != null) {
                         // Page 1 replaces the list and later pages append. A response with null
@@ -790,6 +792,7 @@ public class LocalLifeFragmentV3 extends LazyLoadFragment<LocalLifePresenter> im
         } catch (Exception e) {
             e.printStackTrace();
         }
+        isLoadingRecommend = true;
         this.presenter.productCouponById(map, 4);
     }
 
@@ -1133,8 +1136,12 @@ public class LocalLifeFragmentV3 extends LazyLoadFragment<LocalLifePresenter> im
     @Override
     public void onError(Throwable throwable) {
         // Errors and completion both stop the spinner, so a failed refresh does not leave it
-        // running.
+        // running. A failed coupon page is stepped back so it is asked for again.
         swipe.setRefreshing(false);
+        if (isLoadingRecommend && currentPage > 1) {
+            currentPage--;
+        }
+        isLoadingRecommend = false;
     }
 
     @Override
