@@ -267,6 +267,7 @@ public class LocalLifeFragmentChild2V2 extends LazyLoadFragment<LocalLifePresent
                     // Switching tabs restarts paging from page 1 for the new panel.
                     currentPid = mList.get(tab.getPosition()).getId();
                     listBeanDataList.clear();
+                    flashShotListAdapter.notifyDataSetChanged();
                     currentPage = 1;
                     getData();
                 } catch (Exception e) {
