@@ -66,6 +66,34 @@ public class LocalLifeJobTest extends JobTest {
     }
 
     @Test
+    public void recommendMoreStillOpensItsPanelAfterARefreshThatLeavesItOut() throws Exception {
+        LocationBean place = new LocationBean();
+        place.setCity("杭州市");
+        place.setLatitude(30.27);
+        place.setLongitude(120.15);
+        SPUtils.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).put("location", place);
+        backend.put("/open/panel/lifeColumnShow", "{\"code\":10000,\"data\":{\"panelTwo\":[{\"id\":61,\"name\":\"推荐\","
+                + "\"couponList\":[{\"id\":31,\"name\":\"双人火锅套餐\",\"guaranteedPrice\":50,\"distance\":800}]}]}}");
+        MainActivity main = launch(MainActivity.class, null);
+        main.findViewById(R.id.tabLocalLife).performClick();
+        assertNotNull(backend.takeRequest("/open/panel/lifeColumnShow", 3000));
+        settle();
+        priteria.huaniupaipai.com.fragment.LocalLifeFragmentV3 page = null;
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof priteria.huaniupaipai.com.fragment.LocalLifeFragmentV3) page = (priteria.huaniupaipai.com.fragment.LocalLifeFragmentV3) f;
+        }
+        backend.put("/open/panel/lifeColumnShow", COLUMNS);   // the next columns have no recommend panel
+        page.refresh();
+        assertNotNull(backend.takeRequest("/open/panel/lifeColumnShow", 3000));
+        settle();
+        page.getView().findViewById(R.id.moreBtn1).performClick();
+        Intent next = nextStarted(main);
+        while (next != null && !next.getComponent().getClassName().equals(LocalLifeListActivity.class.getName())) next = nextStarted(main);
+        assertNotNull(next);
+        assertEquals(61, next.getIntExtra("parentId", 0));
+    }
+
+    @Test
     public void categoryListsItsCouponsAndSearchesWithTheKeywordReturned() throws Exception {
         backend.put("/open/panel/productCouponById", LIST);
         LocalLifeKingKongActivity screen = launch(LocalLifeKingKongActivity.class, panelExtras("pid", 41, 0));
