@@ -144,6 +144,8 @@ public class LuckDrawRecordFragment extends LazyLoadFragment<LuckDrawHomePresent
         if (currentPage > 1) {
             currentPage--;
         }
+        List<?> shownList = position==1 ? limitRecordBeanData : dataList;
+        NoDataView.setVisibility(shownList.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     @Override
