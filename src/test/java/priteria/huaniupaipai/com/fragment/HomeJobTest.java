@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
@@ -23,6 +24,7 @@ import priteria.huaniupaipai.com.R;
 import priteria.huaniupaipai.com.activity.HomePageKingKongDetailsActivity;
 import priteria.huaniupaipai.com.activity.HomeSearchActivity;
 import priteria.huaniupaipai.com.activity.MainActivity;
+import priteria.huaniupaipai.com.activity.NewUserActivity;
 
 public class HomeJobTest extends JobTest {
     private View homeView(MainActivity main) {
@@ -91,6 +93,44 @@ public class HomeJobTest extends JobTest {
         settle();
         long asked = backend.requests().stream()
                 .filter(r -> r.path.endsWith("goodsPreferred") && r.body.contains("\"keyword\":\"数码\"")).count();
+        assertEquals(1, asked);
+    }
+
+    private static String newUserPage(int from, int total) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = from; i < from + 10; i++) {
+            rows.append(i > from ? "," : "").append("{\"id\":").append(i).append(",\"name\":\"新人好物").append(i).append("\"}");
+        }
+        return "{\"code\":10000,\"total\":" + total + ",\"data\":[" + rows + "]}";
+    }
+
+    @Test
+    public void newUserListLoadsTheNextPageAtTheBottom() throws Exception {
+        backend.put("/open/panel/columnShow", "{\"code\":10000,\"data\":{\"panelOne\":[{\"id\":7,\"name\":\"新人专区\"}]}}");
+        backend.put("/open/merchant/product/productById", "[{\"when\":{\"page\":2},\"answer\":" + newUserPage(11, 20) + "},"
+                + "{\"answer\":" + newUserPage(1, 20) + "}]");
+        Bundle extras = new Bundle();
+        extras.putInt("pid", 5);
+        NewUserActivity screen = launch(NewUserActivity.class, extras);
+        assertTrue(backend.takeRequest("/open/merchant/product/productById", 2000).body.contains("\"page\":1"));
+        assertTrue(waitFor(() -> texts(screen).contains("新人好物1\n")));
+
+        NestedScrollView list = screen.findViewById(R.id.nestedScrollView);
+        list.scrollTo(0, list.getChildAt(0).getMeasuredHeight() - list.getMeasuredHeight());
+        BackendStandIn.Recorded next = backend.takeRequest("/open/merchant/product/productById", 2000);
+        assertTrue(next != null && next.body.contains("\"page\":2"));
+        assertTrue(waitFor(() -> texts(screen).contains("新人好物11\n")));
+    }
+
+    @Test
+    public void aFailedNewUserListIsNotRequestedOverAndOver() throws Exception {
+        backend.put("/open/panel/columnShow", "{\"code\":10000,\"data\":{\"panelOne\":[{\"id\":7,\"name\":\"新人专区\"}]}}");
+        backend.put("/open/merchant/product/productById", "unavailable");
+        Bundle extras = new Bundle();
+        extras.putInt("pid", 5);
+        launch(NewUserActivity.class, extras);
+        settle();
+        long asked = backend.requests().stream().filter(r -> r.path.equals("open/merchant/product/productById")).count();
         assertEquals(1, asked);
     }
 }
