@@ -1,17 +1,21 @@
 package priteria.huaniupaipai.com.framework.openCamera.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.MatrixCursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -79,5 +83,38 @@ public class PictureJobTest extends JobTest {
         screen.findViewById(R.id.video_finish).performClick();
         assertEquals(2, shadowOf(screen).getResultCode());
         assertEquals(video.getPath(), shadowOf(screen).getResultIntent().getStringExtra("path"));
+    }
+
+    @Test
+    public void untickedVideoIsNotHandedBack() throws Exception {
+        File video = deviceFile("clip2.mp4");
+        MatrixCursor videos = new MatrixCursor(new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.SIZE, MediaStore.Video.Media.DATA,
+                MediaStore.Video.Media.TITLE, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.MIME_TYPE, MediaStore.Video.Media.DURATION});
+        videos.addRow(new Object[]{1, 1024L, video.getPath(), "clip2", "clip2.mp4", "video/mp4", 65000L});
+        Media.rows = videos;
+        VideoListActivity screen = launch(VideoListActivity.class, null);
+        RecyclerView list = screen.findViewById(R.id.video_list);
+        assertTrue(waitFor(() -> list.findViewHolderForAdapterPosition(0) != null));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.video_cb).performClick();
+        settle();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.video_cb).performClick();
+        settle();
+        screen.findViewById(R.id.video_finish).performClick();
+        assertFalse(screen.isFinishing());
+        assertEquals("请选择一个视频", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void recordingAfterACancelledOneIsNotCancelled() {
+        RecordVideoActivity screen = launch(RecordVideoActivity.class, null);
+        View button = screen.findViewById(R.id.btn_press_on_record);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 500, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, 10, 300, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, 10, 300, 0));
+        assertEquals("取消", ShadowToast.getTextOfLatestToast());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));   // the button is back after a second
+        button.dispatchTouchEvent(MotionEvent.obtain(2000, 2000, MotionEvent.ACTION_DOWN, 10, 500, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(2000, 2100, MotionEvent.ACTION_UP, 10, 500, 0));
+        assertEquals("视频录制时间太短", ShadowToast.getTextOfLatestToast());
     }
 }
