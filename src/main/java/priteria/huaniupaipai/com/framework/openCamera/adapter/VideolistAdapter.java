@@ -78,6 +78,8 @@ public class VideolistAdapter extends RecyclerView.Adapter<VideolistAdapter.Hold
 
             if (videoInfoBean.getPath() != null) {
                 Glide.with(context).load(videoInfoBean.getPath()).into(videoImage);
+            } else {
+                Glide.with(context).load((String) null).into(videoImage);
             }
             // Both states are set so a recycled check image does not keep the state of its
             // previous row.
