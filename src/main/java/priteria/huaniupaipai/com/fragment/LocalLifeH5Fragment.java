@@ -307,6 +307,10 @@ public class LocalLifeH5Fragment extends LazyLoadFragment<HomePageFragmentPresen
 
     @Override
     public void onDestroyView() {
+        if (web != null) {
+            web.stopLoading();
+            web.destroy();
+        }
         super.onDestroyView();
     }
 }
