@@ -124,6 +124,10 @@ public class FlashShotH5Fragment extends LazyLoadFragment<HomePageFragmentPresen
 
     @Override
     public void onDestroyView() {
+        if (web != null) {
+            web.stopLoading();
+            web.destroy();
+        }
         super.onDestroyView();
     }
 
