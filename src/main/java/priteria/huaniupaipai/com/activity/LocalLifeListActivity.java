@@ -271,6 +271,7 @@ public class LocalLifeListActivity extends BaseActivity<LocalLifePresenter> impl
                 }
                 currentPage = 1;
                 mCouponList.clear();
+                listAdapter.notifyDataSetChanged();
                 getProductList();
                 break;
             case R.id.distanceBtn:
@@ -295,6 +296,7 @@ public class LocalLifeListActivity extends BaseActivity<LocalLifePresenter> impl
                 }
                 currentPage = 1;
                 mCouponList.clear();
+                listAdapter.notifyDataSetChanged();
                 getProductList();
                 break;
             // No break here: tapping the price label and tapping its arrow icon go through the
@@ -329,6 +331,7 @@ public class LocalLifeListActivity extends BaseActivity<LocalLifePresenter> impl
                 }
                 currentPage = 1;
                 mCouponList.clear();
+                listAdapter.notifyDataSetChanged();
                 getProductList();
                 break;
             case R.id.rightScreenBtn:
@@ -365,6 +368,7 @@ public class LocalLifeListActivity extends BaseActivity<LocalLifePresenter> impl
                 } finally {
                     currentPage = 1;
                     mCouponList.clear();
+                    listAdapter.notifyDataSetChanged();
                     getProductList();
                 }
                 break;
@@ -563,6 +567,7 @@ public class LocalLifeListActivity extends BaseActivity<LocalLifePresenter> impl
                 smartRefresh.finishRefresh(500);
                 currentPage = 1;
                 mCouponList.clear();
+                listAdapter.notifyDataSetChanged();
                 getProductList();
             }
         });
@@ -651,6 +656,7 @@ public class LocalLifeListActivity extends BaseActivity<LocalLifePresenter> impl
                         LogUtils.d("test", "onTabSelected getProductList");
                         currentPage = 1;
                         mCouponList.clear();
+                        listAdapter.notifyDataSetChanged();
                         categoryId = localTabList.get(position).getId();
                         getProductList();
                         presenter.getMinCategory(categoryId);
@@ -736,6 +742,7 @@ public class LocalLifeListActivity extends BaseActivity<LocalLifePresenter> impl
 
             currentPage = 1;
             mCouponList.clear();
+            listAdapter.notifyDataSetChanged();
             getProductList();
         }
     }
