@@ -667,6 +667,7 @@ public class HomePageFragmentV4 extends LazyLoadFragment<HomePageFragmentV2Prese
                 if(!Utils.isFastDoubleClick(200)) {
                     currentPage = 1;
                     goodsPreferredList.clear();
+                    flashShotListAdapter.notifyDataSetChanged();
                     // The keyword is the tab's visible text. For tab 0, getData ignores it and
                     // sends "首页" with indexId.
                     currentKeywords = chooseIcon.getText().toString();
@@ -708,6 +709,7 @@ public class HomePageFragmentV4 extends LazyLoadFragment<HomePageFragmentV2Prese
         if(!Utils.isFastDoubleClick(200)) {
             currentPage = 1;
             goodsPreferredList.clear();
+            flashShotListAdapter.notifyDataSetChanged();
             currentKeywords = "首页";
             currentTabPosition = 0;
             getData(currentTabPosition, currentKeywords);
@@ -748,6 +750,7 @@ public class HomePageFragmentV4 extends LazyLoadFragment<HomePageFragmentV2Prese
                     if(tabLayout.getSelectedTabPosition() == currentTabPosition) {
                         currentPage = 1;
                         goodsPreferredList.clear();
+                        flashShotListAdapter.notifyDataSetChanged();
                         getData(currentTabPosition, currentKeywords);
                     }
 
