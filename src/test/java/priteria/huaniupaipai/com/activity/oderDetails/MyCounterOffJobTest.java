@@ -9,7 +9,6 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
@@ -80,8 +79,6 @@ public class MyCounterOffJobTest extends JobTest {
             if (f instanceof MyCounterOffListFragment) page = f.getView();
         }
         SmartRefreshLayout refresh = page.findViewById(R.id.smartRefresh);
-        // The list loads more through a footer; the served SmartRefreshLayout 3.x, with no footer creator set, has none.
-        refresh.setRefreshFooter(new ClassicsFooter(mine));
 
         backend.put(path, "unavailable");
         refresh.autoLoadMore();
