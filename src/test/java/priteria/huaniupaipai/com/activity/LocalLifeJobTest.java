@@ -9,16 +9,19 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendStandIn;
 import priteria.huaniupaipai.com.JobTest;
 import priteria.huaniupaipai.com.R;
 import priteria.huaniupaipai.com.activity.confirmOrder.GroupCouponConfirmOrderActivityV2;
+import priteria.huaniupaipai.com.fragment.LocalLifeFragmentV3;
 import priteria.huaniupaipai.com.framework.bean.ColumnShowBean;
 import priteria.huaniupaipai.com.framework.bean.LocationBean;
 import priteria.huaniupaipai.com.framework.utils.SPUtils;
@@ -45,7 +48,7 @@ public class LocalLifeJobTest extends JobTest {
         place.setCity("杭州市");
         place.setLatitude(30.27);
         place.setLongitude(120.15);
-        SPUtils.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).put("location", place);
+        SPUtils.getInstance(RuntimeEnvironment.getApplication()).put("location", place);
         backend.put("/open/panel/lifeColumnShow", COLUMNS);
         MainActivity main = launch(MainActivity.class, null);
         main.findViewById(R.id.tabLocalLife).performClick();
@@ -54,7 +57,7 @@ public class LocalLifeJobTest extends JobTest {
         assertTrue(sent.query, sent.query.contains("lon=120.15") && sent.query.contains("lat=30.27"));
         settle();
         RecyclerView kingKong = null;
-        for (androidx.fragment.app.Fragment page : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
             if (page instanceof priteria.huaniupaipai.com.fragment.LocalLifeFragmentV3) kingKong = page.getView().findViewById(R.id.recycler);
         }
         assertTrue(texts(main), texts(main).contains("美食"));
@@ -71,16 +74,16 @@ public class LocalLifeJobTest extends JobTest {
         place.setCity("杭州市");
         place.setLatitude(30.27);
         place.setLongitude(120.15);
-        SPUtils.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).put("location", place);
+        SPUtils.getInstance(RuntimeEnvironment.getApplication()).put("location", place);
         backend.put("/open/panel/lifeColumnShow", "{\"code\":10000,\"data\":{\"panelTwo\":[{\"id\":61,\"name\":\"推荐\","
                 + "\"couponList\":[{\"id\":31,\"name\":\"双人火锅套餐\",\"guaranteedPrice\":50,\"distance\":800}]}]}}");
         MainActivity main = launch(MainActivity.class, null);
         main.findViewById(R.id.tabLocalLife).performClick();
         assertNotNull(backend.takeRequest("/open/panel/lifeColumnShow", 3000));
         settle();
-        priteria.huaniupaipai.com.fragment.LocalLifeFragmentV3 page = null;
-        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof priteria.huaniupaipai.com.fragment.LocalLifeFragmentV3) page = (priteria.huaniupaipai.com.fragment.LocalLifeFragmentV3) f;
+        LocalLifeFragmentV3 page = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LocalLifeFragmentV3) page = (LocalLifeFragmentV3) f;
         }
         backend.put("/open/panel/lifeColumnShow", COLUMNS);   // the next columns have no recommend panel
         page.refresh();
