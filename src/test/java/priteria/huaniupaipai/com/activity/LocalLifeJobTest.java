@@ -42,13 +42,17 @@ public class LocalLifeJobTest extends JobTest {
         return extras;
     }
 
-    @Test
-    public void localLifeTabLoadsColumnsForTheSavedPlaceAndOpensACategory() throws Exception {
+    private static void savePlace() {
         LocationBean place = new LocationBean();
         place.setCity("杭州市");
         place.setLatitude(30.27);
         place.setLongitude(120.15);
         SPUtils.getInstance(RuntimeEnvironment.getApplication()).put("location", place);
+    }
+
+    @Test
+    public void localLifeTabLoadsColumnsForTheSavedPlaceAndOpensACategory() throws Exception {
+        savePlace();
         backend.put("/open/panel/lifeColumnShow", COLUMNS);
         MainActivity main = launch(MainActivity.class, null);
         main.findViewById(R.id.tabLocalLife).performClick();
@@ -58,7 +62,7 @@ public class LocalLifeJobTest extends JobTest {
         settle();
         RecyclerView kingKong = null;
         for (Fragment page : main.getSupportFragmentManager().getFragments()) {
-            if (page instanceof priteria.huaniupaipai.com.fragment.LocalLifeFragmentV3) kingKong = page.getView().findViewById(R.id.recycler);
+            if (page instanceof LocalLifeFragmentV3) kingKong = page.getView().findViewById(R.id.recycler);
         }
         assertTrue(texts(main), texts(main).contains("美食"));
         kingKong.getChildAt(0).performClick();
@@ -70,11 +74,7 @@ public class LocalLifeJobTest extends JobTest {
 
     @Test
     public void recommendMoreStillOpensItsPanelAfterARefreshThatLeavesItOut() throws Exception {
-        LocationBean place = new LocationBean();
-        place.setCity("杭州市");
-        place.setLatitude(30.27);
-        place.setLongitude(120.15);
-        SPUtils.getInstance(RuntimeEnvironment.getApplication()).put("location", place);
+        savePlace();
         backend.put("/open/panel/lifeColumnShow", "{\"code\":10000,\"data\":{\"panelTwo\":[{\"id\":61,\"name\":\"推荐\","
                 + "\"couponList\":[{\"id\":31,\"name\":\"双人火锅套餐\",\"guaranteedPrice\":50,\"distance\":800}]}]}}");
         MainActivity main = launch(MainActivity.class, null);

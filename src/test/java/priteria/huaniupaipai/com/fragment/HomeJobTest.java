@@ -34,6 +34,12 @@ public class HomeJobTest extends JobTest {
         throw new AssertionError("home page not shown");
     }
 
+    private MainActivity openHome() {
+        Bundle extras = new Bundle();
+        extras.putInt("position", 0);
+        return launch(MainActivity.class, extras);
+    }
+
     @Test
     public void homeShowsPanelsAndGoodsAndOpensCardAndSearch() throws Exception {
         backend.put("/open/panel/columnShowV1", "{\"code\":10000,\"data\":{"
@@ -41,9 +47,7 @@ public class HomeJobTest extends JobTest {
                 + "\"panelThree\":[{\"id\":21,\"name\":\"近期爆款\"}],\"panelFour\":["
                 + "{\"id\":11,\"name\":\"新人专享\"},{\"id\":12,\"name\":\"限时闪拍\"},"
                 + "{\"id\":13,\"name\":\"好物推荐\"},{\"id\":14,\"name\":\"爆款推荐\"}]}}");
-        Bundle extras = new Bundle();
-        extras.putInt("position", 0);
-        MainActivity main = launch(MainActivity.class, extras);
+        MainActivity main = openHome();
         BackendStandIn.Recorded goods = backend.takeRequest("/open/merchant/product/goodsPreferred", 3000);
         assertTrue(goods.body, goods.body.contains("\"keyword\":\"首页\"") && goods.body.contains("\"id\":21"));
         assertTrue(waitFor(() -> texts(main).contains("无线蓝牙耳机")));
@@ -68,9 +72,7 @@ public class HomeJobTest extends JobTest {
                 + "\"panelThree\":[{\"id\":21,\"name\":\"近期爆款\"}],\"panelFour\":["
                 + "{\"id\":11,\"name\":\"新人专享\"},{\"id\":12,\"name\":\"限时闪拍\","
                 + "\"pics\":[{\"pic\":\"\",\"productId\":5,\"productType\":1}]}]}}");
-        Bundle extras = new Bundle();
-        extras.putInt("position", 0);
-        MainActivity main = launch(MainActivity.class, extras);
+        MainActivity main = openHome();
         BackendStandIn.Recorded goods = backend.takeRequest("/open/merchant/product/goodsPreferred", 3000);
         assertTrue("goods list not requested", goods != null && goods.body.contains("\"id\":21"));
         assertTrue(waitFor(() -> texts(main).contains("无线蓝牙耳机")));
@@ -78,9 +80,7 @@ public class HomeJobTest extends JobTest {
 
     @Test
     public void homeChipOfAnotherTabLoadsItsGoodsOnce() throws Exception {
-        Bundle extras = new Bundle();
-        extras.putInt("position", 0);
-        MainActivity main = launch(MainActivity.class, extras);
+        MainActivity main = openHome();
         assertTrue(waitFor(() -> texts(main).contains("无线蓝牙耳机")));
         ViewGroup chips = homeView(main).findViewById(R.id.wrapContent);
         View chip = null;

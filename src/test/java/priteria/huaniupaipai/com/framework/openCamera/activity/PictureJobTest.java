@@ -68,13 +68,19 @@ public class PictureJobTest extends JobTest {
         assertTrue(screen.isFinishing());
     }
 
-    @Test
-    public void videoListHandsBackThePickedVideo() throws Exception {
-        File video = deviceFile("clip1.mp4");
+    /** One 65-second video in the media store. */
+    private static File videoOnDevice(String name) throws Exception {
+        File video = deviceFile(name + ".mp4");
         MatrixCursor videos = new MatrixCursor(new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.SIZE, MediaStore.Video.Media.DATA,
                 MediaStore.Video.Media.TITLE, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.MIME_TYPE, MediaStore.Video.Media.DURATION});
-        videos.addRow(new Object[]{1, 1024L, video.getPath(), "clip1", "clip1.mp4", "video/mp4", 65000L});
+        videos.addRow(new Object[]{1, 1024L, video.getPath(), name, name + ".mp4", "video/mp4", 65000L});
         Media.rows = videos;
+        return video;
+    }
+
+    @Test
+    public void videoListHandsBackThePickedVideo() throws Exception {
+        File video = videoOnDevice("clip1");
         VideoListActivity screen = launch(VideoListActivity.class, null);
         RecyclerView list = screen.findViewById(R.id.video_list);
         assertTrue(waitFor(() -> list.findViewHolderForAdapterPosition(0) != null));
@@ -87,11 +93,7 @@ public class PictureJobTest extends JobTest {
 
     @Test
     public void untickedVideoIsNotHandedBack() throws Exception {
-        File video = deviceFile("clip2.mp4");
-        MatrixCursor videos = new MatrixCursor(new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.SIZE, MediaStore.Video.Media.DATA,
-                MediaStore.Video.Media.TITLE, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.MIME_TYPE, MediaStore.Video.Media.DURATION});
-        videos.addRow(new Object[]{1, 1024L, video.getPath(), "clip2", "clip2.mp4", "video/mp4", 65000L});
-        Media.rows = videos;
+        videoOnDevice("clip2");
         VideoListActivity screen = launch(VideoListActivity.class, null);
         RecyclerView list = screen.findViewById(R.id.video_list);
         assertTrue(waitFor(() -> list.findViewHolderForAdapterPosition(0) != null));
