@@ -3062,7 +3062,7 @@ public class FlashShotDetailsActivityV2 extends BaseActivity<FlashShotDetailsPre
                 break;
             case R.id.commonRightBtn:
             case R.id.collectBtn:
-                v.presenter.getMemberStatusV1(new FlashShotDetailsActivityV2$33(v));
+                v.presenter.getMemberStatusV1(new FlashShotDetailsActivityV2ShareCheck(v));
                 break;
             case R.id.subscribeBtn://订阅
                 // The selected state of the image decides whether this tap subscribes or
@@ -3134,7 +3134,7 @@ public class FlashShotDetailsActivityV2 extends BaseActivity<FlashShotDetailsPre
                     } else if (v.submitText.getText().toString().equalsIgnoreCase("帮TA还价")) {
                         v.checkAccountStatus("帮TA还价");
                     } else if (v.submitText.getText().toString().equalsIgnoreCase("请朋友还价")) {
-                        v.presenter.getMemberStatusV1(new FlashShotDetailsActivityV2$36(v));
+                        v.presenter.getMemberStatusV1(new FlashShotDetailsActivityV2InviteShareCheck(v));
                     } else if (v.submitText.getText().toString().equalsIgnoreCase("再次发起")) {
                         v.checkAccountStatus("再次发起");
                     } else if (v.submitText.getText().toString().equalsIgnoreCase("我在还价")) {
@@ -3165,7 +3165,7 @@ public class FlashShotDetailsActivityV2 extends BaseActivity<FlashShotDetailsPre
                         if (v.robBuy < 2) {
                             DialogInstance.showCommonTwoBtnCustomDialogStyle2(v.mActivity, "提示",
                                     "您确定以当前价购买此商品吗？",
-                                    "再想想", "确定", true, new FlashShotDetailsActivityV2$34(v));
+                                    "再想想", "确定", true, new FlashShotDetailsActivityV2GrabConfirm(v));
                         } else {
                             DialogInstance.showToastDialog(v.mActivity, "对方设置不允许抢购", 0);
                         }
@@ -3198,7 +3198,7 @@ public class FlashShotDetailsActivityV2 extends BaseActivity<FlashShotDetailsPre
                 }
                 break;
             case R.id.moreBtn:
-                DialogInstance.showCancelCounterOffTips(v.getSupportFragmentManager(), v.mActivity, new FlashShotDetailsActivityV2$35(v));
+                DialogInstance.showCancelCounterOffTips(v.getSupportFragmentManager(), v.mActivity, new FlashShotDetailsActivityV2CancelCounterOffTips(v));
                 break;
             default:
                 break;

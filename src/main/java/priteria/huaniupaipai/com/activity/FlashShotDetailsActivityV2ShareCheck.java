@@ -10,13 +10,14 @@ import priteria.huaniupaipai.com.framework.utils.StringUtils;
 import priteria.huaniupaipai.com.framework.view.dialog.alertDialog.DialogInstance;
 
 /**
+ * FlashShotDetailsActivityV2's share and collect buttons (own file, as the class is large).
  * Checks the member status before sharing to WeChat. The share goes ahead only when the account is
  * not restricted from sharing.
  */
-class FlashShotDetailsActivityV2$33 implements Observer<MemberStatusBean> {
+class FlashShotDetailsActivityV2ShareCheck implements Observer<MemberStatusBean> {
     final FlashShotDetailsActivityV2 activity;
 
-    FlashShotDetailsActivityV2$33(FlashShotDetailsActivityV2 flashShotDetailsActivityV2) {
+    FlashShotDetailsActivityV2ShareCheck(FlashShotDetailsActivityV2 flashShotDetailsActivityV2) {
         this.activity = flashShotDetailsActivityV2;
     }
 

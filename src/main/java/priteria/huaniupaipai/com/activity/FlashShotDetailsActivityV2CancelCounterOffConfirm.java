@@ -4,14 +4,15 @@ import priteria.huaniupaipai.com.activity.presenter.FlashShotDetailsPresenter;
 import priteria.huaniupaipai.com.framework.view.dialog.alertDialog.DialogInstance;
 
 /**
+ * Confirm opened by FlashShotDetailsActivityV2CancelCounterOffTips.
  * Final confirmation of the cancel. The right button shows loading and then asks to cancel the
  * room for the current product. The left button takes no action.
  */
-class FlashShotDetailsActivityV2$35$1 implements DialogInstance.DialogTwoButtonClick {
-    final FlashShotDetailsActivityV2$35 listener;
+class FlashShotDetailsActivityV2CancelCounterOffConfirm implements DialogInstance.DialogTwoButtonClick {
+    final FlashShotDetailsActivityV2CancelCounterOffTips listener;
 
-    FlashShotDetailsActivityV2$35$1(FlashShotDetailsActivityV2$35 flashShotDetailsActivityV2$35) {
-        this.listener = flashShotDetailsActivityV2$35;
+    FlashShotDetailsActivityV2CancelCounterOffConfirm(FlashShotDetailsActivityV2CancelCounterOffTips tipsClick) {
+        this.listener = tipsClick;
     }
 
     @Override

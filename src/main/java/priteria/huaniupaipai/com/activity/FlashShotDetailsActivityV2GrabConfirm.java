@@ -4,13 +4,14 @@ import priteria.huaniupaipai.com.activity.presenter.FlashShotDetailsPresenter;
 import priteria.huaniupaipai.com.framework.view.dialog.alertDialog.DialogInstance;
 
 /**
+ * FlashShotDetailsActivityV2's "当前价抢走" confirm (own file, as the class is large).
  * Right button of a two-button dialog. When robBuy is 0 it shows a retry toast, and when it is 1
  * it requests the thank price. Any other value does nothing.
  */
-class FlashShotDetailsActivityV2$34 implements DialogInstance.DialogTwoButtonClick {
+class FlashShotDetailsActivityV2GrabConfirm implements DialogInstance.DialogTwoButtonClick {
     final FlashShotDetailsActivityV2 activity;
 
-    FlashShotDetailsActivityV2$34(FlashShotDetailsActivityV2 flashShotDetailsActivityV2) {
+    FlashShotDetailsActivityV2GrabConfirm(FlashShotDetailsActivityV2 flashShotDetailsActivityV2) {
         this.activity = flashShotDetailsActivityV2;
     }
 

@@ -9,13 +9,14 @@ import priteria.huaniupaipai.com.framework.utils.StringUtils;
 import priteria.huaniupaipai.com.framework.view.dialog.alertDialog.DialogInstance;
 
 /**
- * Same member-status check as the other share observer, except that an allowed share always takes
- * the V2 path.
+ * FlashShotDetailsActivityV2's "请朋友还价" button (own file, as the class is large).
+ * Same member-status check as FlashShotDetailsActivityV2ShareCheck, except that an allowed share
+ * always takes the V2 path.
  */
-class FlashShotDetailsActivityV2$36 implements Observer<MemberStatusBean> {
+class FlashShotDetailsActivityV2InviteShareCheck implements Observer<MemberStatusBean> {
     final FlashShotDetailsActivityV2 activity;
 
-    FlashShotDetailsActivityV2$36(FlashShotDetailsActivityV2 flashShotDetailsActivityV2) {
+    FlashShotDetailsActivityV2InviteShareCheck(FlashShotDetailsActivityV2 flashShotDetailsActivityV2) {
         this.activity = flashShotDetailsActivityV2;
     }
 
