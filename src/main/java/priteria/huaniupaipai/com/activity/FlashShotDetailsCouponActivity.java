@@ -2776,7 +2776,7 @@ public class FlashShotDetailsCouponActivity extends BaseActivity<FlashShotDetail
                 }
                 break;
             case R.id.callPhone:
-                DialogInstance.showCallMobileDialog(flashShotDetailsCouponActivity.getSupportFragmentManager(), flashShotDetailsCouponActivity.mActivity, flashShotDetailsCouponActivity.itemPhone, new FlashShotDetailsCouponActivity$29(flashShotDetailsCouponActivity));
+                DialogInstance.showCallMobileDialog(flashShotDetailsCouponActivity.getSupportFragmentManager(), flashShotDetailsCouponActivity.mActivity, flashShotDetailsCouponActivity.itemPhone, new FlashShotDetailsCouponActivityServiceClick(flashShotDetailsCouponActivity));
                 break;
             case R.id.collectBtn:
                 flashShotDetailsCouponActivity.presenter.getMemberStatusV1(new Observer<MemberStatusBean>() {
@@ -2820,7 +2820,7 @@ public class FlashShotDetailsCouponActivity extends BaseActivity<FlashShotDetail
                 });
                 break;
             case R.id.commonRightBtn:
-                flashShotDetailsCouponActivity.presenter.getMemberStatusV1(new FlashShotDetailsCouponActivity$30(flashShotDetailsCouponActivity));
+                flashShotDetailsCouponActivity.presenter.getMemberStatusV1(new FlashShotDetailsCouponActivityShareCheck(flashShotDetailsCouponActivity));
                 break;
             case R.id.commonBack:
                 flashShotDetailsCouponActivity.finishActivity();
@@ -2845,7 +2845,7 @@ public class FlashShotDetailsCouponActivity extends BaseActivity<FlashShotDetail
                 break;
             }
             case R.id.moreBtn:
-                DialogInstance.showCancelCounterOffTips(flashShotDetailsCouponActivity.getSupportFragmentManager(), flashShotDetailsCouponActivity.mActivity, new FlashShotDetailsCouponActivity$32(flashShotDetailsCouponActivity));
+                DialogInstance.showCancelCounterOffTips(flashShotDetailsCouponActivity.getSupportFragmentManager(), flashShotDetailsCouponActivity.mActivity, new FlashShotDetailsCouponActivityCancelCounterOffTips(flashShotDetailsCouponActivity));
                 break;
             case R.id.moreRoomBtnV2:
                 // Without location, the request uses code 10022, which onRequestPermissionsResult

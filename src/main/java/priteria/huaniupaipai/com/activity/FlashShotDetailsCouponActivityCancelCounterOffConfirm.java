@@ -4,14 +4,15 @@ import priteria.huaniupaipai.com.activity.presenter.FlashShotDetailsPresenter;
 import priteria.huaniupaipai.com.framework.view.dialog.alertDialog.DialogInstance;
 
 /**
+ * Confirm opened by FlashShotDetailsCouponActivityCancelCounterOffTips.
  * Second-step confirmation of the cancel. The right button shows loading, then asks to cancel the
  * room for this product. The left button does nothing here.
  */
-class FlashShotDetailsCouponActivity$32$1 implements DialogInstance.DialogTwoButtonClick {
-    final FlashShotDetailsCouponActivity$32 listener;
+class FlashShotDetailsCouponActivityCancelCounterOffConfirm implements DialogInstance.DialogTwoButtonClick {
+    final FlashShotDetailsCouponActivityCancelCounterOffTips listener;
 
-    FlashShotDetailsCouponActivity$32$1(FlashShotDetailsCouponActivity$32 flashShotDetailsCouponActivity$32) {
-        this.listener = flashShotDetailsCouponActivity$32;
+    FlashShotDetailsCouponActivityCancelCounterOffConfirm(FlashShotDetailsCouponActivityCancelCounterOffTips tipsClick) {
+        this.listener = tipsClick;
     }
 
     @Override

@@ -4,12 +4,13 @@ import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 import priteria.huaniupaipai.com.framework.view.dialog.alertDialog.DialogInstance;
 
 /**
+ * FlashShotDetailsCouponActivity's call dialog button (own file, as the class is large).
  * The button index is ignored. Every click opens the service screen from this activity.
  */
-class FlashShotDetailsCouponActivity$29 implements DialogInstance.DialogOneBtnOnclickListerner {
+class FlashShotDetailsCouponActivityServiceClick implements DialogInstance.DialogOneBtnOnclickListerner {
     final FlashShotDetailsCouponActivity activity;
 
-    FlashShotDetailsCouponActivity$29(FlashShotDetailsCouponActivity flashShotDetailsCouponActivity) {
+    FlashShotDetailsCouponActivityServiceClick(FlashShotDetailsCouponActivity flashShotDetailsCouponActivity) {
         this.activity = flashShotDetailsCouponActivity;
     }
 

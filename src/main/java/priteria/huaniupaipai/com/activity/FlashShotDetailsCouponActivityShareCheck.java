@@ -9,13 +9,14 @@ import priteria.huaniupaipai.com.framework.utils.StringUtils;
 import priteria.huaniupaipai.com.framework.view.dialog.alertDialog.DialogInstance;
 
 /**
+ * FlashShotDetailsCouponActivity's share button (own file, as the class is large).
  * Member-status check run before sharing. It shares only when the account is not blocked from
  * sharing products.
  */
-class FlashShotDetailsCouponActivity$30 implements Observer<MemberStatusBean> {
+class FlashShotDetailsCouponActivityShareCheck implements Observer<MemberStatusBean> {
     final FlashShotDetailsCouponActivity activity;
 
-    FlashShotDetailsCouponActivity$30(FlashShotDetailsCouponActivity flashShotDetailsCouponActivity) {
+    FlashShotDetailsCouponActivityShareCheck(FlashShotDetailsCouponActivity flashShotDetailsCouponActivity) {
         this.activity = flashShotDetailsCouponActivity;
     }
 
