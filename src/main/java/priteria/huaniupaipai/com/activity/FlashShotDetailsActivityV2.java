@@ -3005,29 +3005,29 @@ public class FlashShotDetailsActivityV2 extends BaseActivity<FlashShotDetailsPre
 
     /**
      * Click dispatcher for this screen, keyed by view id. It reads and writes all screen state
-     * through v, so it runs against the activity instance passed in.
+     * through the activity parameter, so it runs against the instance passed in.
      */
-    private static final void onClick_aroundBody0(final FlashShotDetailsActivityV2 v, View view, JoinPoint point) {
+    private static final void onClick_aroundBody0(final FlashShotDetailsActivityV2 activity, View view, JoinPoint point) {
         switch (view.getId()) {
             case R.id.allBtn:
-                v.dialogComment.setVisibility(View.VISIBLE);
-                v.evaluatePage = 1;
+                activity.dialogComment.setVisibility(View.VISIBLE);
+                activity.evaluatePage = 1;
                 // The old list is cleared before page 1 is requested again, so reopening the panel
                 // doesn't append duplicates.
-                v.mEvaluateListDialog.clear();
-                v.evaluateListType = 0;
+                activity.mEvaluateListDialog.clear();
+                activity.evaluateListType = 0;
                 // Loads the first page of comments and the comment totals together.
-                v.presenter.getEvaluateProductListV2(v.productId, v.evaluatePage, v.evaluateListType, v.evaluateId);
-                v.presenter.evaluateProductAmount(v.productId);
+                activity.presenter.getEvaluateProductListV2(activity.productId, activity.evaluatePage, activity.evaluateListType, activity.evaluateId);
+                activity.presenter.evaluateProductAmount(activity.productId);
                 // Below API 23 no listener is added, so only the first page of comments is ever
                 // loaded.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // The scroll listener is added only once per activity. Without this flag, each
                     // open of the comment panel would stack another listener, and a single scroll
                     // to the bottom would request several pages at once.
-                    if (!v.hasAddListener) {
-                        v.hasAddListener = true;
-                        v.recyclerComment.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                    if (!activity.hasAddListener) {
+                        activity.hasAddListener = true;
+                        activity.recyclerComment.addOnScrollListener(new RecyclerView.OnScrollListener() {
                             @Override
                             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                                 // 当不滚动时
@@ -3037,8 +3037,8 @@ public class FlashShotDetailsActivityV2 extends BaseActivity<FlashShotDetailsPre
                                         // The page number is advanced before the request, so the
                                         // call always asks for the page after the last one loaded.
                                         // Each open starts again from 1.
-                                        v.evaluatePage = v.evaluatePage + 1;
-                                        v.presenter.getEvaluateProductListV2(v.productId, v.evaluatePage, v.evaluateListType, v.evaluateId);
+                                        activity.evaluatePage = activity.evaluatePage + 1;
+                                        activity.presenter.getEvaluateProductListV2(activity.productId, activity.evaluatePage, activity.evaluateListType, activity.evaluateId);
                                     }
                                 }
                             }
@@ -3048,79 +3048,79 @@ public class FlashShotDetailsActivityV2 extends BaseActivity<FlashShotDetailsPre
                 break;
             case R.id.noStock:
                 // No product data loaded yet means there is no stock to check.
-                if (v.productBeanData == null) {
+                if (activity.productBeanData == null) {
                     return;
                 }
-                if (v.productBeanData.getProductBasicVo() == null) {
+                if (activity.productBeanData.getProductBasicVo() == null) {
                     return;
                 }
                 // The toast shows only for stock of zero or below. With stock left, the tap does
                 // nothing.
-                if (v.productBeanData.getProductBasicVo().getStock() <= 0) {
-                    DialogInstance.showToastDialog(v.mActivity, "库存不足", 0);
+                if (activity.productBeanData.getProductBasicVo().getStock() <= 0) {
+                    DialogInstance.showToastDialog(activity.mActivity, "库存不足", 0);
                 }
                 break;
             case R.id.commonRightBtn:
             case R.id.collectBtn:
-                v.presenter.getMemberStatusV1(new FlashShotDetailsActivityV2ShareCheck(v));
+                activity.presenter.getMemberStatusV1(new FlashShotDetailsActivityV2ShareCheck(activity));
                 break;
             case R.id.subscribeBtn://订阅
                 // The selected state of the image decides whether this tap subscribes or
                 // unsubscribes.
-                if (!v.subscribeImage.isSelected()) {
-                    v.showLoading();
-                    v.presenter.subscribe(v.productId, v.shopType);
+                if (!activity.subscribeImage.isSelected()) {
+                    activity.showLoading();
+                    activity.presenter.subscribe(activity.productId, activity.shopType);
                 } else {
-                    v.showLoading();
-                    v.presenter.cancelSubscribe(v.productId, v.shopType);
+                    activity.showLoading();
+                    activity.presenter.cancelSubscribe(activity.productId, activity.shopType);
                 }
                 break;
             case R.id.commonBack:
-                v.finishActivity();
+                activity.finishActivity();
                 break;
             case R.id.editSearchProduct:
             case R.id.searchLin:
-                NavigationUtils.navigationToSearchActivity(v.mActivity, null);
+                NavigationUtils.navigationToSearchActivity(activity.mActivity, null);
                 break;
             case R.id.loadMoreRoom:
             case R.id.currentPileLayoutRight:
             case R.id.currentPileLayout:
             case R.id.moreRoomBtn:
                 // A new dialog is built on every tap, and the field keeps only the latest one.
-                v.dialogFragmentWindow = new DialogFragmentWindowMoreRoom(v.productId, v.shopType);
-                v.dialogFragmentWindow.show(v.getSupportFragmentManager(), "test");
+                activity.dialogFragmentWindow = new DialogFragmentWindowMoreRoom(activity.productId, activity.shopType);
+                activity.dialogFragmentWindow.show(activity.getSupportFragmentManager(), "test");
                 break;
             case R.id.moreRoomBtnV2:
-                v.dialogFragmentWindow = new DialogFragmentWindowMoreRoom(v.productId, v.shopType);
-                v.dialogFragmentWindow.show(v.getSupportFragmentManager(), "test");
+                activity.dialogFragmentWindow = new DialogFragmentWindowMoreRoom(activity.productId, activity.shopType);
+                activity.dialogFragmentWindow.show(activity.getSupportFragmentManager(), "test");
                 break;
             case R.id.PileLayoutIng:
             case R.id.PeopleCountIngRight:
             case R.id.PeopleCountIng:
                 // The record dialog and the red-envelope screen open only when there are bargain
                 // records. Otherwise a "no records" toast is shown.
-                if (v.recordsList.size() > 0) {
-                    v.dialogFragmentWindowMoreRecord = new DialogFragmentWindowMoreRecord(v.getRoomId(), v.roomBean.getCount(),v.maxNumber,v.showMoney);
-                    v.dialogFragmentWindowMoreRecord.show(v.getSupportFragmentManager(), "test2");
+                if (activity.recordsList.size() > 0) {
+                    activity.dialogFragmentWindowMoreRecord = new DialogFragmentWindowMoreRecord(activity.getRoomId(), activity.roomBean.getCount(),activity.maxNumber,activity.showMoney);
+                    activity.dialogFragmentWindowMoreRecord.show(activity.getSupportFragmentManager(), "test2");
                 } else {
-                    DialogInstance.showToastDialog(v.mActivity, "暂无还价记录", 0);
+                    DialogInstance.showToastDialog(activity.mActivity, "暂无还价记录", 0);
                 }
                 break;
             case R.id.redPackage:
-                if (v.recordsList.size() > 0) {
-                    v.bundle = new Bundle();
-                    v.bundle.putInt("roomId", v.getRoomId());
-                    v.bundle.putInt("maxNumber", v.maxNumber);
-                    NavigationUtils.navigationToRedEnvelopeActivity(v.mContext, v.bundle);
+                if (activity.recordsList.size() > 0) {
+                    activity.bundle = new Bundle();
+                    activity.bundle.putInt("roomId", activity.getRoomId());
+                    activity.bundle.putInt("maxNumber", activity.maxNumber);
+                    NavigationUtils.navigationToRedEnvelopeActivity(activity.mContext, activity.bundle);
                 } else {
-                    DialogInstance.showToastDialog(v.mActivity, "暂无还价记录", 0);
+                    DialogInstance.showToastDialog(activity.mActivity, "暂无还价记录", 0);
                 }
                 break;
             case R.id.commonBack2:
-                v.dialogComment.setVisibility(View.GONE);
+                activity.dialogComment.setVisibility(View.GONE);
                 break;
             case R.id.viewParameter:
-                DialogInstance.showGoodsAttribute(v.getSupportFragmentManager(), v.mActivity, v.attributeList);
+                DialogInstance.showGoodsAttribute(activity.getSupportFragmentManager(), activity.mActivity, activity.attributeList);
                 break;
             case R.id.submit:
                 // Any exception in these branches is printed and swallowed, so the tap just has no
@@ -3129,76 +3129,76 @@ public class FlashShotDetailsActivityV2 extends BaseActivity<FlashShotDetailsPre
                     // The branch is chosen by the button's current label text, not by a state
                     // field. Any change to these label strings elsewhere must be matched here, or
                     // the tap falls through and does nothing.
-                    if (v.submitText.getText().toString().equalsIgnoreCase("发起还价")) {
-                        v.checkAccountStatus("发起还价");
-                    } else if (v.submitText.getText().toString().equalsIgnoreCase("帮TA还价")) {
-                        v.checkAccountStatus("帮TA还价");
-                    } else if (v.submitText.getText().toString().equalsIgnoreCase("请朋友还价")) {
-                        v.presenter.getMemberStatusV1(new FlashShotDetailsActivityV2InviteShareCheck(v));
-                    } else if (v.submitText.getText().toString().equalsIgnoreCase("再次发起")) {
-                        v.checkAccountStatus("再次发起");
-                    } else if (v.submitText.getText().toString().equalsIgnoreCase("我在还价")) {
+                    if (activity.submitText.getText().toString().equalsIgnoreCase("发起还价")) {
+                        activity.checkAccountStatus("发起还价");
+                    } else if (activity.submitText.getText().toString().equalsIgnoreCase("帮TA还价")) {
+                        activity.checkAccountStatus("帮TA还价");
+                    } else if (activity.submitText.getText().toString().equalsIgnoreCase("请朋友还价")) {
+                        activity.presenter.getMemberStatusV1(new FlashShotDetailsActivityV2InviteShareCheck(activity));
+                    } else if (activity.submitText.getText().toString().equalsIgnoreCase("再次发起")) {
+                        activity.checkAccountStatus("再次发起");
+                    } else if (activity.submitText.getText().toString().equalsIgnoreCase("我在还价")) {
                         // Opens another details screen for the room in isRoomId, starting at page
                         // 1.
                         Bundle bundle=new Bundle();
-                        bundle.putInt("productId",v.productId);
-                        bundle.putInt("shopType",v.shopType);
-                        bundle.putInt("roomId",v.isRoomId);
-                        bundle.putInt("userId",v.userId);
+                        bundle.putInt("productId",activity.productId);
+                        bundle.putInt("shopType",activity.shopType);
+                        bundle.putInt("roomId",activity.isRoomId);
+                        bundle.putInt("userId",activity.userId);
                         bundle.putInt("pageCount",1);
-                        NavigationUtils.navigationToFlashShotDetailsActivity(v.mContext,bundle);
+                        NavigationUtils.navigationToFlashShotDetailsActivity(activity.mContext,bundle);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case R.id.againBtn:
-                v.checkAccountStatus("再次发起");
+                activity.checkAccountStatus("再次发起");
                 break;
             case R.id.buyBtn:
-                if (v.productBeanData != null) {
-                    if (v.buyBtn.getText().toString().equalsIgnoreCase("原价购买")) {
-                        v.checkAccountStatus("原价购买");
-                    } else if (v.buyBtn.getText().toString().equalsIgnoreCase("当前价抢走")) {
+                if (activity.productBeanData != null) {
+                    if (activity.buyBtn.getText().toString().equalsIgnoreCase("原价购买")) {
+                        activity.checkAccountStatus("原价购买");
+                    } else if (activity.buyBtn.getText().toString().equalsIgnoreCase("当前价抢走")) {
                         // A robBuy value of 2 or more blocks the current-price grab and shows a
                         // toast instead of the confirm dialog.
-                        if (v.robBuy < 2) {
-                            DialogInstance.showCommonTwoBtnCustomDialogStyle2(v.mActivity, "提示",
+                        if (activity.robBuy < 2) {
+                            DialogInstance.showCommonTwoBtnCustomDialogStyle2(activity.mActivity, "提示",
                                     "您确定以当前价购买此商品吗？",
-                                    "再想想", "确定", true, new FlashShotDetailsActivityV2GrabConfirm(v));
+                                    "再想想", "确定", true, new FlashShotDetailsActivityV2GrabConfirm(activity));
                         } else {
-                            DialogInstance.showToastDialog(v.mActivity, "对方设置不允许抢购", 0);
+                            DialogInstance.showToastDialog(activity.mActivity, "对方设置不允许抢购", 0);
                         }
-                    } else if (v.buyBtn.getText().toString().equalsIgnoreCase("当前价购买")
-                            || v.buyBtn.getText().toString().equalsIgnoreCase("支付尾款")) {
-                        if (v.roomBean == null) {
+                    } else if (activity.buyBtn.getText().toString().equalsIgnoreCase("当前价购买")
+                            || activity.buyBtn.getText().toString().equalsIgnoreCase("支付尾款")) {
+                        if (activity.roomBean == null) {
                             break;
                         }
                         Bundle bundle = new Bundle();
-                        bundle.putInt("productId", v.productId);
-                        bundle.putInt("roomId", v.getRoomId());
+                        bundle.putInt("productId", activity.productId);
+                        bundle.putInt("roomId", activity.getRoomId());
                         // skuId goes through as a string, for example 57 becomes "57".
-                        bundle.putString("skuId", v.roomBean.getSkuId() + "");
+                        bundle.putString("skuId", activity.roomBean.getSkuId() + "");
                         String attributeValueNames = "";
                         // Finds the stock entry whose id equals the room's skuId. If several
                         // match, the last one wins. If none match, skuInfo stays an empty string.
-                        for (int i = 0; i < v.listStock.size(); i++) {
-                            if (v.roomBean.getSkuId() == v.listStock.get(i).getId()) {
-                                attributeValueNames = v.listStock.get(i).getAttributeValueNames();
+                        for (int i = 0; i < activity.listStock.size(); i++) {
+                            if (activity.roomBean.getSkuId() == activity.listStock.get(i).getId()) {
+                                attributeValueNames = activity.listStock.get(i).getAttributeValueNames();
                             }
                         }
                         bundle.putString("skuInfo", attributeValueNames);
-                        bundle.putInt("shopType", v.shopType);
-                        bundle.putSerializable("roomBean", v.roomBean);
+                        bundle.putInt("shopType", activity.shopType);
+                        bundle.putSerializable("roomBean", activity.roomBean);
                         // The button label is passed on so the order screen can tell "当前价购买" from
                         // "支付尾款".
-                        bundle.putString("type", v.buyBtn.getText().toString());
-                        NavigationUtils.navigationToConfirmOrderActivityV4(v.mActivity, bundle);
+                        bundle.putString("type", activity.buyBtn.getText().toString());
+                        NavigationUtils.navigationToConfirmOrderActivityV4(activity.mActivity, bundle);
                     }
                 }
                 break;
             case R.id.moreBtn:
-                DialogInstance.showCancelCounterOffTips(v.getSupportFragmentManager(), v.mActivity, new FlashShotDetailsActivityV2CancelCounterOffTips(v));
+                DialogInstance.showCancelCounterOffTips(activity.getSupportFragmentManager(), activity.mActivity, new FlashShotDetailsActivityV2CancelCounterOffTips(activity));
                 break;
             default:
                 break;
