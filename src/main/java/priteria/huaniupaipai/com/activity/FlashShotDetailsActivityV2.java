@@ -70,6 +70,7 @@ import org.json.JSONObject;
 import priteria.huaniupaipai.com.R;
 import priteria.huaniupaipai.com.framework.application.MyApplication;
 import priteria.huaniupaipai.com.framework.bean.SocketRoomListBean;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.LogUtils;
 import priteria.huaniupaipai.com.framework.utils.SPUtils;
 import priteria.huaniupaipai.com.framework.utils.StringUtils;
@@ -1653,13 +1654,13 @@ public class FlashShotDetailsActivityV2 extends BaseActivity<FlashShotDetailsPre
                 if (dialogFragmentWindowMoreRecord != null) {
                     dialogFragmentWindowMoreRecord.dismiss();
                 }
-            } else if (msg.what == 1061) {
+            } else if (msg.what == EventBusConstant.CLOSE_ROOM_DIALOG) {
                 if (dialogFragmentWindow != null) {
                     dialogFragmentWindow.dismiss();
                 }
-            } else if (msg.what == 1060) {
+            } else if (msg.what == EventBusConstant.REFRESH_EVALUATE) {
                 initEvaluate();
-            } else if (msg.what == 1054) {
+            } else if (msg.what == EventBusConstant.CLOSE_COMMENT) {
                 windowComment.dismiss();
             } else if (msg.what == 1048) {//帮忙砍价成功
                 submitText.setText("我在还价");
@@ -1686,12 +1687,12 @@ public class FlashShotDetailsActivityV2 extends BaseActivity<FlashShotDetailsPre
                         DialogInstance.showToastDialog(mActivity, "保证金支付失败", 2);
                     }
                 }
-            } else if (msg.what == 1041) {
+            } else if (msg.what == EventBusConstant.FLASH_SHOT_DOWN_LOAD_IMAGE) {
                 // For event 1041, the obj carries the downloaded cover Bitmap used to build the
                 // share card.
                 dismiss();
                 shareImageLocal((Bitmap) msg.obj);
-            } else if (msg.what == 1042) {
+            } else if (msg.what == EventBusConstant.FLASH_SHOT_DOWN_LOAD_IMAGE_FAIL) {
                 dismiss();
                 LogUtils.d("test", "图片下载失败");
             }
@@ -2831,7 +2832,7 @@ public class FlashShotDetailsActivityV2 extends BaseActivity<FlashShotDetailsPre
                         public void WxFriendShare(Bitmap shareBmp) {
                             showLoading();
                             //加载出图片放入回调事件
-                            ShareUtilsNew.getGoodsBitmap(share_pic, 1041);
+                            ShareUtilsNew.getGoodsBitmap(share_pic, EventBusConstant.FLASH_SHOT_DOWN_LOAD_IMAGE);
                         }
 
                         @Override
@@ -2932,7 +2933,7 @@ public class FlashShotDetailsActivityV2 extends BaseActivity<FlashShotDetailsPre
                         public void WxFriendShare(Bitmap shareBmp) {
                             showLoading();
                             //加载出图片放入回调事件
-                            ShareUtilsNew.getGoodsBitmap(share_pic, 1041);
+                            ShareUtilsNew.getGoodsBitmap(share_pic, EventBusConstant.FLASH_SHOT_DOWN_LOAD_IMAGE);
                         }
 
                         @Override

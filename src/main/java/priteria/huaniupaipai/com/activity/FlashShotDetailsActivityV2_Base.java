@@ -116,6 +116,7 @@ import priteria.huaniupaipai.com.framework.bean.ViewStockBean;
 import priteria.huaniupaipai.com.framework.netUtil.RequestUrlMap;
 import priteria.huaniupaipai.com.framework.openCamera.CheckComappPermission;
 import priteria.huaniupaipai.com.framework.utils.BigDecimalEvaluator;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.FileUtils;
 import priteria.huaniupaipai.com.framework.utils.LogUtils;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
@@ -1392,11 +1393,11 @@ public class FlashShotDetailsActivityV2_Base extends BaseActivity<FlashShotDetai
                         DialogInstance.showToastDialog(mActivity, "保证金支付失败", 2);
                     }
                 }
-            } else if (message.what == 1041) {
+            } else if (message.what == EventBusConstant.FLASH_SHOT_DOWN_LOAD_IMAGE) {
                 //图片结果回执
                 dismiss();
                 shareImageLocal((Bitmap) message.obj);
-            } else if (message.what == 1042) {
+            } else if (message.what == EventBusConstant.FLASH_SHOT_DOWN_LOAD_IMAGE_FAIL) {
                 dismiss();
                 //图片结果回执
                 LogUtils.d("test", "图片下载失败");
@@ -2543,7 +2544,7 @@ public class FlashShotDetailsActivityV2_Base extends BaseActivity<FlashShotDetai
                     showLoading();
                     // The cover is downloaded asynchronously. The result comes back through
                     // EventBus as what 1041, where shareImageLocal sends the card.
-                    ShareUtilsNew.getGoodsBitmap(share_pic, 1041);
+                    ShareUtilsNew.getGoodsBitmap(share_pic, EventBusConstant.FLASH_SHOT_DOWN_LOAD_IMAGE);
                 }
 
                 @Override

@@ -129,6 +129,7 @@ import priteria.huaniupaipai.com.framework.bean.ViewStockBean;
 import priteria.huaniupaipai.com.framework.netUtil.RequestUrlMap;
 import priteria.huaniupaipai.com.framework.openCamera.CheckComappPermission;
 import priteria.huaniupaipai.com.framework.service.LocationService;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.FileUtils;
 import priteria.huaniupaipai.com.framework.utils.ImageBigUtils;
 import priteria.huaniupaipai.com.framework.utils.LogUtils;
@@ -1627,11 +1628,11 @@ public class FlashShotDetailsCouponActivity extends BaseActivity<FlashShotDetail
                 if (dialogFragmentWindowMoreRecord != null) {
                     dialogFragmentWindowMoreRecord.dismiss();
                 }
-            } else if (msg.what == 1061) {
+            } else if (msg.what == EventBusConstant.CLOSE_ROOM_DIALOG) {
                 if (dialogFragmentWindow != null) {
                     dialogFragmentWindow.dismiss();
                 }
-            } else if (msg.what == 1060) {
+            } else if (msg.what == EventBusConstant.REFRESH_EVALUATE) {
                 initEvaluate();
             } else if (msg.what == 1048) {
                 submitText.setText("我在还价");
@@ -1648,12 +1649,12 @@ public class FlashShotDetailsCouponActivity extends BaseActivity<FlashShotDetail
                     } else if (msg.arg1 != -2 && msg.arg1 == -1 && payBtn.equalsIgnoreCase("toCreateearnest")) {
                         DialogInstance.showToastDialog(mActivity, "保证金支付失败", 2);
                     }
-                } else if (msg.what == 1041) {
+                } else if (msg.what == EventBusConstant.FLASH_SHOT_DOWN_LOAD_IMAGE) {
                     // 1041 carries the goods image requested in WxFriendShare under the same code;
                     // 1042 reports that the download failed. Both close the loading shown there.
                     dismiss();
                     shareImageLocal((Bitmap) msg.obj);
-                } else if (msg.what == 1042) {
+                } else if (msg.what == EventBusConstant.FLASH_SHOT_DOWN_LOAD_IMAGE_FAIL) {
                     dismiss();
                     LogUtils.d("test", "图片下载失败");
                 }
@@ -2580,7 +2581,7 @@ public class FlashShotDetailsCouponActivity extends BaseActivity<FlashShotDetail
                     showLoading();
                     // The image is fetched under code 1041; onEvent receives it and passes it to
                     // shareImageLocal.
-                    ShareUtilsNew.getGoodsBitmap(share_pic, 1041);
+                    ShareUtilsNew.getGoodsBitmap(share_pic, EventBusConstant.FLASH_SHOT_DOWN_LOAD_IMAGE);
                 }
 
                 @Override

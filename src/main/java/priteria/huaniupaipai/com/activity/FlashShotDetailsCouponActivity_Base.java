@@ -100,6 +100,7 @@ import priteria.huaniupaipai.com.framework.bean.UserBargainBean;
 import priteria.huaniupaipai.com.framework.bean.ViewStockBean;
 import priteria.huaniupaipai.com.framework.netUtil.RequestUrlMap;
 import priteria.huaniupaipai.com.framework.openCamera.CheckComappPermission;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.FileUtils;
 import priteria.huaniupaipai.com.framework.utils.LogUtils;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
@@ -1100,12 +1101,12 @@ public class FlashShotDetailsCouponActivity_Base extends BaseActivity<FlashShotD
                         DialogInstance.showToastDialog(mActivity, "保证金支付失败", 2);
                     }
                 }
-            }else if (message.what == 1041) {//图片缓存成功-好友
+            }else if (message.what == EventBusConstant.FLASH_SHOT_DOWN_LOAD_IMAGE) {//图片缓存成功-好友
                 // 1041 is the code passed to ShareUtilsNew.getGoodsBitmap in WxFriendShare. The
                 // downloaded cover arrives in obj.
                 dismiss();
                 shareImageLocal((Bitmap) message.obj);
-            }else if (message.what == 1042) {//图片缓存失败-好友
+            }else if (message.what == EventBusConstant.FLASH_SHOT_DOWN_LOAD_IMAGE_FAIL) {//图片缓存失败-好友
                 dismiss();
                 LogUtils.d("test", "图片下载失败");
             }
@@ -1750,7 +1751,7 @@ public class FlashShotDetailsCouponActivity_Base extends BaseActivity<FlashShotD
                     showLoading();
                     // The cover is downloaded asynchronously. The result returns through onEvent
                     // as code 1041, which then calls shareImageLocal.
-                    ShareUtilsNew.getGoodsBitmap(share_pic, 1041);
+                    ShareUtilsNew.getGoodsBitmap(share_pic, EventBusConstant.FLASH_SHOT_DOWN_LOAD_IMAGE);
                 }
                 @Override
                 public void saveImage(Bitmap shareBitmap) {
