@@ -40,6 +40,7 @@ import priteria.huaniupaipai.com.framework.openCamera.HandlePhotoUtil;
 import priteria.huaniupaipai.com.framework.openCamera.activity.PictureListActivity;
 import priteria.huaniupaipai.com.framework.openCamera.bean.PictureBean;
 import priteria.huaniupaipai.com.framework.openCamera.videorecord.PhotoCount;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.LogUtils;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 import priteria.huaniupaipai.com.framework.utils.TextUtils;
@@ -410,7 +411,7 @@ public class AuthenticationActivity extends BaseActivity<SettingPresenter> imple
     @org.greenrobot.eventbus.Subscribe()
     public void onEvent(Message msg) {
         switch (msg.what) {
-            case 1016:
+            case EventBusConstant.MINIPROGRAM_DATA:
                 String result = (String) msg.obj;
                 LogUtils.d("test", "小程序 result==" + result);
                 break;

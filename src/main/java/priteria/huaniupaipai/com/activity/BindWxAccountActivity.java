@@ -24,6 +24,7 @@ import priteria.huaniupaipai.com.framework.BaseActivity;
 import priteria.huaniupaipai.com.framework.BaseStringBean;
 import priteria.huaniupaipai.com.framework.CallBackListener;
 import priteria.huaniupaipai.com.framework.bean.WithdrawAccountBean;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.ToastUtil;
 import priteria.huaniupaipai.com.framework.utils.aop.SingleClick;
 import priteria.huaniupaipai.com.framework.view.dialog.alertDialog.DialogInstance;
@@ -242,7 +243,7 @@ public class BindWxAccountActivity extends BaseActivity<SettingPresenter> implem
     public void onEvent(Message message) {
         // 1051 marks the message that carries the auth code. obj must be a String, or the cast
         // throws. It is handled on the main thread because showLoading touches views.
-        if(message.what==1051){
+        if(message.what==EventBusConstant.BIND_WX_WITHDRAW_ACCOUNT){
             String code= (String) message.obj;
             showLoading();
             presenter.BindWxAccount(code);

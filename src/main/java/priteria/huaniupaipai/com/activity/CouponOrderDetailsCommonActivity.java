@@ -34,6 +34,7 @@ import priteria.huaniupaipai.com.framework.bean.GroupCouponOrderDetailsBean;
 import priteria.huaniupaipai.com.framework.bean.StoreHomeListBean;
 import priteria.huaniupaipai.com.framework.bean.UserAmountBean;
 import priteria.huaniupaipai.com.framework.netUtil.RequestUrlMap;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.LogUtils;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 import priteria.huaniupaipai.com.framework.utils.SPUtils;
@@ -302,7 +303,7 @@ public class CouponOrderDetailsCommonActivity extends BaseActivity<GroupCouponOr
                 //支付成功
                 LogUtils.d("test", "支付成功");
                 Message message = new Message();
-                message.what = 1026;
+                message.what = EventBusConstant.REFRESH_FLASH_ORDER;
                 // Subscribers that react to this payment result match on what == 1026, so the
                 // number must stay in step with them.
                 EventBus.getDefault().post(message);
