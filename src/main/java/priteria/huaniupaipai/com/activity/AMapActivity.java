@@ -207,11 +207,11 @@ public class AMapActivity extends AppCompatActivity {
      * Does an exact, case-sensitive match against every installed package name. The whole list is
      * fetched, so the cost grows with the number of installed apps.
      */
-    public static boolean isInstallApk(Activity activity, String str) {
+    public static boolean isInstallApk(Activity activity, String packageName) {
         List<PackageInfo> packageInfoList = activity.getPackageManager().getInstalledPackages(0);
         for (int i = 0; i < packageInfoList.size(); i++) {
             String name = packageInfoList.get(i).packageName;
-            if (name.equals(str)) {
+            if (name.equals(packageName)) {
                 return true;
             }
         }

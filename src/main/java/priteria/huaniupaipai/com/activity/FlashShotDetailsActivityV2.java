@@ -517,10 +517,10 @@ public class FlashShotDetailsActivityV2 extends BaseActivity<FlashShotDetailsPre
             if (msg.what == 1) {
                 // Type 1 carries the socket text as a String. Any other object type throws here
                 // and ends in the outer catch.
-                String msg2 = (String) msg.obj;//获取string类型消息
+                String text = (String) msg.obj;//获取string类型消息
                 try {
                     try {
-                        JSONObject jsonObject = new JSONObject(msg2);
+                        JSONObject jsonObject = new JSONObject(text);
                         // robBuy is taken from any message that carries it, regardless of
                         // messageType.
                         if (jsonObject.has("robBuy"))
@@ -537,7 +537,7 @@ public class FlashShotDetailsActivityV2 extends BaseActivity<FlashShotDetailsPre
                                     // room list, and a non-zero id means a single room. Each
                                     // message type is handled differently in the two modes.
                                     if (intentRoomId == 0) {//列表
-                                        SocketRoomListBean roomListBean = gson2.fromJson(msg2, SocketRoomListBean.class);
+                                        SocketRoomListBean roomListBean = gson2.fromJson(text, SocketRoomListBean.class);
                                         if (roomListBean != null) {
                                             if (roomListBean.getRoomList() != null) {
                                                 if (roomListBean.getRoomList().size() > 0) {
@@ -601,7 +601,7 @@ public class FlashShotDetailsActivityV2 extends BaseActivity<FlashShotDetailsPre
                                 // Zero or negative values leave the previously saved value in
                                 // place.
                                 if (intentRoomId == 0) {
-                                    SocketRoomDetailsBean self = gson2.fromJson(msg2, SocketRoomDetailsBean.class);
+                                    SocketRoomDetailsBean self = gson2.fromJson(text, SocketRoomDetailsBean.class);
                                     if (self != null) {
                                         if (self.getMaxNumber() > 0) {
                                             SPUtils.getInstance(mActivity).saveInt("maxNumber", self.getMaxNumber());
@@ -612,7 +612,7 @@ public class FlashShotDetailsActivityV2 extends BaseActivity<FlashShotDetailsPre
                                     // previous detail message, so the block below re-renders that
                                     // older state after the toast.
                                     try {
-                                        roomBean = gson2.fromJson(msg2, SocketRoomDetailsBean.class);
+                                        roomBean = gson2.fromJson(text, SocketRoomDetailsBean.class);
                                     } catch (Exception e) {
                                         DialogInstance.showToastDialog(mActivity, "房间数据转换异常", 0);
                                     }

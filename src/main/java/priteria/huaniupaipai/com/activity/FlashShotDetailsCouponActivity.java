@@ -478,12 +478,12 @@ public class FlashShotDetailsCouponActivity extends BaseActivity<FlashShotDetail
                         }
 
                         if (jsons.has("messageType")) {
-                            int i2 = jsons.getInt("messageType");
+                            int messageType = jsons.getInt("messageType");
                             Gson json = new Gson();
 
                             // messageType 1 carries the product's room list and joining users and
                             // is used only in list mode. messageType 2 carries a room detail.
-                            if (i2 == 1) {
+                            if (messageType == 1) {
                                 LogUtils.d("test", "_________1111");
                                 // Frames for which Utils.isFastDoubleClick(200L) reports true are
                                 // dropped without touching the lists.
@@ -556,7 +556,7 @@ public class FlashShotDetailsCouponActivity extends BaseActivity<FlashShotDetail
                                         presenter.getRoomIdByProductId(productId);
                                     }
                                 }
-                            } else if (i2 == 2) {
+                            } else if (messageType == 2) {
                                 if (intentRoomId == 0) {
                                     SocketRoomDetailsBean bean = json.fromJson(text, SocketRoomDetailsBean.class);
                                     // In list mode the detail frame only supplies maxNumber,
