@@ -1,6 +1,5 @@
 package priteria.huaniupaipai.com.activity;
 
-import priteria.huaniupaipai.com.activity.presenter.FlashShotDetailsPresenter;
 import priteria.huaniupaipai.com.framework.view.dialog.alertDialog.DialogInstance;
 
 /**
@@ -18,7 +17,7 @@ class FlashShotDetailsActivityV2CancelCounterOffConfirm implements DialogInstanc
     @Override
     public void ClickedRight() {
         this.listener.activity.showLoading();
-        ((FlashShotDetailsPresenter) this.listener.activity.presenter).cancelRoom(this.listener.activity.productId, this.listener.activity.getRoomId());
+        this.listener.activity.presenter.cancelRoom(this.listener.activity.productId, this.listener.activity.getRoomId());
     }
 
     @Override

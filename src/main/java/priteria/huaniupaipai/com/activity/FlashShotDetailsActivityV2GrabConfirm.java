@@ -1,6 +1,5 @@
 package priteria.huaniupaipai.com.activity;
 
-import priteria.huaniupaipai.com.activity.presenter.FlashShotDetailsPresenter;
 import priteria.huaniupaipai.com.framework.view.dialog.alertDialog.DialogInstance;
 
 /**
@@ -20,7 +19,7 @@ class FlashShotDetailsActivityV2GrabConfirm implements DialogInstance.DialogTwoB
         if (this.activity.robBuy == 0) {
             DialogInstance.showToastDialog(this.activity.mActivity, "请稍后重试或重新进入页面", 2);
         } else if (this.activity.robBuy == 1) {
-            ((FlashShotDetailsPresenter) this.activity.presenter).getThankPrice(this.activity.productId, this.activity.getRoomId());
+            this.activity.presenter.getThankPrice(this.activity.productId, this.activity.getRoomId());
         }
     }
 
