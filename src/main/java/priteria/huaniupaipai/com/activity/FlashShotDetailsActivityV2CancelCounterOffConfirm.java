@@ -25,6 +25,6 @@ class FlashShotDetailsActivityV2CancelCounterOffConfirm implements DialogInstanc
     }
 
     @Override
-    public void onShowChange(boolean z) {
+    public void onShowChange(boolean isShow) {
     }
 }

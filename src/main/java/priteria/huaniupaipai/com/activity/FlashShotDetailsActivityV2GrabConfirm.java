@@ -28,6 +28,6 @@ class FlashShotDetailsActivityV2GrabConfirm implements DialogInstance.DialogTwoB
     }
 
     @Override
-    public void onShowChange(boolean z) {
+    public void onShowChange(boolean isShow) {
     }
 }

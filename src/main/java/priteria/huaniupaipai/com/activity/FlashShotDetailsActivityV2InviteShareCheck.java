@@ -54,8 +54,8 @@ class FlashShotDetailsActivityV2InviteShareCheck implements Observer<MemberStatu
     }
 
     @Override
-    public void onError(Throwable th) {
-        StringUtils.md5PasswordErrorToast(th, this.activity.mActivity);
+    public void onError(Throwable e) {
+        StringUtils.md5PasswordErrorToast(e, this.activity.mActivity);
     }
 
     @Override

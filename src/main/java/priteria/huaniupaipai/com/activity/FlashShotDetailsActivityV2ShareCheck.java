@@ -59,8 +59,8 @@ class FlashShotDetailsActivityV2ShareCheck implements Observer<MemberStatusBean>
     }
 
     @Override
-    public void onError(Throwable th) {
-        StringUtils.md5PasswordErrorToast(th, this.activity.mActivity);
+    public void onError(Throwable e) {
+        StringUtils.md5PasswordErrorToast(e, this.activity.mActivity);
     }
 
     @Override

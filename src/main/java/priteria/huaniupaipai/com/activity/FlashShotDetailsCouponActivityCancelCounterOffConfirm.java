@@ -25,6 +25,6 @@ class FlashShotDetailsCouponActivityCancelCounterOffConfirm implements DialogIns
     }
 
     @Override
-    public void onShowChange(boolean z) {
+    public void onShowChange(boolean isShow) {
     }
 }

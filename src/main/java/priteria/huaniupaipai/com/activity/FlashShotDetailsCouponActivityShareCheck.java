@@ -51,8 +51,8 @@ class FlashShotDetailsCouponActivityShareCheck implements Observer<MemberStatusB
     }
 
     @Override
-    public void onError(Throwable th) {
-        StringUtils.md5PasswordErrorToast(th, this.activity.mActivity);
+    public void onError(Throwable e) {
+        StringUtils.md5PasswordErrorToast(e, this.activity.mActivity);
     }
 
     @Override
