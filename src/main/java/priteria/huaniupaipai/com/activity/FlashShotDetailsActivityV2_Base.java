@@ -840,7 +840,7 @@ public class FlashShotDetailsActivityV2_Base extends BaseActivity<FlashShotDetai
                         isJoinRoom = true;
                         initSocket();//连接websocket
                         if (roomIdBeanData.getRoomStatus() != null) {
-                            currentRoomStatus = (Integer) roomIdBeanData.getRoomStatus();
+                            currentRoomStatus = roomIdBeanData.getRoomStatus();
                             //查询单个房间结果
                             if (currentRoomStatus == 1 || currentRoomStatus == 2) {
 
