@@ -10,20 +10,21 @@ import priteria.huaniupaipai.com.framework.utils.StringUtils;
 import priteria.huaniupaipai.com.framework.view.dialog.alertDialog.DialogInstance;
 
 /**
- * Checks the member's account status before sharing a product to WeChat.
+ * MemberUpgradeActivityV3's share buttons: checks the member's account status
+ * before sharing a product to WeChat.
  */
-class MemberUpgradeActivityV3$28 implements Observer<MemberStatusBean> {
-    final /* synthetic */ MemberUpgradeActivityV3 this$0;
+class MemberUpgradeShareStatusObserver implements Observer<MemberStatusBean> {
+    final MemberUpgradeActivityV3 activity;
 
-    MemberUpgradeActivityV3$28(MemberUpgradeActivityV3 activity) {
-        this.this$0 = activity;
+    MemberUpgradeShareStatusObserver(MemberUpgradeActivityV3 activity) {
+        this.activity = activity;
     }
 
     public void onSubscribe(Disposable d) {
     }
 
     public void onError(Throwable e) {
-        StringUtils.md5PasswordErrorToast(e, this.this$0.mActivity);
+        StringUtils.md5PasswordErrorToast(e, this.activity.mActivity);
     }
 
     public void onNext(MemberStatusBean memberStatusBean) {
@@ -31,30 +32,30 @@ class MemberUpgradeActivityV3$28 implements Observer<MemberStatusBean> {
             LogUtils.e("-------", "---------" + memberStatusBean.getCode());
             // Any code other than 10000, or missing data, shows the server message and stops here.
             if (memberStatusBean.getCode() != 10000 || memberStatusBean.getData() == null) {
-                DialogInstance.showToastDialog(this.this$0.mActivity, memberStatusBean.getMessage(), 2);
+                DialogInstance.showToastDialog(this.activity.mActivity, memberStatusBean.getMessage(), 2);
                 return;
             }
 
             // An earlier frozen-account dialog is closed first, so at most one is on screen; the
             // new one is stored in the same field.
-            if (null != this.this$0.baseFrozenDialog && this.this$0.baseFrozenDialog.isShowing()) {
-                this.this$0.baseFrozenDialog.dismiss();
+            if (null != this.activity.baseFrozenDialog && this.activity.baseFrozenDialog.isShowing()) {
+                this.activity.baseFrozenDialog.dismiss();
             }
 
             // && binds tighter than ||: status above 2 always blocks, and status 2 blocks only
             // when its function list contains "分享商品".
             if (memberStatusBean.getData().getStatus() > 2 || memberStatusBean.getData().getStatus() == 2 && memberStatusBean.getData().getFunction().contains("分享商品")) {
-                this.this$0.baseFrozenDialog = DialogInstance.showAccountFrozenDialogV1(this.this$0.mActivity, memberStatusBean.getData());
+                this.activity.baseFrozenDialog = DialogInstance.showAccountFrozenDialogV1(this.activity.mActivity, memberStatusBean.getData());
                 return;
             }
 
             // The flag picks the V2 share flow; otherwise V1 runs.
             if (MyApplication.isNewVersion105) {
-                this.this$0.shareToWxV2();
+                this.activity.shareToWxV2();
                 return;
             }
 
-            this.this$0.shareToWxV1();
+            this.activity.shareToWxV1();
         } catch (Exception e) {
             e.printStackTrace();
         }
