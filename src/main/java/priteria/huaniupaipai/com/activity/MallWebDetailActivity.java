@@ -77,6 +77,7 @@ import priteria.huaniupaipai.com.framework.openCamera.CheckComappPermission;
 import priteria.huaniupaipai.com.framework.utils.AndroidWorkaround;
 import priteria.huaniupaipai.com.framework.utils.BigDecimalEvaluator;
 import priteria.huaniupaipai.com.framework.utils.DensityUtil;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.FileUtils;
 import priteria.huaniupaipai.com.framework.utils.LogUtils;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
@@ -490,7 +491,7 @@ public class MallWebDetailActivity extends BaseActivity<WebPresenter> implements
         //前往添加地址
         web.registerHandler("toGetAddress", (data, function) -> {
             LogUtils.e("lee", "toGetAddress =====   " + data);
-            NavigationUtils.navigationToAddressManagerActivity(mActivity, 1010, true);
+            NavigationUtils.navigationToAddressManagerActivity(mActivity, EventBusConstant.INTENT_ADDRESS_MANAGER, true);
         });
         //跳转到订单列表
         web.registerHandler("toOrderList", (data, function) -> {
@@ -920,7 +921,7 @@ public class MallWebDetailActivity extends BaseActivity<WebPresenter> implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == 1010 && resultCode == 1010) {
+        if (requestCode == EventBusConstant.INTENT_ADDRESS_MANAGER && resultCode == EventBusConstant.INTENT_ADDRESS_MANAGER) {
             //选择地址
             if (intent != null) {
                 Bundle bundle = intent.getExtras();

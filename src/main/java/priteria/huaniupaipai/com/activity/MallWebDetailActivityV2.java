@@ -48,6 +48,7 @@ import priteria.huaniupaipai.com.framework.CallBackListener;
 import priteria.huaniupaipai.com.framework.netUtil.RequestUrlMap;
 import priteria.huaniupaipai.com.framework.utils.AndroidWorkaround;
 import priteria.huaniupaipai.com.framework.utils.BigDecimalEvaluator;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.LogUtils;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 import priteria.huaniupaipai.com.framework.utils.SPUtils;
@@ -356,7 +357,7 @@ public class MallWebDetailActivityV2 extends BaseActivity<WebPresenter> implemen
          */
         web.registerHandler("toGetAddress", (data, function) -> {
             LogUtils.e("lee", "toGetAddress =====   " + data);
-            NavigationUtils.navigationToAddressManagerActivity(mActivity, 1010, true);
+            NavigationUtils.navigationToAddressManagerActivity(mActivity, EventBusConstant.INTENT_ADDRESS_MANAGER, true);
 
         });
         /**
@@ -536,8 +537,8 @@ public class MallWebDetailActivityV2 extends BaseActivity<WebPresenter> implemen
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
-        if (requestCode == 1010) {
-            if (resultCode == 1010) {
+        if (requestCode == EventBusConstant.INTENT_ADDRESS_MANAGER) {
+            if (resultCode == EventBusConstant.INTENT_ADDRESS_MANAGER) {
                 if (intent != null) {
                     Bundle b = intent.getExtras();
                     sendMessage("getAndroidAddressDetail",

@@ -22,6 +22,7 @@ import priteria.huaniupaipai.com.framework.BaseActivity;
 import priteria.huaniupaipai.com.framework.BaseStringBean;
 import priteria.huaniupaipai.com.framework.CallBackListener;
 import priteria.huaniupaipai.com.framework.bean.AddressListBeanV2;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 import priteria.huaniupaipai.com.framework.utils.Utils;
 import priteria.huaniupaipai.com.framework.utils.aop.SingleClick;
@@ -172,7 +173,7 @@ public class AddressManagerActivity extends BaseActivity<AddressManagerPresenter
                     intent.putExtras(bundle);
                     // The caller receives result code 1010 together with the chosen address's
                     // fields.
-                    setResult(1010,intent);
+                    setResult(EventBusConstant.INTENT_ADDRESS_MANAGER,intent);
                     finishActivity();
                 }
             }

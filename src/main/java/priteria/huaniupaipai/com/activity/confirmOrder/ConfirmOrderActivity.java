@@ -26,6 +26,7 @@ import priteria.huaniupaipai.com.framework.bean.AddressSingleBean;
 import priteria.huaniupaipai.com.framework.bean.CreateOrderBean;
 import priteria.huaniupaipai.com.framework.bean.FreightBean;
 import priteria.huaniupaipai.com.framework.bean.ProductBean;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.LogUtils;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 import priteria.huaniupaipai.com.framework.utils.StringUtils;
@@ -238,7 +239,7 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderPresenter> im
                 if (Utils.isFastDoubleClick()) {
                     return;
                 }
-                NavigationUtils.navigationToAddressManagerActivity(mActivity, 1010, true);
+                NavigationUtils.navigationToAddressManagerActivity(mActivity, EventBusConstant.INTENT_ADDRESS_MANAGER, true);
                 break;
             case R.id.submit:
                 if (Utils.isFastDoubleClick()) {
@@ -278,7 +279,7 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderPresenter> im
         super.onActivityResult(requestCode, resultCode, data);
         // Both codes must be 1010: the request code passed to the address manager and the result
         // code it returns.
-        if (requestCode == 1010 && 1010 == resultCode && data != null) {
+        if (requestCode == EventBusConstant.INTENT_ADDRESS_MANAGER && EventBusConstant.INTENT_ADDRESS_MANAGER == resultCode && data != null) {
             Bundle bundle = data.getExtras();
             userName.setText(bundle.getString("name"));
             userPhone.setText(bundle.getString("phoneNumber"));

@@ -46,6 +46,7 @@ import priteria.huaniupaipai.com.framework.bean.ProductBean;
 import priteria.huaniupaipai.com.framework.bean.UserAmountBean;
 import priteria.huaniupaipai.com.framework.bean.ViewStockBean;
 import priteria.huaniupaipai.com.framework.netUtil.HttpRequestObserver;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.LogUtils;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 import priteria.huaniupaipai.com.framework.utils.PayUtils;
@@ -593,7 +594,7 @@ public class ConfirmOrderActivityV2 extends BaseActivity<ConfirmOrderPresenter> 
                 if (Utils.isFastDoubleClick()) {
                     return;
                 }
-                NavigationUtils.navigationToAddressManagerActivity(mActivity, 1010, true);
+                NavigationUtils.navigationToAddressManagerActivity(mActivity, EventBusConstant.INTENT_ADDRESS_MANAGER, true);
                 break;
             case R.id.ll_ali:
                 imgAlipay.setSelected(!imgAlipay.isSelected());
@@ -695,7 +696,7 @@ public class ConfirmOrderActivityV2 extends BaseActivity<ConfirmOrderPresenter> 
         super.onActivityResult(requestCode, resultCode, data);
         // 1010 is both the request code passed when opening the address list and the result code
         // expected back. A missing data intent is ignored.
-        if (requestCode == 1010 && 1010 == resultCode && data != null) {
+        if (requestCode == EventBusConstant.INTENT_ADDRESS_MANAGER && EventBusConstant.INTENT_ADDRESS_MANAGER == resultCode && data != null) {
             Bundle bundle = data.getExtras();
             userName.setText(bundle.getString("name"));
             userPhone.setText(bundle.getString("phoneNumber"));

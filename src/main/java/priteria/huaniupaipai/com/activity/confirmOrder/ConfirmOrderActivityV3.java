@@ -49,6 +49,7 @@ import priteria.huaniupaipai.com.framework.bean.UserAmountBean;
 import priteria.huaniupaipai.com.framework.bean.ViewStockBean;
 import priteria.huaniupaipai.com.framework.netUtil.HttpRequestObserver;
 import priteria.huaniupaipai.com.framework.netUtil.RequestUrlMap;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.LogUtils;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 import priteria.huaniupaipai.com.framework.utils.PayUtils;
@@ -592,7 +593,7 @@ public class ConfirmOrderActivityV3 extends BaseActivity<ConfirmOrderPresenter> 
                     return;
                 }
 
-                NavigationUtils.navigationToAddressManagerActivity(mActivity, 1010, true);
+                NavigationUtils.navigationToAddressManagerActivity(mActivity, EventBusConstant.INTENT_ADDRESS_MANAGER, true);
 
 
                 break;
@@ -835,7 +836,7 @@ public class ConfirmOrderActivityV3 extends BaseActivity<ConfirmOrderPresenter> 
         super.onActivityResult(requestCode, resultCode, data);
         // Request and result codes must both be 1010, matching the call in the goAddressList
         // click.
-        if (requestCode == 1010 && resultCode == 1010) {
+        if (requestCode == EventBusConstant.INTENT_ADDRESS_MANAGER && resultCode == EventBusConstant.INTENT_ADDRESS_MANAGER) {
             if (data != null) {
                 Bundle extras = data.getExtras();
                 userName.setText(extras.getString("name"));

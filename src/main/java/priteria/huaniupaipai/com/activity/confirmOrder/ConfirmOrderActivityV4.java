@@ -51,6 +51,7 @@ import priteria.huaniupaipai.com.framework.bean.UserAmountBean;
 import priteria.huaniupaipai.com.framework.bean.ViewStockBean;
 import priteria.huaniupaipai.com.framework.netUtil.HttpRequestObserver;
 import priteria.huaniupaipai.com.framework.netUtil.RequestUrlMap;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.LogUtils;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 import priteria.huaniupaipai.com.framework.utils.PayUtils;
@@ -669,7 +670,7 @@ public class ConfirmOrderActivityV4 extends BaseActivity<ConfirmOrderPresenter> 
                 break;
             case R.id.goAddressList:
                 if (Utils.isFastDoubleClick()) return;
-                NavigationUtils.navigationToAddressManagerActivity(mActivity, 1010, true);
+                NavigationUtils.navigationToAddressManagerActivity(mActivity, EventBusConstant.INTENT_ADDRESS_MANAGER, true);
                 break;
             case R.id.submit:
                 if (Utils.isFastDoubleClick()) return;
@@ -873,7 +874,7 @@ public class ConfirmOrderActivityV4 extends BaseActivity<ConfirmOrderPresenter> 
         super.onActivityResult(requestCode, resultCode, data);
         // Only a picker result with request and result code both 1010 is handled. The address
         // fields are copied, and freight is recalculated for the new addressId.
-        if (requestCode == 1010 && 1010 == resultCode) {
+        if (requestCode == EventBusConstant.INTENT_ADDRESS_MANAGER && EventBusConstant.INTENT_ADDRESS_MANAGER == resultCode) {
             if (data != null) {
                 Bundle extras = data.getExtras();
                 userName.setText(extras.getString("name"));

@@ -40,6 +40,7 @@ import priteria.huaniupaipai.com.framework.bean.ProductBean;
 import priteria.huaniupaipai.com.framework.bean.ProductRoomInfoDetailsBean;
 import priteria.huaniupaipai.com.framework.bean.UserAmountBean;
 import priteria.huaniupaipai.com.framework.netUtil.RequestUrlMap;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.LogUtils;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 import priteria.huaniupaipai.com.framework.utils.StringUtils;
@@ -495,7 +496,7 @@ private TextView priceAvailable;
             case R.id.goAddressList:
                 if (Utils.isFastDoubleClick())
                     return;
-                NavigationUtils.navigationToAddressManagerActivity(mActivity,1010,true);
+                NavigationUtils.navigationToAddressManagerActivity(mActivity,EventBusConstant.INTENT_ADDRESS_MANAGER,true);
                 break;
             case R.id.ll_ali:
                 // Tapping a selected channel clears it, so Alipay and WeChat can both end up off.
@@ -690,7 +691,7 @@ private TextView priceAvailable;
         // Both the request code and the result code must be 1010, the code passed to
         // navigationToAddressManagerActivity. A missing "id" extra reads as 0, which passes the
         // addressId == -1 check in submit.
-        if (requestCode==1010&&1010==resultCode&&data!=null) {
+        if (requestCode==EventBusConstant.INTENT_ADDRESS_MANAGER&&EventBusConstant.INTENT_ADDRESS_MANAGER==resultCode&&data!=null) {
             Bundle bundle=data.getExtras();
             userName.setText(bundle.getString("name"));
             userPhone.setText(bundle.getString("phoneNumber"));

@@ -48,6 +48,7 @@ import priteria.huaniupaipai.com.framework.bean.ProductBean;
 import priteria.huaniupaipai.com.framework.bean.UserAmountBean;
 import priteria.huaniupaipai.com.framework.netUtil.HttpRequestObserver;
 import priteria.huaniupaipai.com.framework.netUtil.RequestUrlMap;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.LogUtils;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 import priteria.huaniupaipai.com.framework.utils.PayUtils;
@@ -605,7 +606,7 @@ public class GroupCouponConfirmOrderActivityV3 extends BaseActivity<ConfirmOrder
                 if (Utils.isFastDoubleClick()) {
                     return;
                 }
-                NavigationUtils.navigationToAddressManagerActivity(mActivity, 1010, true);
+                NavigationUtils.navigationToAddressManagerActivity(mActivity, EventBusConstant.INTENT_ADDRESS_MANAGER, true);
                 break;
 
             case R.id.submit:
@@ -791,9 +792,9 @@ public class GroupCouponConfirmOrderActivityV3 extends BaseActivity<ConfirmOrder
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1010:
+            case EventBusConstant.INTENT_ADDRESS_MANAGER:
                 // The request code and the expected result code are both 1010.
-                if (1010 == resultCode && data != null) {
+                if (EventBusConstant.INTENT_ADDRESS_MANAGER == resultCode && data != null) {
                     Bundle b = data.getExtras();
                     userName.setText(b.getString("name"));
                     userPhone.setText(b.getString("phoneNumber"));

@@ -53,6 +53,7 @@ import priteria.huaniupaipai.com.framework.bean.UserAmountBean;
 import priteria.huaniupaipai.com.framework.bean.UserRoomBean;
 import priteria.huaniupaipai.com.framework.netUtil.HttpRequestObserver;
 import priteria.huaniupaipai.com.framework.netUtil.RequestUrlMap;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.LogUtils;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 import priteria.huaniupaipai.com.framework.utils.PayUtils;
@@ -641,7 +642,7 @@ public class GroupCouponConfirmOrderActivityV4 extends BaseActivity<ConfirmOrder
                 if (Utils.isFastDoubleClick()) {
                     return;
                 }
-                NavigationUtils.navigationToAddressManagerActivity(mActivity, 1010, true);
+                NavigationUtils.navigationToAddressManagerActivity(mActivity, EventBusConstant.INTENT_ADDRESS_MANAGER, true);
                 break;
             // WeChat and Alipay exclude each other. The balance option combines with either.
             case R.id.ll_weixin:
@@ -886,7 +887,7 @@ public class GroupCouponConfirmOrderActivityV4 extends BaseActivity<ConfirmOrder
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1010 && 1010 == resultCode && data != null) {
+        if (requestCode == EventBusConstant.INTENT_ADDRESS_MANAGER && EventBusConstant.INTENT_ADDRESS_MANAGER == resultCode && data != null) {
             Bundle getData = data.getExtras();
             userName.setText(getData.getString("name"));
             userPhone.setText(getData.getString("phoneNumber"));

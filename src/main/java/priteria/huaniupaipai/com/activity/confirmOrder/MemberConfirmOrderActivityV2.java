@@ -50,6 +50,7 @@ import priteria.huaniupaipai.com.framework.bean.UserAmountBean;
 import priteria.huaniupaipai.com.framework.bean.ViewStockBean;
 import priteria.huaniupaipai.com.framework.netUtil.HttpRequestObserver;
 import priteria.huaniupaipai.com.framework.netUtil.RequestUrlMap;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.LogUtils;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 import priteria.huaniupaipai.com.framework.utils.PayUtils;
@@ -723,7 +724,7 @@ public class MemberConfirmOrderActivityV2 extends BaseActivity<ConfirmOrderPrese
 				if (Utils.isFastDoubleClick()) {
 					return;
 				}
-				NavigationUtils.navigationToAddressManagerActivity(mActivity, 1010, true);
+				NavigationUtils.navigationToAddressManagerActivity(mActivity, EventBusConstant.INTENT_ADDRESS_MANAGER, true);
 				break;
 			case R.id.ll_ali://支付宝
 				// Alipay and WeChat exclude each other, but either may be combined with balance.
@@ -786,7 +787,7 @@ public class MemberConfirmOrderActivityV2 extends BaseActivity<ConfirmOrderPrese
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 1010 doubles as the expected result code. The address picker returns name,
 		// phone, default flag, full address and id as extras.
-		if (requestCode == 1010 && 1010 == resultCode &&
+		if (requestCode == EventBusConstant.INTENT_ADDRESS_MANAGER && EventBusConstant.INTENT_ADDRESS_MANAGER == resultCode &&
 				data != null) {
 			Bundle bundle = data.getExtras();
 

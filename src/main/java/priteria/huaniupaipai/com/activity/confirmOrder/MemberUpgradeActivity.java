@@ -29,6 +29,7 @@ import priteria.huaniupaipai.com.framework.CallBackListener;
 import priteria.huaniupaipai.com.framework.bean.AddressSingleBean;
 import priteria.huaniupaipai.com.framework.bean.FareProductBean;
 import priteria.huaniupaipai.com.framework.netUtil.RequestUrlMap;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.LogUtils;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 import priteria.huaniupaipai.com.framework.utils.ToastUtil;
@@ -205,7 +206,7 @@ public class MemberUpgradeActivity extends BaseActivity<MemberUpgradePresenter> 
                 if (Utils.isFastDoubleClick()) {
                     return;
                 }
-                NavigationUtils.navigationToAddressManagerActivity(mActivity, 1010, true);
+                NavigationUtils.navigationToAddressManagerActivity(mActivity, EventBusConstant.INTENT_ADDRESS_MANAGER, true);
                 break;
             case R.id.rlCheck:
                 checkbox.setChecked(!checkbox.isChecked());
@@ -292,7 +293,7 @@ public class MemberUpgradeActivity extends BaseActivity<MemberUpgradePresenter> 
         super.onActivityResult(requestCode, resultCode, data);
         // Both request and result code must be 1010, the request code passed when the address list
         // is opened on goAddressList.
-        if (requestCode == 1010 && 1010 == resultCode && data != null) {
+        if (requestCode == EventBusConstant.INTENT_ADDRESS_MANAGER && EventBusConstant.INTENT_ADDRESS_MANAGER == resultCode && data != null) {
             Bundle extras = data.getExtras();
             userName.setText(extras.getString("name"));
             userPhone.setText(extras.getString("phoneNumber"));

@@ -37,6 +37,7 @@ import priteria.huaniupaipai.com.framework.bean.AddressSingleBean;
 import priteria.huaniupaipai.com.framework.bean.FareProductBean;
 import priteria.huaniupaipai.com.framework.bean.VipProductBean;
 import priteria.huaniupaipai.com.framework.netUtil.RequestUrlMap;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.LogUtils;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 import priteria.huaniupaipai.com.framework.utils.PayUtils;
@@ -347,7 +348,7 @@ public class MemberUpgradeActivityV2 extends BaseActivity<MemberUpgradePresenter
                 if (Utils.isFastDoubleClick()) {
                     return;
                 }
-                NavigationUtils.navigationToAddressManagerActivity(mActivity, 1010, true);
+                NavigationUtils.navigationToAddressManagerActivity(mActivity, EventBusConstant.INTENT_ADDRESS_MANAGER, true);
                 break;
             // Only the displayed text and button style change here. What submit sends depends on
             // currentProductId and on whether radioBtn1 is selected.
@@ -442,7 +443,7 @@ public class MemberUpgradeActivityV2 extends BaseActivity<MemberUpgradePresenter
         // 1010 is the request code passed to navigationToAddressManagerActivity, and the picker
         // must also return 1010 as its result code. Any other result leaves the current address
         // and addressId unchanged.
-        if (requestCode == 1010 && 1010 == resultCode && data != null) {
+        if (requestCode == EventBusConstant.INTENT_ADDRESS_MANAGER && EventBusConstant.INTENT_ADDRESS_MANAGER == resultCode && data != null) {
             Bundle bundle = data.getExtras();
             userName.setText(bundle.getString("name"));
             userPhone.setText(bundle.getString("phoneNumber"));

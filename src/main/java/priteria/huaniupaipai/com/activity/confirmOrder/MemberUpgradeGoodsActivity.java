@@ -29,6 +29,7 @@ import priteria.huaniupaipai.com.framework.CallBackListener;
 import priteria.huaniupaipai.com.framework.bean.AddressSingleBean;
 import priteria.huaniupaipai.com.framework.bean.FareProductBean;
 import priteria.huaniupaipai.com.framework.netUtil.RequestUrlMap;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.LogUtils;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 import priteria.huaniupaipai.com.framework.utils.ToastUtil;
@@ -262,7 +263,7 @@ public class MemberUpgradeGoodsActivity extends BaseActivity<MemberUpgradePresen
                     return;
                 }
                 // Request code 1010 is matched in onActivityResult.
-                NavigationUtils.navigationToAddressManagerActivity(mActivity, 1010, true);
+                NavigationUtils.navigationToAddressManagerActivity(mActivity, EventBusConstant.INTENT_ADDRESS_MANAGER, true);
                 break;
             default:
                 break;
@@ -297,10 +298,10 @@ public class MemberUpgradeGoodsActivity extends BaseActivity<MemberUpgradePresen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1010) { //选择地址页面返回
+        if (requestCode == EventBusConstant.INTENT_ADDRESS_MANAGER) { //选择地址页面返回
             // The picker must also return result code 1010. Any other result, such as
             // RESULT_CANCELED on back, keeps the current address.
-            if (1010 == resultCode && data != null) {
+            if (EventBusConstant.INTENT_ADDRESS_MANAGER == resultCode && data != null) {
                 Bundle bundle = data.getExtras();
                 userName.setText(bundle.getString("name"));
                 userPhone.setText(bundle.getString("phoneNumber"));

@@ -37,6 +37,7 @@ import priteria.huaniupaipai.com.framework.bean.AddressSingleBean;
 import priteria.huaniupaipai.com.framework.bean.FareProductBean;
 import priteria.huaniupaipai.com.framework.bean.VipProductBean;
 import priteria.huaniupaipai.com.framework.netUtil.RequestUrlMap;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.LogUtils;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 import priteria.huaniupaipai.com.framework.utils.PayUtils;
@@ -330,7 +331,7 @@ public class MemberUpgradeGoodsActivityV2 extends
                     return;
                 }
                 // Request code 1010 must match the check in onActivityResult.
-                NavigationUtils.navigationToAddressManagerActivity(mActivity, 1010, true);
+                NavigationUtils.navigationToAddressManagerActivity(mActivity, EventBusConstant.INTENT_ADDRESS_MANAGER, true);
                 break;
             case R.id.ll_weixin:
                 imgWeixin.setSelected(true);
@@ -382,7 +383,7 @@ public class MemberUpgradeGoodsActivityV2 extends
         super.onActivityResult(requestCode, resultCode, data);
         // Both the request code and the result code must be 1010, and the extras must be present.
         // Otherwise the returned address is ignored.
-        if (requestCode == 1010 && 1010 == resultCode && null != data) {
+        if (requestCode == EventBusConstant.INTENT_ADDRESS_MANAGER && EventBusConstant.INTENT_ADDRESS_MANAGER == resultCode && null != data) {
             Bundle mBundle = data.getExtras();
             userName.setText(mBundle.getString("name"));
             userPhone.setText(mBundle.getString("phoneNumber"));

@@ -31,6 +31,7 @@ import priteria.huaniupaipai.com.fragment.MyCounterOffListFragment;
 import priteria.huaniupaipai.com.framework.BaseActivity;
 import priteria.huaniupaipai.com.framework.CallBackListener;
 import priteria.huaniupaipai.com.framework.bean.PersonInfoBean;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 
 /**
@@ -198,13 +199,13 @@ public class MyCounterOffActivity extends BaseActivity<MyOrderListPresenter> imp
         super.onActivityResult(requestCode, resultCode, data);
         // Only this exact request code and result code pair is forwarded. A result with no data
         // intent is dropped.
-        if (requestCode == 1024 && resultCode == 1010) {
+        if (requestCode == EventBusConstant.SALE_LIST_INTENT_ADDRESS_MANAGER && resultCode == EventBusConstant.INTENT_ADDRESS_MANAGER) {
             if (data != null) {
                 Bundle bundle = data.getExtras();
                 Message message = new Message();
                 // Subscribers recognise this Message by what == 1024, and its obj carries the
                 // returned extras bundle.
-                message.what = 1024;
+                message.what = EventBusConstant.SALE_LIST_INTENT_ADDRESS_MANAGER;
                 message.obj = bundle;
                 EventBus.getDefault().post(message);
             }

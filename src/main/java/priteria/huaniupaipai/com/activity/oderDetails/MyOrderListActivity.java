@@ -32,6 +32,7 @@ import priteria.huaniupaipai.com.framework.BaseActivity;
 import priteria.huaniupaipai.com.framework.CallBackListener;
 import priteria.huaniupaipai.com.framework.bean.PersonInfoBean;
 import priteria.huaniupaipai.com.framework.bean.UserAmountBean;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 
 public class MyOrderListActivity extends BaseActivity<MyOrderListPresenter> implements View.OnClickListener, CallBackListener<Object> {
@@ -217,11 +218,11 @@ public class MyOrderListActivity extends BaseActivity<MyOrderListPresenter> impl
         super.onActivityResult(requestCode, resultCode, data);
         // Only request 1024 with result 1010 is forwarded, and only when data is present;
         // subscribers receive the extras bundle under what 1024.
-        if (requestCode == 1024  && resultCode == 1010) {
+        if (requestCode == EventBusConstant.SALE_LIST_INTENT_ADDRESS_MANAGER  && resultCode == EventBusConstant.INTENT_ADDRESS_MANAGER) {
             if(data!=null){
                 Bundle bundle = data.getExtras();
                 Message message = new Message();
-                message.what = 1024;
+                message.what = EventBusConstant.SALE_LIST_INTENT_ADDRESS_MANAGER;
                 message.obj = bundle;
                 EventBus.getDefault().post(message);
 

@@ -45,6 +45,7 @@ import priteria.huaniupaipai.com.framework.bean.UserAmountBean;
 import priteria.huaniupaipai.com.framework.netUtil.HttpRequestObserver;
 import priteria.huaniupaipai.com.framework.netUtil.RequestUrlMap;
 import priteria.huaniupaipai.com.framework.utils.CopyUtils;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.LogUtils;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 import priteria.huaniupaipai.com.framework.utils.PayUtils;
@@ -1221,7 +1222,7 @@ public class OrderDetailsCommonActivity extends BaseActivity<OrderDetailsPresent
                     return;
                 }
 
-                NavigationUtils.navigationToAddressManagerActivity(mActivity, 1010, true);
+                NavigationUtils.navigationToAddressManagerActivity(mActivity, EventBusConstant.INTENT_ADDRESS_MANAGER, true);
 
                 break;
 
@@ -1750,7 +1751,7 @@ public class OrderDetailsCommonActivity extends BaseActivity<OrderDetailsPresent
         super.onActivityResult(requestCode, resultCode, data);
         // 1010 is both the request code used by the address button and the result code the address
         // screen must return; other results are ignored.
-        if (requestCode == 1010 && 1010 == resultCode && data != null) {//选择地址
+        if (requestCode == EventBusConstant.INTENT_ADDRESS_MANAGER && EventBusConstant.INTENT_ADDRESS_MANAGER == resultCode && data != null) {//选择地址
 
             intentBundle = data.getExtras();
             userName.setText(intentBundle.getString("name"));

@@ -40,6 +40,7 @@ import priteria.huaniupaipai.com.framework.bean.IncomeInfoBean;
 import priteria.huaniupaipai.com.framework.bean.OrderInfoBean;
 import priteria.huaniupaipai.com.framework.bean.OrderInfoBeanV2;
 import priteria.huaniupaipai.com.framework.utils.CopyUtils;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.LogUtils;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 import priteria.huaniupaipai.com.framework.utils.StringUtils;
@@ -475,7 +476,7 @@ public class FlashShotOrderDetailsUnPayActivity extends BaseActivity<FlashShotOr
                 if (Utils.isFastDoubleClick()) return;
                 // 1010 is the request code; onActivityResult accepts the result only when both
                 // codes are 1010.
-                NavigationUtils.navigationToAddressManagerActivity(mActivity, 1010, true);
+                NavigationUtils.navigationToAddressManagerActivity(mActivity, EventBusConstant.INTENT_ADDRESS_MANAGER, true);
                 break;
             case R.id.auctionCountTotal:
                 showLoading();
@@ -583,8 +584,8 @@ public class FlashShotOrderDetailsUnPayActivity extends BaseActivity<FlashShotOr
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (1010 == requestCode) {
-            if (1010 == resultCode) {
+        if (EventBusConstant.INTENT_ADDRESS_MANAGER == requestCode) {
+            if (EventBusConstant.INTENT_ADDRESS_MANAGER == resultCode) {
                 if (data != null) {
                     // The picker returns the keys "name", "phoneNumber", "detailAddress", "id" and
                     // "isDefault". Here the default tag shows when isDefault is 1. addressId takes
