@@ -49,6 +49,7 @@ import priteria.huaniupaipai.com.framework.bean.PersonInfoBean;
 import priteria.huaniupaipai.com.framework.bean.PosterBean;
 import priteria.huaniupaipai.com.framework.openCamera.CheckComappPermission;
 import priteria.huaniupaipai.com.framework.utils.CopyUtils;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.FileUtils;
 import priteria.huaniupaipai.com.framework.utils.LogUtils;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
@@ -247,7 +248,7 @@ public class InvitationPosterActivity extends BaseActivity<InvitationPosterPrese
                                 // The tag 1029 passed here is the message what that onEvent's 1029
                                 // branch matches. That branch takes msg.obj as the saved file path
                                 // and hands it to Douyin.
-                                FileUtils.saveBitmapAnt(mActivity, "/FLowerCowMaterial/", "", 1029, mBitmap);
+                                FileUtils.saveBitmapAnt(mActivity, "/FLowerCowMaterial/", "", EventBusConstant.SAVE_IMAGE_SHARE_DOUYIN, mBitmap);
                             }
                         }
 
@@ -531,7 +532,7 @@ public class InvitationPosterActivity extends BaseActivity<InvitationPosterPrese
                     ActivityCompat.requestPermissions(mActivity, needPermissions2, PERMISSON_REQUESTCODE_WRITE_EXTERNAL);
                 } else {
                     showLoading();
-                    FileUtils.saveBitmapAnt(mActivity, "/FLowerCowMaterial/", "", 1029, mBitmap);
+                    FileUtils.saveBitmapAnt(mActivity, "/FLowerCowMaterial/", "", EventBusConstant.SAVE_IMAGE_SHARE_DOUYIN, mBitmap);
                 }
             }
 
@@ -634,7 +635,7 @@ public class InvitationPosterActivity extends BaseActivity<InvitationPosterPrese
         LogUtils.i("---", "MaterialLibraryActivity MyEventBusModel");
         // 1002, 1004 and 1030 only end the loading state. Only 1029 does further work.
         switch (msg.what) {
-            case 1002:
+            case EventBusConstant.INVITATION_POSTER_URL_TO_BITMAP:
                 try {
                     byte[] UMusicDataByte = (byte[]) msg.obj;
                     dismiss();
@@ -643,16 +644,16 @@ public class InvitationPosterActivity extends BaseActivity<InvitationPosterPrese
                 }
 
                 break;
-            case 1004:
+            case EventBusConstant.INVITATION_POSTER_DOWNLOAD_PROGRESS_FAIL:
                 dismiss();
                 break;
-            case 1029:
+            case EventBusConstant.SAVE_IMAGE_SHARE_DOUYIN:
                 // Bitmap saved: share the file to Douyin
                 dismiss();
                 // msg.obj must be the saved file's path as a String. Any other type throws here.
                 new ShareUtilsNew().shareDouYin(mActivity, (String) msg.obj, douyinOpenApi);
                 break;
-            case 1030:
+            case EventBusConstant.SAVE_IMAGE_SHARE_DOUYIN_FAIL:
                 dismiss();
                 break;
         }
@@ -689,7 +690,7 @@ public class InvitationPosterActivity extends BaseActivity<InvitationPosterPrese
             boolean hasAllGranted = verifyPermissions(grantResults);
             if (hasAllGranted) {
                 showLoading();
-                FileUtils.saveBitmapAnt(mActivity, "/FLowerCowMaterial/", "", 1029, mBitmap);
+                FileUtils.saveBitmapAnt(mActivity, "/FLowerCowMaterial/", "", EventBusConstant.SAVE_IMAGE_SHARE_DOUYIN, mBitmap);
             }
         } else if (requestCode == PERMISSON_REQUESTCODE_WRITE_EXTERNAL2) {
             boolean hasAllGranted = verifyPermissions(grantResults);

@@ -77,6 +77,7 @@ import priteria.huaniupaipai.com.framework.service.LocationService;
 import priteria.huaniupaipai.com.framework.utils.ActivityManager;
 import priteria.huaniupaipai.com.framework.utils.AndroidWorkaround;
 import priteria.huaniupaipai.com.framework.utils.AppUtils;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.LogUtils;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 import priteria.huaniupaipai.com.framework.utils.SPUtils;
@@ -206,23 +207,23 @@ public class MainActivity extends BaseActivity<MainPresenter> implements CallBac
     public void onEvent(android.os.Message msg) {
         LogUtils.d("test", "onEvent message.what=" + msg.what);
         switch (msg.what) {
-            case 1033:
+            case EventBusConstant.TO_FLASH_SHOT:
                 viewPager.setCurrentItem(1);
                 select2();
                 break;
-            case 1032:
+            case EventBusConstant.TO_LOCAL_LIFE:
                 viewPager.setCurrentItem(2);
                 select3();
                 break;
-            case 1046:
+            case EventBusConstant.TO_MESSAGE:
                 viewPager.setCurrentItem(3);
                 select5();
                 break;
-            case 1043:
+            case EventBusConstant.TO_HOME:
                 viewPager.setCurrentItem(0);
                 select1();
                 break;
-            case 1039:
+            case EventBusConstant.SAVE_IMAGE_SUCCESS:
                 // 1039 requires msg.obj to be a File; any other type throws ClassCastException
                 // here.
                 Uri uri = Uri.fromFile((File) msg.obj);
@@ -1014,7 +1015,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements CallBac
         } else if (requestCode == 1001 || requestCode == 1002) {
             homePageFragment.onActivityResult(requestCode, resultCode, data);
             localLifeFragment.onActivityResult(requestCode, resultCode, data);
-        } else if (requestCode == 1021) {
+        } else if (requestCode == EventBusConstant.PERSON_INFO) {
             myFragment.onActivityResult(requestCode, resultCode, data);
         } else if (requestCode == AMapChoiceActivity.CHOICE_ADDRESS) {
             localLifeFragment.onActivityResult(requestCode, resultCode, data);

@@ -532,7 +532,7 @@ public class MallWebDetailActivity extends BaseActivity<WebPresenter> implements
         web.registerHandler("payCancel", (data, function) -> {
             LogUtils.e("lee", "payCancel =====   " + data);
             Message message = new Message();
-            message.what = 1025;
+            message.what = EventBusConstant.CANCEL_GROUP_ORDER;
             EventBus.getDefault().post(message);
             finishActivity();
         });
@@ -731,7 +731,7 @@ public class MallWebDetailActivity extends BaseActivity<WebPresenter> implements
                                         needPermissions2,
                                         PERMISSON_REQUESTCODE_WRITE_EXTERNAL);
                             } else {
-                                FileUtils.saveBitmapAnt(mActivity, "/FLowerCowMaterial/", "", 1029, mBitmap);
+                                FileUtils.saveBitmapAnt(mActivity, "/FLowerCowMaterial/", "", EventBusConstant.SAVE_IMAGE_SHARE_DOUYIN, mBitmap);
                             }
                         }
                     });
@@ -826,7 +826,7 @@ public class MallWebDetailActivity extends BaseActivity<WebPresenter> implements
         } else if (event.what == 103) {
             PayUtils payUtil = new PayUtils();
             payUtil.queryStatus(payOrderNo,payOrderType,mActivity,2500);
-        }else if (event.what == 1001) {
+        }else if (event.what == EventBusConstant.WX_PAY_RESULT) {
             int mRequestId = event.arg1;
             switch (mRequestId) {
                 case 0://支付成功
@@ -858,17 +858,17 @@ public class MallWebDetailActivity extends BaseActivity<WebPresenter> implements
                 default:
                     break;
             }
-        } else if (event.what == 1029) {
+        } else if (event.what == EventBusConstant.SAVE_IMAGE_SHARE_DOUYIN) {
             dismiss();
             new ShareUtilsNew().shareDouYin(mActivity, (String) event.obj, douyinOpenApi);
-        } else if (event.what == 1030) {
+        } else if (event.what == EventBusConstant.SAVE_IMAGE_SHARE_DOUYIN_FAIL) {
             dismiss();
-        } else if (event.what == 1037) {
+        } else if (event.what == EventBusConstant.MATERIAL_LIBRARY_DOWNLOAD_PROGRESS) {
             currentUploadSize += event.arg1;
             currentUploadTotalSize = event.arg2;
             this.handler.sendMessageDelayed(handler.obtainMessage(1, "刷新"), 0);
 
-        } else if (event.what == 1038) {
+        } else if (event.what == EventBusConstant.MATERIAL_LIBRARY_DOWNLOAD_PROGRESS_FAIL) {
             if (mDialogProgress != null) {
                 mDialogProgress.dismiss();
             }
@@ -1020,7 +1020,7 @@ public class MallWebDetailActivity extends BaseActivity<WebPresenter> implements
         if (requestCode == PERMISSON_REQUESTCODE_WRITE_EXTERNAL) {
             if (verifyPermissions(grantResults)) {
                 showLoading();
-                FileUtils.saveBitmapAnt(mActivity, "/FLowerCowMaterial/", "", 1029, mBitmap);
+                FileUtils.saveBitmapAnt(mActivity, "/FLowerCowMaterial/", "", EventBusConstant.SAVE_IMAGE_SHARE_DOUYIN, mBitmap);
             }
         } else if (requestCode == PERMISSON_REQUESTCODE_WRITE_EXTERNAL_SAVE_IMAGE) {
             if (verifyPermissions(grantResults)) {

@@ -386,7 +386,7 @@ public class MallWebDetailActivityV2 extends BaseActivity<WebPresenter> implemen
         web.registerHandler("payCancel", (data, function) -> {
             LogUtils.e("lee", "payCancel =====   " + data);
             Message message = new Message();
-            message.what = 1025;
+            message.what = EventBusConstant.CANCEL_GROUP_ORDER;
             EventBus.getDefault().post(message);
             finishActivity();
         });
@@ -441,7 +441,7 @@ public class MallWebDetailActivityV2 extends BaseActivity<WebPresenter> implemen
     @Subscribe
     public void onEvent(Message message) {
         LogUtils.d("test", "MallWeb");
-        if (message.what == 1001 && payBtn != null) {
+        if (message.what == EventBusConstant.WX_PAY_RESULT && payBtn != null) {
             switch (message.arg1) {
                 case 0:
                     if (payBtn.equalsIgnoreCase("submitGroupPay")) {

@@ -113,6 +113,7 @@ import priteria.huaniupaipai.com.framework.bean.ViewStockBean;
 import priteria.huaniupaipai.com.framework.netUtil.RequestUrlMap;
 import priteria.huaniupaipai.com.framework.openCamera.CheckComappPermission;
 import priteria.huaniupaipai.com.framework.utils.BigDecimalEvaluator;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.FileUtils;
 import priteria.huaniupaipai.com.framework.utils.LogUtils;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
@@ -1073,12 +1074,12 @@ public class NewUserCourseDetailsActivity extends BaseActivity<FlashShotDetailsP
                 isCounter = true;
             }
 
-            if (msg.what == 1054) {
+            if (msg.what == EventBusConstant.CLOSE_COMMENT) {
                 windowComment.dismiss();
-            } else if (msg.what == 1048) {
+            } else if (msg.what == EventBusConstant.PAY_DEPOSIT_SUCCESS_CLICK) {
                 submitText.setText("我在还价");
                 auctionSingleEarnings.setVisibility(View.GONE);
-            } else if (msg.what == 1001) {
+            } else if (msg.what == EventBusConstant.WX_PAY_RESULT) {
                 int initCode = msg.arg1;
                 if (initCode == 0) {
                     if (payBtn.equalsIgnoreCase("toCreateearnest")) {
@@ -1089,13 +1090,13 @@ public class NewUserCourseDetailsActivity extends BaseActivity<FlashShotDetailsP
                         DialogInstance.showToastDialog(mActivity, "保证金支付失败", 2);
                     }
                 }
-            } else if (msg.what == 1041) {
+            } else if (msg.what == EventBusConstant.FLASH_SHOT_DOWN_LOAD_IMAGE) {
 
                 dismiss();
 
                 shareImageLocal((Bitmap) msg.obj);
 
-            } else if (msg.what == 1042) {
+            } else if (msg.what == EventBusConstant.FLASH_SHOT_DOWN_LOAD_IMAGE_FAIL) {
                 dismiss();
                 LogUtils.d("test", "图片下载失败");
             }
@@ -2375,7 +2376,7 @@ public class NewUserCourseDetailsActivity extends BaseActivity<FlashShotDetailsP
                             showLoading();
                             // The image comes back as EventBus message 1041 (1042 on failure).
                             // onEvent handles it and dismisses the loading view.
-                            ShareUtilsNew.getGoodsBitmap(share_pic, 1041);
+                            ShareUtilsNew.getGoodsBitmap(share_pic, EventBusConstant.FLASH_SHOT_DOWN_LOAD_IMAGE);
                         }
 
                         @Override

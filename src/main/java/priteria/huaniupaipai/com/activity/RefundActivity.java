@@ -41,6 +41,7 @@ import priteria.huaniupaipai.com.framework.openCamera.CheckComappPermission;
 import priteria.huaniupaipai.com.framework.openCamera.activity.PictureListActivity;
 import priteria.huaniupaipai.com.framework.openCamera.bean.PictureBean;
 import priteria.huaniupaipai.com.framework.openCamera.videorecord.PhotoCount;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.SPUtils;
 import priteria.huaniupaipai.com.framework.utils.Utils;
 import priteria.huaniupaipai.com.framework.view.dialog.alertDialog.DialogInstance;
@@ -138,7 +139,7 @@ public class RefundActivity extends BaseActivity<GroupCouponOrderDetailsPresente
     public void onEvent(Message msg) {
         // 1047 is the eventCode passed to PictureListActivity in addPic; other messages are
         // ignored.
-        if (msg.what == 1047) {
+        if (msg.what == EventBusConstant.REFUND_IMAGE) {
             List<PictureBean> pictureListSelect = new ArrayList<>();
             // Works on a shallow copy of the shared selection list. Only the first picture is
             // used, matching count 1 in addPic.
@@ -325,7 +326,7 @@ public class RefundActivity extends BaseActivity<GroupCouponOrderDetailsPresente
             intent_img.putExtra("scaleY", 3);
             intent_img.putExtra("tag", 2);
             // The picker posts this code back, which onEvent filters on.
-            intent_img.putExtra("eventCode", 1047);
+            intent_img.putExtra("eventCode", EventBusConstant.REFUND_IMAGE);
             startActivity(intent_img);
         }
     }

@@ -35,6 +35,7 @@ import priteria.huaniupaipai.com.framework.CallBackListener;
 import priteria.huaniupaipai.com.framework.bean.MerchantWindowListBean;
 import priteria.huaniupaipai.com.framework.bean.UserAmountBean;
 import priteria.huaniupaipai.com.framework.netUtil.RequestUrlMap;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.LogUtils;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 import priteria.huaniupaipai.com.framework.utils.Utils;
@@ -95,7 +96,7 @@ public class WindowManagementActivity extends BaseActivity<WindowManagementPrese
         try {
             // Only what 1001 is handled. arg1 0 shows success and closes the screen on confirm, -1
             // shows failure, and -2 deliberately shows nothing.
-            if(msg.what == 1001) {
+            if(msg.what == EventBusConstant.WX_PAY_RESULT) {
                 int flag = msg.arg1;
                 if(flag == 0) {
                     DialogInstance.showToastDialog(mActivity, "支付成功", 1, new DialogInstance.DialogBtnOnclickListerner() {

@@ -296,7 +296,7 @@ public class ConfirmOrderActivityV2 extends BaseActivity<ConfirmOrderPresenter> 
             LogUtils.d("test", "payOrderType = " + payOrderType);
         } else if (msg.what == 103) {
             new PayUtils().queryStatus(payOrderNo, payOrderType, mActivity, 2500L);
-        } else if (msg.what == 1001) {
+        } else if (msg.what == EventBusConstant.WX_PAY_RESULT) {
             if (msg.arg1 == 0) {
                 LogUtils.d("test", "支付成功");
                 // If more than one success message arrives, hasPay lets only the first one

@@ -367,7 +367,7 @@ public class ConfirmOrderActivityV3 extends BaseActivity<ConfirmOrderPresenter> 
             LogUtils.d("test", "payOrderType = " + payOrderType);
         } else if (message.what == 103) {
             new PayUtils().queryStatus(payOrderNo, payOrderType, mActivity, 2500);
-        } else if (message.what == 1001) {
+        } else if (message.what == EventBusConstant.WX_PAY_RESULT) {
 
             if (message.arg1 == 0) {
                 // Success can arrive more than once, from the query in onResume and from event

@@ -406,7 +406,7 @@ public class ConfirmOrderActivityV4 extends BaseActivity<ConfirmOrderPresenter> 
             payUtils.queryStatus(payOrderNo, payOrderType, mActivity, 2500);
         } else if (msg.what == 1045) {
             DialogInstance.showOrderCreateFailDialog(mActivity);
-        } else if (msg.what == 1001) {
+        } else if (msg.what == EventBusConstant.WX_PAY_RESULT) {
             if (msg.arg1 == 0) {
                 // hasPay lets the result screen open only once, even if the status query from
                 // onResume and this event both report success.

@@ -282,7 +282,7 @@ private TextView priceAvailable;
         // in arg1: 0 success, -2 cancelled, -1 failed.
         if (message.what==1045) {//订单没有创建成功
             DialogInstance.showOrderCreateFailDialog(mActivity);
-        }else if (message.what == 1001) {
+        }else if (message.what == EventBusConstant.WX_PAY_RESULT) {
             int statusPay = message.arg1;
             // The success path mirrors code 1001 in onRequestSucess. It first broadcasts what
             // 1044, then opens the result page with totalAmount and the payWay set before the

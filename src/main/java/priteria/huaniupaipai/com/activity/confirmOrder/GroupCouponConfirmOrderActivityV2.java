@@ -44,6 +44,7 @@ import priteria.huaniupaipai.com.framework.bean.PersonInfoBean;
 import priteria.huaniupaipai.com.framework.bean.ProductBean;
 import priteria.huaniupaipai.com.framework.bean.UserAmountBean;
 import priteria.huaniupaipai.com.framework.netUtil.HttpRequestObserver;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.LogUtils;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 import priteria.huaniupaipai.com.framework.utils.PayUtils;
@@ -343,7 +344,7 @@ public class GroupCouponConfirmOrderActivityV2 extends BaseActivity<ConfirmOrder
         } else if (message.what == 103) {
             PayUtils payUtils = new PayUtils();
             payUtils.queryStatus(payOrderNo, payOrderType, mActivity, 2500);
-        } else if (message.what == 1001) {
+        } else if (message.what == EventBusConstant.WX_PAY_RESULT) {
             int state = message.arg1;
             if (state == 0) {
                 // Success can be reported more than once, from the onResume query and from a 103

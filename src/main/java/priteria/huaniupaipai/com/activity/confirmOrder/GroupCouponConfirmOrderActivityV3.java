@@ -332,7 +332,7 @@ public class GroupCouponConfirmOrderActivityV3 extends BaseActivity<ConfirmOrder
             PayUtils payUtils = new PayUtils();
             payUtils.queryStatus(payOrderNo, payOrderType, mActivity, 2500L);
 
-        } else if (message.what == 1001) {
+        } else if (message.what == EventBusConstant.WX_PAY_RESULT) {
             // arg1 is 0 for success, -2 for cancel and -1 for failure. Any other value is ignored.
             if (message.arg1 == 0) {
                 // Both onResume and message 103 start status queries, so success can be reported

@@ -385,7 +385,7 @@ public class GroupCouponConfirmOrderActivityV4 extends BaseActivity<ConfirmOrder
             new PayUtils().queryStatus(payOrderNo, payOrderType, mActivity, 2500L);
         } else if (message.what == 1045) {
             DialogInstance.showOrderCreateFailDialog(mActivity);
-        } else if (message.what == 1001) {
+        } else if (message.what == EventBusConstant.WX_PAY_RESULT) {
             int checkRequestNum = message.arg1;
             if (checkRequestNum == 0) {
                 LogUtils.d("test", "支付成功");

@@ -400,7 +400,7 @@ public class MemberConfirmOrderActivityV2 extends BaseActivity<ConfirmOrderPrese
 		} else if (msg.what == 103) {
 
 			new PayUtils().queryStatus(payOrderNo, payOrderType, mActivity, 2500L);
-		} else if (msg.what == 1001) {
+		} else if (msg.what == EventBusConstant.WX_PAY_RESULT) {
 			int code = msg.arg1;
 			if (code == 0) {
 				LogUtils.d("test", "支付成功");

@@ -316,7 +316,7 @@ public class MemberUpgradeActivity extends BaseActivity<MemberUpgradePresenter> 
         LogUtils.d("test", "MemberUpgradeActivity");
         // Only what == 1001 is handled here. arg1 0 finishes with result 1036, -1 shows a failure
         // toast, and -2 or any other code leaves the page open.
-        if (msg.what == 1001) {
+        if (msg.what == EventBusConstant.WX_PAY_RESULT) {
             int code = msg.arg1;
             switch (code) {
                 case 0:

@@ -480,7 +480,7 @@ public class MemberUpgradeActivityV2 extends BaseActivity<MemberUpgradePresenter
             case 103:
                 new PayUtils().queryStatus(payOrderNo, payOrderType, mActivity, 2500L);
                 break;
-            case 1001:
+            case EventBusConstant.WX_PAY_RESULT:
                 switch (msg.arg1) {
                     // -2 is ignored on purpose, with no toast.
                     case -2:

@@ -114,6 +114,7 @@ import priteria.huaniupaipai.com.framework.bean.SocketRoomListBean;
 import priteria.huaniupaipai.com.framework.bean.UserBargainV2Bean;
 import priteria.huaniupaipai.com.framework.bean.ViewStockBean;
 import priteria.huaniupaipai.com.framework.openCamera.CheckComappPermission;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.FileUtils;
 import priteria.huaniupaipai.com.framework.utils.ImageBigUtils;
 import priteria.huaniupaipai.com.framework.utils.LogUtils;
@@ -767,18 +768,18 @@ public class MemberUpgradeActivityV3 extends BaseActivity<FlashShotDetailsPresen
         dismiss();
         try {
             LogUtils.d("test", "FlashShotDetailsActivity");
-            if (message.what == 1061) {
+            if (message.what == EventBusConstant.CLOSE_ROOM_DIALOG) {
                 dialogFragmentWindow.dismiss();
-            } else if (message.what == 1060) {
+            } else if (message.what == EventBusConstant.REFRESH_EVALUATE) {
                 initEvaluate();
-            } else if (message.what == 1054) {
+            } else if (message.what == EventBusConstant.CLOSE_COMMENT) {
                 windowComment.dismiss();
-            } else if (message.what == 1048) {
+            } else if (message.what == EventBusConstant.PAY_DEPOSIT_SUCCESS_CLICK) {
                 submitText.setText("我在还价");
                 auctionSingleEarnings.setVisibility(View.GONE);
             } else if (message.what == 1052 || message.what == 1044) {
             } else {
-                if (message.what == 1001) {//保证金支付状态
+                if (message.what == EventBusConstant.WX_PAY_RESULT) {//保证金支付状态
                     // arg1 is 0 for success, minus 2 for cancel and minus 1 for failure. Both
                     // reactions require payBtn to be "toCreateearnest".
                     if (message.arg1 == 0) {//支付成功
@@ -793,12 +794,12 @@ public class MemberUpgradeActivityV3 extends BaseActivity<FlashShotDetailsPresen
                             DialogInstance.showToastDialog(mActivity, "保证金支付失败", 2);
                         }
                     }
-                } else if (message.what == 1041) {
+                } else if (message.what == EventBusConstant.FLASH_SHOT_DOWN_LOAD_IMAGE) {
                     dismiss();
                     // obj is the goods image requested with code 1041 from the share dialog.
                     shareBitmap = (Bitmap) message.obj;
                     shareImageLocal(shareBitmap);
-                } else if (message.what == 1042) {
+                } else if (message.what == EventBusConstant.FLASH_SHOT_DOWN_LOAD_IMAGE_FAIL) {
                     dismiss();
                     LogUtils.d("test", "图片下载失败");
                 }
@@ -1955,7 +1956,7 @@ public class MemberUpgradeActivityV3 extends BaseActivity<FlashShotDetailsPresen
                     showLoading();
                     // A friend share first downloads the goods image. The image comes back through
                     // onEvent with code 1041 and is turned into a poster there.
-                    ShareUtilsNew.getGoodsBitmap(share_pic, 1041);
+                    ShareUtilsNew.getGoodsBitmap(share_pic, EventBusConstant.FLASH_SHOT_DOWN_LOAD_IMAGE);
                 }
 
                 @Override
@@ -2031,7 +2032,7 @@ public class MemberUpgradeActivityV3 extends BaseActivity<FlashShotDetailsPresen
                 @Override
                 public void WxFriendShare(Bitmap qrBitmap) {
                     showLoading();
-                    ShareUtilsNew.getGoodsBitmap(share_pic, 1041);
+                    ShareUtilsNew.getGoodsBitmap(share_pic, EventBusConstant.FLASH_SHOT_DOWN_LOAD_IMAGE);
                 }
 
                 @Override

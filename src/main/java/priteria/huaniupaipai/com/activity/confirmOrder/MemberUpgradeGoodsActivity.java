@@ -329,7 +329,7 @@ public class MemberUpgradeGoodsActivity extends BaseActivity<MemberUpgradePresen
     @Subscribe
     public void onEvent(Message msg) {
         LogUtils.d("test", "MemberUpgradeActivity");
-        if (msg.what == 1001) {
+        if (msg.what == EventBusConstant.WX_PAY_RESULT) {
             switch (msg.arg1) {
                 case 0:
                     ToastUtil.showCenterToast(mActivity, "支付成功");

@@ -430,7 +430,7 @@ public class MemberUpgradeGoodsActivityV2 extends
             LogUtils.d("test", "payOrderType = " + payOrderType);
         } else if (event.what == 103) {
             new PayUtils().queryStatus(payOrderNo, payOrderType, mActivity, 2500);
-        } else if (event.what == 1001) {
+        } else if (event.what == EventBusConstant.WX_PAY_RESULT) {
             // A 1001 result code in arg1: 0 is success, -1 is failure, and -2 is deliberately
             // ignored.
             int event1 = event.arg1;

@@ -17,6 +17,7 @@ import priteria.huaniupaipai.com.framework.BaseActivity;
 import priteria.huaniupaipai.com.framework.CallBackListener;
 import priteria.huaniupaipai.com.framework.bean.OrderInfoBean;
 import priteria.huaniupaipai.com.framework.bean.OrderInfoBeanV3;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 import priteria.huaniupaipai.com.framework.utils.StringUtils;
 
@@ -174,7 +175,7 @@ public class PayOrderResultActivity extends BaseActivity<PayOrderResultPresenter
                 if (!needBack) {
                     NavigationUtils.navigationToMainActivity(mActivity);
                     Message msg = new Message();
-                    msg.what = 1043;
+                    msg.what = EventBusConstant.TO_HOME;
                     EventBus.getDefault().post(msg);
                 }
                 finishActivity();

@@ -50,6 +50,7 @@ import priteria.huaniupaipai.com.framework.bean.ProductBean;
 import priteria.huaniupaipai.com.framework.bean.ShareBean;
 import priteria.huaniupaipai.com.framework.netUtil.RequestUrlMap;
 import priteria.huaniupaipai.com.framework.openCamera.CheckComappPermission;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.FileUtils;
 import priteria.huaniupaipai.com.framework.utils.LogUtils;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
@@ -309,11 +310,11 @@ public class PayOrderResultActivityCouponV2 extends BaseActivity<PayOrderResultP
         try {
             // 1064 and 1065 are the success and failure codes passed to getGoodsBitmap in
             // shareToWxV2. On success, obj holds the downloaded Bitmap.
-            if (msg.what == 1064) {
+            if (msg.what == EventBusConstant.OPEN_FLASH_SHOT_DOWN_LOAD_IMAGE_Details) {
                 dismiss();
                 Bitmap bitmap = (Bitmap) msg.obj;
                 shareImageLocal(bitmap);
-            } else if (msg.what == 1065) {
+            } else if (msg.what == EventBusConstant.FLASH_SHOT_DOWN_LOAD_IMAGE_FAIL_Details) {
                 dismiss();
                 LogUtils.d("test", "图片下载失败");
             }
@@ -385,7 +386,7 @@ public class PayOrderResultActivityCouponV2 extends BaseActivity<PayOrderResultP
             case R.id.commonBack:
             case R.id.backBtn:
                 Message closeMsg = new Message();
-                closeMsg.what = 1048;
+                closeMsg.what = EventBusConstant.PAY_DEPOSIT_SUCCESS_CLICK;
                 EventBus.getDefault().post(closeMsg);
                 // With no room id yet, it is fetched first (request type 1). The
                 // IsCounterOffBeanV2 branch then does the navigation.
@@ -520,7 +521,7 @@ public class PayOrderResultActivityCouponV2 extends BaseActivity<PayOrderResultP
                     showLoading();
                     // Downloads the product picture. The result comes back through onEvent as 1064
                     // or 1065, where the friend card is built.
-                    ShareUtilsNew.getGoodsBitmap(share_pic, 1064, 1065);
+                    ShareUtilsNew.getGoodsBitmap(share_pic, EventBusConstant.OPEN_FLASH_SHOT_DOWN_LOAD_IMAGE_Details, EventBusConstant.FLASH_SHOT_DOWN_LOAD_IMAGE_FAIL_Details);
                 }
 
                 @Override
@@ -609,7 +610,7 @@ public class PayOrderResultActivityCouponV2 extends BaseActivity<PayOrderResultP
                 @Override
                 public void WxFriendShare(Bitmap bitmap) {
                     showLoading();
-                    ShareUtilsNew.getGoodsBitmap(share_pic, 1064, 1065);
+                    ShareUtilsNew.getGoodsBitmap(share_pic, EventBusConstant.OPEN_FLASH_SHOT_DOWN_LOAD_IMAGE_Details, EventBusConstant.FLASH_SHOT_DOWN_LOAD_IMAGE_FAIL_Details);
                 }
 
                 @Override

@@ -45,6 +45,7 @@ import priteria.huaniupaipai.com.framework.bean.ProductRoomInfoBeanV2;
 import priteria.huaniupaipai.com.framework.bean.ShareBean;
 import priteria.huaniupaipai.com.framework.netUtil.RequestUrlMap;
 import priteria.huaniupaipai.com.framework.openCamera.CheckComappPermission;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.FileUtils;
 import priteria.huaniupaipai.com.framework.utils.LogUtils;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
@@ -317,7 +318,7 @@ public class PayOrderResultActivityV2 extends BaseActivity<PayOrderResultPresent
             case R.id.backBtn:
                 // Message 1048 is posted before leaving, whichever path follows.
                 Message msg = new Message();
-                msg.what = 1048;
+                msg.what = EventBusConstant.PAY_DEPOSIT_SUCCESS_CLICK;
                 EventBus.getDefault().post(msg);
                 if(roomId == 0){
                     // Without a room id, navigation waits for the IsCounterOffBeanV2 answer.
@@ -358,12 +359,12 @@ public class PayOrderResultActivityV2 extends BaseActivity<PayOrderResultPresent
     @Subscribe
     public void onEvent(android.os.Message msg) {
         try {
-            if (msg.what == 1064) {
+            if (msg.what == EventBusConstant.OPEN_FLASH_SHOT_DOWN_LOAD_IMAGE_Details) {
                 dismiss();
                 shareImageLocal((Bitmap)msg.obj);
 
 
-            } else  if (msg.what == 1065) {
+            } else  if (msg.what == EventBusConstant.FLASH_SHOT_DOWN_LOAD_IMAGE_FAIL_Details) {
                 dismiss();
                 LogUtils.d("test","图片下载失败");
             }
@@ -454,7 +455,7 @@ public class PayOrderResultActivityV2 extends BaseActivity<PayOrderResultPresent
                 @Override
                 public void WxFriendShare(Bitmap qrBitmap) {
                     showLoading();
-                    ShareUtilsNew.getGoodsBitmap(share_pic, 1064,1065);
+                    ShareUtilsNew.getGoodsBitmap(share_pic, EventBusConstant.OPEN_FLASH_SHOT_DOWN_LOAD_IMAGE_Details,EventBusConstant.FLASH_SHOT_DOWN_LOAD_IMAGE_FAIL_Details);
                 }
 
                 @Override
@@ -535,7 +536,7 @@ public class PayOrderResultActivityV2 extends BaseActivity<PayOrderResultPresent
                 @Override
                 public void WxFriendShare(Bitmap qrBitmap) {
                     showLoading();
-                    ShareUtilsNew.getGoodsBitmap(share_pic, 1064);
+                    ShareUtilsNew.getGoodsBitmap(share_pic, EventBusConstant.OPEN_FLASH_SHOT_DOWN_LOAD_IMAGE_Details);
                 }
 
                 @Override

@@ -18,6 +18,7 @@ import priteria.huaniupaipai.com.framework.BaseActivity;
 import priteria.huaniupaipai.com.framework.CallBackListener;
 import priteria.huaniupaipai.com.framework.bean.OrderInfoBean;
 import priteria.huaniupaipai.com.framework.bean.OrderInfoBeanV3;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 import priteria.huaniupaipai.com.framework.utils.StringUtils;
 
@@ -158,7 +159,7 @@ public class PayOrderResultActivityV3 extends BaseActivity<PayOrderResultPresent
                     // Every EventBus subscriber to Message receives this.
                     // PaymentOrderActivity.onEvent acts only on what == 1001, so it ignores 1043.
                     Message message = new Message();
-                    message.what = 1043;
+                    message.what = EventBusConstant.TO_HOME;
                     EventBus.getDefault().post(message);
                 }
                 finishActivity();

@@ -29,6 +29,7 @@ import priteria.huaniupaipai.com.framework.bean.MemberUserBean;
 import priteria.huaniupaipai.com.framework.bean.OrderInfoBean;
 import priteria.huaniupaipai.com.framework.bean.OrderInfoBeanV3;
 import priteria.huaniupaipai.com.framework.bean.UserAmountBean;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.LogUtils;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 import priteria.huaniupaipai.com.framework.utils.StringUtils;
@@ -222,7 +223,7 @@ public class PaymentOrderActivity extends BaseActivity<PaymentOrderPresenter> im
     @Subscribe
     public void onEvent(Message event) {
         LogUtils.d("test", "Payment");
-        if (event.what == 1001) {
+        if (event.what == EventBusConstant.WX_PAY_RESULT) {
             if (event.arg1 == 0) {
                 LogUtils.d("test", "支付成功");
                 NavigationUtils.navigationToPayOrderResultActivity(mActivity, 0, orderId);

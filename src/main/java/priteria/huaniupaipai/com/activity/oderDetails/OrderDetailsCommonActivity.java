@@ -506,7 +506,7 @@ public class OrderDetailsCommonActivity extends BaseActivity<OrderDetailsPresent
         } else if (event.what == 103) {
             PayUtils payUtils = new PayUtils();
             payUtils.queryStatus(payOrderNo, payOrderType, mActivity, 500);
-        } else if (event.what == 1001) {
+        } else if (event.what == EventBusConstant.WX_PAY_RESULT) {
             int _resultCode = event.arg1;
             if (_resultCode == 0) { //支付成功
                 LogUtils.d("test", "_resultCode == 0");

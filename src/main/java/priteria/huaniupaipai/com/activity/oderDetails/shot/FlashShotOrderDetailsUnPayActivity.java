@@ -169,7 +169,7 @@ public class FlashShotOrderDetailsUnPayActivity extends BaseActivity<FlashShotOr
     @Subscribe
     public void onEvent(Message msg) {
         LogUtils.d("test", "Payment");
-        if (msg.what == 1001) {
+        if (msg.what == EventBusConstant.WX_PAY_RESULT) {
 
             int code = msg.arg1;
             if (code == 0) {
