@@ -38,6 +38,7 @@ import priteria.huaniupaipai.com.framework.openCamera.CheckComappPermission;
 import priteria.huaniupaipai.com.framework.openCamera.bean.PictureBean;
 import priteria.huaniupaipai.com.framework.openCamera.videorecord.PhotoCount;
 import priteria.huaniupaipai.com.framework.utils.AndroidWorkaround;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.LogUtils;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 import priteria.huaniupaipai.com.framework.utils.ToastUtil;
@@ -192,7 +193,7 @@ public class MerchantEntryActivity extends BaseActivity<MerchantEntryPresenter> 
                     } else {
                         // Request code 1009 is returned as Message.what in onEvent, which routes
                         // the pictures into mList. It must stay in step with the case there.
-                        presenter.showPopImg(mActivity, fragmentManager, 1, 1009);
+                        presenter.showPopImg(mActivity, fragmentManager, 1, EventBusConstant.SELECT_PIC_COMPLETE_MerchantEntryActivityTwo);
                     }
                 }
 
@@ -235,7 +236,7 @@ public class MerchantEntryActivity extends BaseActivity<MerchantEntryPresenter> 
                             picCount2 = max_pic_count - mList2.size();
                         }
                         // Code 1008 routes the result into mList2 in onEvent.
-                        presenter.showPopImg(mActivity, fragmentManager, picCount2, 1008);
+                        presenter.showPopImg(mActivity, fragmentManager, picCount2, EventBusConstant.SELECT_PIC_COMPLETE_MerchantEntryActivity);
                     }
 
 
@@ -250,7 +251,7 @@ public class MerchantEntryActivity extends BaseActivity<MerchantEntryPresenter> 
     @Subscribe()
     public void onEvent(Message messageEvent) {
         switch (messageEvent.what) {
-            case 1013://商家头像
+            case EventBusConstant.SELECT_PIC_COMPLETE_MerchantEntryActivityTHREE://商家头像
                 // Works on a clone of the shared picker result rather than the shared list itself.
                 List<PictureBean> list = (ArrayList) PhotoCount.photoPaths.clone();
                 // An empty result leaves the current icon unchanged, and only the first picture is
@@ -259,7 +260,7 @@ public class MerchantEntryActivity extends BaseActivity<MerchantEntryPresenter> 
                     GlideUtil.loadImage(mActivity, list.get(0).getPath(), 8.0F, merchantIcon);
                 }
                 break;
-            case 1008://介绍照片
+            case EventBusConstant.SELECT_PIC_COMPLETE_MerchantEntryActivity://介绍照片
                 LogUtils.i("---", "MerchantEntryActivity 介绍照片");
                 List<PictureBean> pictureBeanList2 = (ArrayList) PhotoCount.photoPaths.clone();
                 // New pictures are appended, not swapped in. The 100-picture cap holds only
@@ -267,7 +268,7 @@ public class MerchantEntryActivity extends BaseActivity<MerchantEntryPresenter> 
                 mList2.addAll(pictureBeanList2);
                 upLoadImageAdapter2.notifyDataSetChanged();
                 break;
-            case 1009://形象照片
+            case EventBusConstant.SELECT_PIC_COMPLETE_MerchantEntryActivityTwo://形象照片
                 LogUtils.i("---", "MerchantEntryActivity 形象照片");
                 List<PictureBean> pictureBeanList = (ArrayList) PhotoCount.photoPaths.clone();
                 mList.addAll(pictureBeanList);
@@ -289,7 +290,7 @@ public class MerchantEntryActivity extends BaseActivity<MerchantEntryPresenter> 
                     requestPermissions2();
                 } else {
                     // Code 1013 routes the result to the merchant icon in onEvent.
-                    presenter.showPopImg(mActivity, fragmentManager, 1, 1013);
+                    presenter.showPopImg(mActivity, fragmentManager, 1, EventBusConstant.SELECT_PIC_COMPLETE_MerchantEntryActivityTHREE);
                 }
                 break;
             case R.id.locationBtn://定位
@@ -328,7 +329,7 @@ public class MerchantEntryActivity extends BaseActivity<MerchantEntryPresenter> 
                 });
                 break;
             case R.id.LinAddressArea://地址
-                NavigationUtils.navigationToRegionSelectionActivity(mActivity, 1011);
+                NavigationUtils.navigationToRegionSelectionActivity(mActivity, EventBusConstant.INTENT_CITY_CHOICE);
                 break;
             case R.id.LinFacilityServices://服务设施
                 NavigationUtils.navigationToFacilityServicesActivity(mActivity);
@@ -346,8 +347,8 @@ public class MerchantEntryActivity extends BaseActivity<MerchantEntryPresenter> 
         super.onActivityResult(requestCode, resultCode, data);
         // The area is applied only when both the request code and the result code are 1011. A
         // missing data Intent or a missing "result" extra leaves the old text.
-        if (1011 == requestCode) {
-            if (1011 == resultCode) {
+        if (EventBusConstant.INTENT_CITY_CHOICE == requestCode) {
+            if (EventBusConstant.INTENT_CITY_CHOICE == resultCode) {
                 if (data != null) {// 选择的区域
                     if (data.hasExtra("result")) {
                         String result = data.getStringExtra("result");

@@ -54,6 +54,7 @@ import priteria.huaniupaipai.com.framework.openCamera.activity.VideoListActivity
 import priteria.huaniupaipai.com.framework.openCamera.bean.PictureBean;
 import priteria.huaniupaipai.com.framework.openCamera.videorecord.PhotoCount;
 import priteria.huaniupaipai.com.framework.utils.BitmapUtils;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.LogUtils;
 import priteria.huaniupaipai.com.framework.utils.SPUtils;
 import priteria.huaniupaipai.com.framework.utils.StringUtils;
@@ -334,7 +335,7 @@ public class OrderDetailsEvaluateActivity extends BaseActivity<OrderDetailsPrese
     public void onEvent(Message message) {
         switch (message.what) {
             // selected video
-            case 1007:
+            case EventBusConstant.SELECT_VIDEO_COMPLETE:
                 // The chosen video is kept only if it passes the size and duration checks (at most
                 // 15 and at least 5 seconds, at most MAX_VIDEO_SIZE M); otherwise videoUrl is
                 // cleared so it is neither shown nor uploaded.
@@ -355,7 +356,7 @@ public class OrderDetailsEvaluateActivity extends BaseActivity<OrderDetailsPrese
                 }
                 break;
             // selected pictures
-            case 1053:
+            case EventBusConstant.SELECT_PIC_COMPLETE_EVALUATION_IMAGE:
                 // Works on a clone of the shared PhotoCount.photoPaths list, so the loop does not
                 // read a list that other code may change.
                 List<PictureBean> temp = (ArrayList<PictureBean>) PhotoCount.photoPaths.clone();
@@ -400,7 +401,7 @@ public class OrderDetailsEvaluateActivity extends BaseActivity<OrderDetailsPrese
             intent.putExtra("scaleX", 4);
             intent.putExtra("scaleY", 3);
             intent.putExtra("tag", 2);
-            intent.putExtra("eventCode", 1053);
+            intent.putExtra("eventCode", EventBusConstant.SELECT_PIC_COMPLETE_EVALUATION_IMAGE);
             startActivity(intent);
         }
     }

@@ -41,6 +41,7 @@ import priteria.huaniupaipai.com.framework.openCamera.CheckComappPermission;
 import priteria.huaniupaipai.com.framework.openCamera.activity.PictureListActivity;
 import priteria.huaniupaipai.com.framework.openCamera.bean.PictureBean;
 import priteria.huaniupaipai.com.framework.openCamera.videorecord.PhotoCount;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.LogUtils;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 import priteria.huaniupaipai.com.framework.utils.ToastUtil;
@@ -485,7 +486,7 @@ public class PersonInfoActivity extends BaseActivity<SettingPresenter> implement
             intent.putExtra("tag", 2);
             // Must match the case 1015 in onEvent, which is how the picked image comes back
             // through EventBus instead of onActivityResult.
-            intent.putExtra("eventCode", 1015);
+            intent.putExtra("eventCode", EventBusConstant.SELECT_PIC_COMPLETE_USER_HEAD);
             startActivity(intent);
         }
     }
@@ -493,7 +494,7 @@ public class PersonInfoActivity extends BaseActivity<SettingPresenter> implement
     @Subscribe
     public void onEvent(Message msg) {
         switch (msg.what) {
-            case 1015: {
+            case EventBusConstant.SELECT_PIC_COMPLETE_USER_HEAD: {
                 // Takes a shallow copy of the shared static list so later changes to it don't
                 // affect this upload. Only the first picked path is used, and an empty list does
                 // nothing.
@@ -526,7 +527,7 @@ public class PersonInfoActivity extends BaseActivity<SettingPresenter> implement
                 }
             }
             break;
-            case 1016: {
+            case EventBusConstant.MINIPROGRAM_DATA: {
                 String str = (String) msg.obj;
                 LogUtils.d("test", "小程序 result==" + str);
                 break;
@@ -580,7 +581,7 @@ public class PersonInfoActivity extends BaseActivity<SettingPresenter> implement
                 }
                 break;
             // Member info is fetched again only when the opened screen reports RESULT_OK.
-            case 1020:
+            case EventBusConstant.UPDATE_NICK:
                 if (resultCode == RESULT_OK) {
                     showLoading();
                     presenter.getMemberInfo();
