@@ -35,6 +35,7 @@ import priteria.huaniupaipai.com.framework.SearchCategoryBean;
 import priteria.huaniupaipai.com.framework.bean.ColumnShowBean;
 import priteria.huaniupaipai.com.framework.bean.LocalLifeCouponBean;
 import priteria.huaniupaipai.com.framework.bean.LocationBean;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.LogUtils;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 import priteria.huaniupaipai.com.framework.utils.SPUtils;
@@ -469,7 +470,7 @@ public class LocalLifeKingKongActivity extends BaseActivity<LocalLifeKKPresenter
         // Only request 1055 with result 1056 is handled. The search box text changes only for a
         // non-empty keyword, but the keyword is sent as given, empty included.
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1055 && resultCode == 1056) {
+        if (requestCode == EventBusConstant.INTENT_SEARCH_PAGE && resultCode == EventBusConstant.INTENT_SEARCH_PAGE_BACK) {
             keyWord = data.getStringExtra("keyword");
             LogUtils.d("test", "keyWord=" + keyWord);
             if (!TextUtils.isEmpty(keyWord)) {

@@ -41,6 +41,7 @@ import priteria.huaniupaipai.com.framework.bean.ColumnShowBean;
 import priteria.huaniupaipai.com.framework.bean.LocalLifeCouponBean;
 import priteria.huaniupaipai.com.framework.bean.LocationBean;
 import priteria.huaniupaipai.com.framework.bean.MinCategoryBean;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.LogUtils;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 import priteria.huaniupaipai.com.framework.utils.SPUtils;
@@ -731,7 +732,7 @@ public class LocalLifeListActivity extends BaseActivity<LocalLifePresenter> impl
         super.onActivityResult(requestCode, resultCode, data);
         // Only this request/result code pair carries a keyword. An empty keyword still reloads the
         // list but leaves the search label as it was.
-        if (requestCode == 1055 && resultCode == 1056) {
+        if (requestCode == EventBusConstant.INTENT_SEARCH_PAGE && resultCode == EventBusConstant.INTENT_SEARCH_PAGE_BACK) {
             keyWord = data.getStringExtra("keyword");
 
             LogUtils.d("test", "keyWord=" + keyWord);

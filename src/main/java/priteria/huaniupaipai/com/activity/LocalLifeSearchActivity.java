@@ -23,6 +23,7 @@ import priteria.huaniupaipai.com.fragment.presenter.LocalLifePresenter;
 import priteria.huaniupaipai.com.framework.BaseActivity;
 import priteria.huaniupaipai.com.framework.CallBackListener;
 import priteria.huaniupaipai.com.framework.bean.SearchHistoryBean;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.LogUtils;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 import priteria.huaniupaipai.com.framework.utils.SPUtils;
@@ -285,7 +286,7 @@ public class LocalLifeSearchActivity extends BaseActivity<LocalLifePresenter> im
                 intent.putExtra("keyword", string);
                 // The keyword goes back to the caller with result code 1056 and this page closes
                 // instead of opening a result page.
-                setResult(1056, intent);
+                setResult(EventBusConstant.INTENT_SEARCH_PAGE_BACK, intent);
                 finishActivity();
             }
 

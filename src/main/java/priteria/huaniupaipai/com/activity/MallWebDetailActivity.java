@@ -938,7 +938,7 @@ public class MallWebDetailActivity extends BaseActivity<WebPresenter> implements
                         .append("}");
                 sendMessage("getAndroidAddressDetail", jsondata.toString());
             }
-        } else if (requestCode == 1036 && resultCode == 1036) {
+        } else if (requestCode == EventBusConstant.INTENT_UPGRADE_MEMBER && resultCode == EventBusConstant.INTENT_UPGRADE_MEMBER) {
             //订单评论修改成功
             finishActivity();
         }

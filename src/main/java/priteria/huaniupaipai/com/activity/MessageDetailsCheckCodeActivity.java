@@ -20,6 +20,7 @@ import priteria.huaniupaipai.com.framework.BaseActivity;
 import priteria.huaniupaipai.com.framework.BaseStringBean;
 import priteria.huaniupaipai.com.framework.CallBackListener;
 import priteria.huaniupaipai.com.framework.bean.CheckInitAccountCodeBean;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.LogUtils;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 import priteria.huaniupaipai.com.framework.view.dialog.alertDialog.DialogInstance;
@@ -106,7 +107,7 @@ public class MessageDetailsCheckCodeActivity extends BaseActivity<MessagePresent
           NavigationUtils.navigationToCreateAccountActivity(mActivity, bundle);
           // Result 177 tells MessageTypeDetailsActivity to close too, so the user is not returned
           // to the message after a successful check.
-          setResult(177);
+          setResult(EventBusConstant.FINISH_LAST_ACTIVITY);
           finishActivity();
         }
       } else {

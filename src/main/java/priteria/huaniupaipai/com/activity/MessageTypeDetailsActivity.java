@@ -15,6 +15,7 @@ import priteria.huaniupaipai.com.fragment.presenter.MessagePresenter;
 import priteria.huaniupaipai.com.framework.BaseActivity;
 import priteria.huaniupaipai.com.framework.CallBackListener;
 import priteria.huaniupaipai.com.framework.bean.MessageTypeDetailsBean;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 import priteria.huaniupaipai.com.framework.view.dialog.alertDialog.DialogInstance;
 
@@ -143,7 +144,7 @@ public class MessageTypeDetailsActivity extends BaseActivity<MessagePresenter>
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     // Closes this screen when the code screen returns 177, which it sets after a successful check.
-    if (requestCode == 176 && resultCode == 177) {
+    if (requestCode == EventBusConstant.INTENT_NEXT_ACTIVITY && resultCode == EventBusConstant.FINISH_LAST_ACTIVITY) {
       finishActivity();
     }
   }

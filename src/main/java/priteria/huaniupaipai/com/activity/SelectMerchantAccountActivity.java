@@ -19,6 +19,7 @@ import priteria.huaniupaipai.com.activity.presenter.WindowManagementPresenter;
 import priteria.huaniupaipai.com.framework.BaseActivity;
 import priteria.huaniupaipai.com.framework.CallBackListener;
 import priteria.huaniupaipai.com.framework.bean.MerchantAccountListBean;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.view.dialog.alertDialog.DialogInstance;
 
 /**
@@ -140,7 +141,7 @@ public class SelectMerchantAccountActivity extends BaseActivity<WindowManagement
                 intent.putExtra("merchantType", merchantType);
                 // The result is returned under code 177. The caller has to check for that code to
                 // read merchantId and merchantType.
-                setResult(177, intent);
+                setResult(EventBusConstant.FINISH_LAST_ACTIVITY, intent);
                 finishActivity();
             }
         }

@@ -404,7 +404,7 @@ public class WindowManagementActivity extends BaseActivity<WindowManagementPrese
         // Both the request code and the result code must match, and data must be present.
         // Otherwise an earlier account choice stays. Missing extras fall back to 0, which submit
         // treats as unselected.
-        if (requestCode == 176 && resultCode == 177 && data != null) {
+        if (requestCode == EventBusConstant.INTENT_NEXT_ACTIVITY && resultCode == EventBusConstant.FINISH_LAST_ACTIVITY && data != null) {
             selectMerchantId = data.getIntExtra("merchantId", 0);
             merchantType = data.getIntExtra("merchantType", 0);
         }

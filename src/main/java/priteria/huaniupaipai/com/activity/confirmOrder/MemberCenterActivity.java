@@ -21,6 +21,7 @@ import priteria.huaniupaipai.com.framework.BaseActivity;
 import priteria.huaniupaipai.com.framework.CallBackListener;
 import priteria.huaniupaipai.com.framework.bean.PersonInfoBean;
 import priteria.huaniupaipai.com.framework.bean.VipProductBeanV2;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 import priteria.huaniupaipai.com.framework.utils.aop.SingleClick;
 
@@ -148,7 +149,7 @@ public class MemberCenterActivity extends BaseActivity<ConfirmOrderPresenter> im
         super.onActivityResult(requestCode, resultCode, data);
         // Android calls onActivityResult before onResume. The loading shown here is then hidden by
         // the member-info response that onResume requests.
-        if (requestCode == 1023 && resultCode == 1023) {
+        if (requestCode == EventBusConstant.FINISH_ACTIVITY && resultCode == EventBusConstant.FINISH_ACTIVITY) {
             showLoading();
             nestedScrollView.scrollTo(0, 0);
         }

@@ -334,7 +334,7 @@ public class MemberConfirmOrderActivityV2 extends BaseActivity<ConfirmOrderPrese
 				DialogInstance.showUpgradeVipSuccessDialog(mActivity, new DialogInstance.DialogOneBtnOnclickListerner() {
 					@Override
 					public void Click(int position) {
-						setResult(1023);
+						setResult(EventBusConstant.FINISH_ACTIVITY);
 						finishActivity();
 					}
 				});
@@ -412,7 +412,7 @@ public class MemberConfirmOrderActivityV2 extends BaseActivity<ConfirmOrderPrese
 					DialogInstance.showUpgradeVipSuccessDialog(mActivity, new DialogInstance.DialogOneBtnOnclickListerner() {
 						@Override
 						public void Click(int position) {
-							setResult(1023);
+							setResult(EventBusConstant.FINISH_ACTIVITY);
 							finishActivity();
 						}
 					});

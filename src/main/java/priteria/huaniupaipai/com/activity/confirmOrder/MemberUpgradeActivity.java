@@ -322,7 +322,7 @@ public class MemberUpgradeActivity extends BaseActivity<MemberUpgradePresenter> 
                 case 0:
                     ToastUtil.showCenterToast(mActivity, "支付成功");
                     // The caller can test for 1036 to tell that the upgrade was paid.
-                    setResult(1036, new Intent());
+                    setResult(EventBusConstant.INTENT_UPGRADE_MEMBER, new Intent());
                     finishActivity();
                     break;
                 case -1:

@@ -501,7 +501,7 @@ public class MemberUpgradeActivityV2 extends BaseActivity<MemberUpgradePresenter
                                 public void Click() {
                                     Intent intent = new Intent();
                                     // 1036 tells the caller that the upgrade was paid.
-                                    setResult(1036, intent);
+                                    setResult(EventBusConstant.INTENT_UPGRADE_MEMBER, intent);
                                     finishActivity();
                                 }
                             });

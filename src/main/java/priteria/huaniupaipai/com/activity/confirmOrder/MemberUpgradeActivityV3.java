@@ -858,8 +858,8 @@ public class MemberUpgradeActivityV3 extends BaseActivity<FlashShotDetailsPresen
         super.onActivityResult(requestCode, resultCode, data);
         // The result is passed back and the page closed only when both the request code and the
         // result code are 1023.
-        if (requestCode == 1023 && resultCode == 1023) {
-            setResult(1023);
+        if (requestCode == EventBusConstant.FINISH_ACTIVITY && resultCode == EventBusConstant.FINISH_ACTIVITY) {
+            setResult(EventBusConstant.FINISH_ACTIVITY);
             finishActivity();
         }
     }
