@@ -403,7 +403,7 @@ public class OrderDetailsCommonActivity extends BaseActivity<OrderDetailsPresent
                     Message message = new Message();
                     // Posting 1026 closes other subscribers and also this activity, since it is
                     // registered too.
-                    message.what = 1026;
+                    message.what = EventBusConstant.REFRESH_FLASH_ORDER;
                     EventBus.getDefault().post(message);
 
                     Bundle bundle = new Bundle();
@@ -451,7 +451,7 @@ public class OrderDetailsCommonActivity extends BaseActivity<OrderDetailsPresent
                         public void Click() {
 
                             Message message = new Message();
-                            message.what = 1026;
+                            message.what = EventBusConstant.REFRESH_FLASH_ORDER;
                             EventBus.getDefault().post(message);
 
                             finishActivity();
@@ -520,7 +520,7 @@ public class OrderDetailsCommonActivity extends BaseActivity<OrderDetailsPresent
                     LogUtils.d("test", "payWay=" + payWay);
 
                     Message message1 = new Message();
-                    message1.what = 1026;
+                    message1.what = EventBusConstant.REFRESH_FLASH_ORDER;
                     EventBus.getDefault().post(message1);
 
                     Bundle bundle = new Bundle();
@@ -539,7 +539,7 @@ public class OrderDetailsCommonActivity extends BaseActivity<OrderDetailsPresent
                 LogUtils.d("test", "支付失败");
 
             }
-        } else if (event.what == 1026) {
+        } else if (event.what == EventBusConstant.REFRESH_FLASH_ORDER) {
             // Any 1026 post finishes this activity, including the ones it posts itself before
             // navigating away.
             finishActivity();

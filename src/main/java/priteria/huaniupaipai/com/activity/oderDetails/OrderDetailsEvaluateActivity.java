@@ -189,7 +189,7 @@ public class OrderDetailsEvaluateActivity extends BaseActivity<OrderDetailsPrese
                     @Override
                     public void Click() {
                         Message message = new Message();
-                        message.what = 1026;
+                        message.what = EventBusConstant.REFRESH_FLASH_ORDER;
                         EventBus.getDefault().post(message);
                         finishActivity();
                     }

@@ -24,6 +24,7 @@ import priteria.huaniupaipai.com.framework.CallBackListener;
 import priteria.huaniupaipai.com.framework.bean.OrderInfoBean;
 import priteria.huaniupaipai.com.framework.bean.OrderInfoBeanV2;
 import priteria.huaniupaipai.com.framework.utils.CopyUtils;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 import priteria.huaniupaipai.com.framework.utils.StringUtils;
 import priteria.huaniupaipai.com.framework.utils.ToastUtil;
@@ -126,7 +127,7 @@ public class OrderDetailsFinishActivity extends BaseActivity<OrderDetailsPresent
             // out on the EventBus before this screen closes.
             if (((BaseStringBean) object).getCode() == 1003) {
                 Message delOrderMsg = new Message();
-                delOrderMsg.what = 1026;
+                delOrderMsg.what = EventBusConstant.REFRESH_FLASH_ORDER;
                 EventBus.getDefault().post(delOrderMsg);
                 ToastUtil.showToast(mActivity, "删除成功");
                 finishActivity();

@@ -27,6 +27,7 @@ import priteria.huaniupaipai.com.framework.bean.LogicBean;
 import priteria.huaniupaipai.com.framework.bean.OrderInfoBean;
 import priteria.huaniupaipai.com.framework.bean.OrderInfoBeanV2;
 import priteria.huaniupaipai.com.framework.utils.CopyUtils;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 import priteria.huaniupaipai.com.framework.utils.StringUtils;
 import priteria.huaniupaipai.com.framework.utils.ToastUtil;
@@ -137,7 +138,7 @@ public class OrderDetailsToBeReceivedGoodActivity extends BaseActivity<OrderDeta
                 Message message = new Message();
                 // Every subscriber to Message on the default bus receives what 1026 before this
                 // screen finishes.
-                message.what = 1026;
+                message.what = EventBusConstant.REFRESH_FLASH_ORDER;
                 EventBus.getDefault().post(message);
                 finishActivity();
             }

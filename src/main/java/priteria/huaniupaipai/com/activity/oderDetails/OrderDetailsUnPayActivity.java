@@ -30,6 +30,7 @@ import priteria.huaniupaipai.com.framework.CallBackListener;
 import priteria.huaniupaipai.com.framework.bean.OrderInfoBean;
 import priteria.huaniupaipai.com.framework.bean.OrderInfoBeanV2;
 import priteria.huaniupaipai.com.framework.utils.CopyUtils;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.LogUtils;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 import priteria.huaniupaipai.com.framework.utils.StringUtils;
@@ -129,7 +130,7 @@ public class OrderDetailsUnPayActivity extends BaseActivity<OrderDetailsPresente
             // subscribers, then closes this screen. Other codes leave the screen open.
             if (((BaseStringBean) o).getCode() == 1002) {
                 Message message = new Message();
-                message.what = 1026;
+                message.what = EventBusConstant.REFRESH_FLASH_ORDER;
                 EventBus.getDefault().post(message);
                 finishActivity();
             }

@@ -30,6 +30,7 @@ import priteria.huaniupaipai.com.framework.CallBackListener;
 import priteria.huaniupaipai.com.framework.bean.AddPriceRecordBean;
 import priteria.huaniupaipai.com.framework.bean.OrderInfoBean;
 import priteria.huaniupaipai.com.framework.bean.OrderInfoBeanV2;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 import priteria.huaniupaipai.com.framework.utils.StringUtils;
 import priteria.huaniupaipai.com.framework.utils.ToastUtil;
@@ -135,7 +136,7 @@ public class FlashShotFailOrderDetailsActivity extends BaseActivity<FlashShotOrd
             if (((BaseStringBean) data).getCode() == 1005) {
                 ToastUtil.showToast(mActivity, "操作成功");
                 Message message = new Message();
-                message.what = 1026;
+                message.what = EventBusConstant.REFRESH_FLASH_ORDER;
                 EventBus.getDefault().post(message);
                 finishActivity();
             }

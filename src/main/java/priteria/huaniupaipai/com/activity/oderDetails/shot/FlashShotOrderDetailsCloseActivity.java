@@ -31,6 +31,7 @@ import priteria.huaniupaipai.com.framework.bean.AddPriceRecordBean;
 import priteria.huaniupaipai.com.framework.bean.OrderInfoBean;
 import priteria.huaniupaipai.com.framework.bean.OrderInfoBeanV2;
 import priteria.huaniupaipai.com.framework.utils.CopyUtils;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 import priteria.huaniupaipai.com.framework.utils.StringUtils;
 import priteria.huaniupaipai.com.framework.utils.ToastUtil;
@@ -161,7 +162,7 @@ public class FlashShotOrderDetailsCloseActivity extends BaseActivity<FlashShotOr
             if (str.getCode() == 1005) {
                 ToastUtil.showToast(mActivity, "操作成功");
                 Message message = new Message();
-                message.what = 1026;
+                message.what = EventBusConstant.REFRESH_FLASH_ORDER;
                 // Subscribers to Message events on the default EventBus receive what = 1026 before
                 // this screen closes.
                 EventBus.getDefault().post(message);

@@ -31,6 +31,7 @@ import priteria.huaniupaipai.com.framework.bean.AddPriceRecordBean;
 import priteria.huaniupaipai.com.framework.bean.OrderInfoBean;
 import priteria.huaniupaipai.com.framework.bean.OrderInfoBeanV2;
 import priteria.huaniupaipai.com.framework.utils.CopyUtils;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 import priteria.huaniupaipai.com.framework.utils.StringUtils;
 import priteria.huaniupaipai.com.framework.utils.ToastUtil;
@@ -174,7 +175,7 @@ public class FlashShotOrderDetailsFinishActivity extends BaseActivity<FlashShotO
                         if (baseStringBean.getCode()==1005){
                                 ToastUtil.showToast(mActivity,"操作成功");
                                 Message messageHome = new Message();
-                                messageHome.what =  1026;
+                                messageHome.what =  EventBusConstant.REFRESH_FLASH_ORDER;
                                 EventBus.getDefault().post(messageHome);
                                 finishActivity();
                         }

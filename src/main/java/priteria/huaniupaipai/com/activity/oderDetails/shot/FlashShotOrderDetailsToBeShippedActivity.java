@@ -31,6 +31,7 @@ import priteria.huaniupaipai.com.framework.bean.AddPriceRecordBean;
 import priteria.huaniupaipai.com.framework.bean.OrderInfoBean;
 import priteria.huaniupaipai.com.framework.bean.OrderInfoBeanV2;
 import priteria.huaniupaipai.com.framework.utils.CopyUtils;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 import priteria.huaniupaipai.com.framework.utils.StringUtils;
 import priteria.huaniupaipai.com.framework.utils.Utils;
@@ -169,7 +170,7 @@ public class FlashShotOrderDetailsToBeShippedActivity extends BaseActivity<Flash
                 // A Message with what 1026 is posted on the default EventBus for subscribers that
                 // check that value, then this screen closes.
                 Message message = new Message();
-                message.what = 1026;
+                message.what = EventBusConstant.REFRESH_FLASH_ORDER;
                 EventBus.getDefault().post(message);
                 finishActivity();
             }

@@ -33,6 +33,7 @@ import priteria.huaniupaipai.com.framework.bean.LogicBean;
 import priteria.huaniupaipai.com.framework.bean.OrderInfoBean;
 import priteria.huaniupaipai.com.framework.bean.OrderInfoBeanV2;
 import priteria.huaniupaipai.com.framework.utils.CopyUtils;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 import priteria.huaniupaipai.com.framework.utils.StringUtils;
 import priteria.huaniupaipai.com.framework.utils.ToastUtil;
@@ -194,7 +195,7 @@ public class FlashShotOrderDetailsTobeReceivedGoodActivity extends BaseActivity<
             if (baseStringBean.getCode() == 1005) {
                 ToastUtil.showToast(mActivity, "操作成功");
                 Message event = new Message();
-                event.what = 1026;
+                event.what = EventBusConstant.REFRESH_FLASH_ORDER;
                 EventBus.getDefault().post(event);
                 finishActivity();
             }

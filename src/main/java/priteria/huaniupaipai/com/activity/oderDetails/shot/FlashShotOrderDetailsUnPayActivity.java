@@ -253,7 +253,7 @@ public class FlashShotOrderDetailsUnPayActivity extends BaseActivity<FlashShotOr
                 // for another check.
                 if (baseStringBean.getCode() == 1002) {
                     Message msg = new Message();
-                    msg.what = 1026;
+                    msg.what = EventBusConstant.REFRESH_FLASH_ORDER;
                     EventBus.getDefault().post(msg);
                     finishActivity();
                 } else if (baseStringBean.getCode() == 1001) {
