@@ -219,7 +219,7 @@ public class MerchantDetailsActivity extends BaseActivity<MerchantDetailsPresent
 
             // The getters' results are cast to String; a non-String value throws
             // ClassCastException, which is caught below. Null or "" shows as empty text.
-            merchantName.setText(TextUtils.isEmpty((String) merchantDetailBeanData.getName())?"":(String) merchantDetailBeanData.getName());
+            merchantName.setText(TextUtils.isEmpty(merchantDetailBeanData.getName())?"":merchantDetailBeanData.getName());
             merchantIntroduce.setText("天下湘军，一直秉承着曾国藩带领湘军的精神“霸得蛮，耐得烦”用心专注做湘菜… 提出了“霸蛮·百年的湖南味道” “惟楚有才，于斯为盛”...");
 
             tag1.setVisibility(View.VISIBLE);
@@ -228,14 +228,14 @@ public class MerchantDetailsActivity extends BaseActivity<MerchantDetailsPresent
             tag2.setVisibility(View.VISIBLE);
             tag2.setText("入围深圳美食人气榜");
 
-            GlideUtil.loadImage(mActivity, (String) merchantDetailBeanData.getPic(), 0, merchantCover);
+            GlideUtil.loadImage(mActivity, merchantDetailBeanData.getPic(), 0, merchantCover);
 
-            saleTotalMoney.setText(TextUtils.isEmpty((String) merchantDetailBeanData.getSaleVolume())?"":(String) merchantDetailBeanData.getSaleVolume());
-            flashShotSale.setText(TextUtils.isEmpty((String) merchantDetailBeanData.getAuctionSaleVolume())?"":(String) merchantDetailBeanData.getAuctionSaleVolume());
+            saleTotalMoney.setText(TextUtils.isEmpty(merchantDetailBeanData.getSaleVolume())?"":merchantDetailBeanData.getSaleVolume());
+            flashShotSale.setText(TextUtils.isEmpty(merchantDetailBeanData.getAuctionSaleVolume())?"":merchantDetailBeanData.getAuctionSaleVolume());
             // Concatenating with "" turns the count into a String. A bare int passed to setText
             // would be read as a string resource id.
             flashShotAmount.setText(""+merchantDetailBeanData.getAuctionCount());
-            groupSale.setText(TextUtils.isEmpty((String) merchantDetailBeanData.getCouponSaleVolume())?"":(String) merchantDetailBeanData.getCouponSaleVolume());
+            groupSale.setText(TextUtils.isEmpty(merchantDetailBeanData.getCouponSaleVolume())?"":merchantDetailBeanData.getCouponSaleVolume());
             groupSaleAmount.setText("");
             visitAmount.setText("");
 

@@ -1,6 +1,5 @@
 package priteria.huaniupaipai.com.activity.confirmOrder;
 
-import priteria.huaniupaipai.com.activity.presenter.FlashShotDetailsPresenter;
 import priteria.huaniupaipai.com.framework.view.dialog.alertDialog.DialogInstance;
 
 /**
@@ -21,7 +20,7 @@ class CancelCounterOffConfirmClick implements DialogInstance.DialogTwoButtonClic
         // Loading is shown before cancelRoom, and the room is identified by productId plus
         // getRoomId().
         this.tipsListener.activity.showLoading();
-        ((FlashShotDetailsPresenter) this.tipsListener.activity.presenter).cancelRoom(this.tipsListener.activity.productId, this.tipsListener.activity.getRoomId());
+        this.tipsListener.activity.presenter.cancelRoom(this.tipsListener.activity.productId, this.tipsListener.activity.getRoomId());
     }
 
     public void onShowChange(boolean show) {

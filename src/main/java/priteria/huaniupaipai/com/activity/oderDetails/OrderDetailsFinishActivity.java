@@ -252,8 +252,8 @@ public class OrderDetailsFinishActivity extends BaseActivity<OrderDetailsPresent
             }
             payType.setText(payTypeStr);
             realMoney.setText(StringUtils.formatDoublePointTwoV2(orderV2.getPayAmount()) + "");
-            payTime.setText((String) orderV2.getPaymentTime());
-            deliverGoodsTime.setText((String) orderV2.getDeliveryTime());
+            payTime.setText(orderV2.getPaymentTime());
+            deliverGoodsTime.setText(orderV2.getDeliveryTime());
             receivingTime.setText((String) orderV2.getReceiveTime());
             // The evaluation entry stays hidden on this screen even though a click handler is
             // registered for it.

@@ -109,7 +109,7 @@ public class UpdateAutographActivity extends BaseActivity<SettingPresenter> impl
 
         // This setText runs before the watcher is attached, so the preloaded signature leaves the
         // counter and the 0.5 alpha unchanged until the first edit.
-        edit.setText((String) memberUserBeanData.getPersonalizedSignature());
+        edit.setText(memberUserBeanData.getPersonalizedSignature());
         submit.setAlpha(0.5f);
         edit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -172,7 +172,7 @@ public class UpdateAutographActivity extends BaseActivity<SettingPresenter> impl
 
                 // Icon, id, gender and nickname are sent back unchanged from the intent data
                 // together with the new signature.
-                presenter.updateMemberInfo((String) memberUserBeanData.getIcon()
+                presenter.updateMemberInfo(memberUserBeanData.getIcon()
                         , memberUserBeanData.getId()
                         , memberUserBeanData.getGender()
                         , memberUserBeanData.getNickname()
