@@ -59,7 +59,7 @@ public class LogisticalActivity extends BaseActivity<LogisticalPresenter> implem
     TextView closeText;//展开
     @BindView(R.id.closeImage)
     AppCompatImageView closeImage;//图标
-    private OrderInfoBeanV3 orderInfoBeanV2;
+    private OrderInfoBeanV3 orderInfoBeanV3;
     int orderId;
     private LogicBean logicBean;
     LogisticsInfoAdapter mAdapter;
@@ -142,18 +142,18 @@ public class LogisticalActivity extends BaseActivity<LogisticalPresenter> implem
                 // The copy buttons read the order and delivery numbers stored here, so they do
                 // nothing until this response has arrived.
                 if (o instanceof OrderInfoBeanV3) {
-                    orderInfoBeanV2 = (OrderInfoBeanV3) o;
-                    if (orderInfoBeanV2.getData() != null) {
+                    orderInfoBeanV3 = (OrderInfoBeanV3) o;
+                    if (orderInfoBeanV3.getData() != null) {
 
-                        orderSn = orderInfoBeanV2.getData().getOrderSn();
-                        deliveryCompany = orderInfoBeanV2.getData().getDeliveryCompany();
-                        deliverySn = orderInfoBeanV2.getData().getDeliverySn();
+                        orderSn = orderInfoBeanV3.getData().getOrderSn();
+                        deliveryCompany = orderInfoBeanV3.getData().getDeliveryCompany();
+                        deliverySn = orderInfoBeanV3.getData().getDeliverySn();
                         logisticalCompany.setText(deliveryCompany+"包裹");
                         logisticalNumber.setText("："+deliverySn);
                         orderNo.setText("订单编号："+orderSn);
-                        address.setText("收货地址：" + orderInfoBeanV2.getData().getReceiverDetailAddress());
+                        address.setText("收货地址：" + orderInfoBeanV3.getData().getReceiverDetailAddress());
 
-                        GlideUtil.loadImage(this, orderInfoBeanV2.getData().getProductPic(), 4, cover);
+                        GlideUtil.loadImage(this, orderInfoBeanV3.getData().getProductPic(), 4, cover);
                     }
                 }
             }
@@ -215,13 +215,13 @@ public class LogisticalActivity extends BaseActivity<LogisticalPresenter> implem
                 finishActivity();
                 break;
             case R.id.copyBtn:
-                if (orderInfoBeanV2 == null)
+                if (orderInfoBeanV3 == null)
                     return;
                 CopyUtils.copyTextToClipboard(LogisticalActivity.this,deliverySn);
                 DialogInstance.showToastDialog(LogisticalActivity.this, "复制成功", 1);
                 break;
             case R.id.copyBtn2:
-                if (orderInfoBeanV2 == null)
+                if (orderInfoBeanV3 == null)
                     return;
                 CopyUtils.copyTextToClipboard(LogisticalActivity.this,orderSn);
                 DialogInstance.showToastDialog(LogisticalActivity.this, "复制成功", 1);
