@@ -1,6 +1,7 @@
 package priteria.huaniupaipai.com.activity.adapter;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,13 +13,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.m7.imkfsdk.utils.GlideUtil;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
 
 import priteria.huaniupaipai.com.R;
 import priteria.huaniupaipai.com.framework.bean.ComingFlashBean;
 import priteria.huaniupaipai.com.framework.bean.FlashShotCategoryListBean;
+import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 import priteria.huaniupaipai.com.framework.utils.StringUtils;
+import priteria.huaniupaipai.com.framework.utils.aop.SingleClick;
+import priteria.huaniupaipai.com.framework.utils.aop.SingleClickAspect;
+import priteria.huaniupaipai.com.framework.utils.aop.XClickUtil;
 import priteria.huaniupaipai.com.framework.view.GifView;
 
 /**
@@ -87,7 +98,7 @@ private List<ComingFlashBean.Data> dataComingFlashList= new ArrayList<>();
 
             // The listener keeps the bean from this bind, so a click opens the product shown at
             // that moment.
-            holder.goodsLin1.setOnClickListener(new FlashShotListAdapterV3$1(this, bean));
+            holder.goodsLin1.setOnClickListener(new FirstProductClickListener(this, bean));
 
             // The second slot is filled only while 2*r+1 is inside the list. With 5 items, row 2
             // holds only item 4.
@@ -103,7 +114,7 @@ private List<ComingFlashBean.Data> dataComingFlashList= new ArrayList<>();
                 }else {
                     holder.showGif2.setVisibility(View.GONE);
                 }
-                holder.goodsLin2.setOnClickListener(new FlashShotListAdapterV3$2(this, bean1));
+                holder.goodsLin2.setOnClickListener(new SecondProductClickListener(this, bean1));
             } else {
                 // INVISIBLE, unlike GONE, keeps the slot's space in the layout.
                 holder.goodsLin2.setVisibility(View.INVISIBLE);
@@ -169,5 +180,173 @@ private List<ComingFlashBean.Data> dataComingFlashList= new ArrayList<>();
     public long getItemId(int id) {
         // The id is the position itself, so it does not follow an item when the list changes.
         return id;
+    }
+
+    /**
+     * Click handler for the first product of a row. It opens the details screen for the bean captured
+     * at bind time.
+     */
+    private static class FirstProductClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        final FlashShotListAdapterV3 adapter;
+        final FlashShotCategoryListBean.Data bean;
+
+        static {
+            // The join point's static description is built once when the class loads and is shared by
+            // every click.
+            ajc$preClinit();
+        }
+
+        private static void ajc$preClinit() {
+            Factory factory;
+            ajc$tjp_0 = (factory = new Factory("FlashShotListAdapterV3.java", FirstProductClickListener.class))
+                    .makeSJP("method-execution",
+                    factory.makeMethodSig("1", "onClick",
+                    "priteria.huaniupaipai.com.activity.adapter.FlashShotListAdapterV3$FirstProductClickListener", "android.view.View", "view",
+                    "", "void"), 93);
+        }
+
+        @Override
+        @SingleClick
+        public void onClick(View view) {
+            // The clicked view is the only argument, so the advice below finds it as the first View.
+            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, view);
+            onClick_aroundBody1$advice(this, view, point, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) point);
+        }
+
+        // Runs the click only when it is not a fast repeat on the same view.
+        private static final void onClick_aroundBody1$advice(FirstProductClickListener listener, View view, JoinPoint point,
+                SingleClickAspect aspect, ProceedingJoinPoint proceedingPoint) {
+            Object[] args = proceedingPoint.getArgs();
+            int length = args.length;
+            int i = 0;
+            View clickedView;
+            // Picks the first View among the arguments. If there is none, the click is dropped.
+            while (true) {
+                if (i >= length) {
+                    clickedView = null;
+                    break;
+                }
+                Object arg = args[i];
+                if (arg instanceof View) {
+                    clickedView = (View) arg;
+                    break;
+                }
+                i++;
+            }
+            if (clickedView == null) {
+                return;
+            }
+            Method method = ((MethodSignature) proceedingPoint.getSignature()).getMethod();
+            // Without the SingleClick annotation, the click is dropped rather than run.
+            if (!method.isAnnotationPresent(SingleClick.class)) {
+                return;
+            }
+            // The annotation's value is the interval passed to XClickUtil. The body runs only when
+            // this is not a fast repeat.
+            if (!XClickUtil.isFastDoubleClick(clickedView, method.getAnnotation(SingleClick.class).value())) {
+                onClick_aroundBody0(listener, view, proceedingPoint);
+            }
+        }
+
+        FirstProductClickListener(FlashShotListAdapterV3 adapter, FlashShotCategoryListBean.Data bean) {
+            this.adapter = adapter;
+            this.bean = bean;
+        }
+
+        /**
+         * Sends the captured bean's productId and shopType to the details screen, using the adapter's
+         * context.
+         */
+        private static final void onClick_aroundBody0(FirstProductClickListener listener, View view, JoinPoint point) {
+            Bundle bundle = new Bundle();
+            bundle.putInt("productId", listener.bean.getId());
+            bundle.putInt("shopType", listener.bean.getContentType());
+            NavigationUtils.navigationToFlashShotDetailsActivity(listener.adapter.mContext, bundle);
+        }
+    }
+
+    /**
+     * Click handler for the second product of a row. It opens the details screen for the bean captured
+     * at bind time.
+     */
+    private static class SecondProductClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        final FlashShotListAdapterV3 adapter;
+        final FlashShotCategoryListBean.Data bean;
+
+        static {
+            // The join point's static description is built once when the class loads and is shared by
+            // every click.
+            ajc$preClinit();
+        }
+
+        private static void ajc$preClinit() {
+            Factory factory;
+            ajc$tjp_0 = (factory = new Factory("FlashShotListAdapterV3.java", SecondProductClickListener.class))
+                    .makeSJP("method-execution",
+                    factory.makeMethodSig("1", "onClick",
+                    "priteria.huaniupaipai.com.activity.adapter.FlashShotListAdapterV3$SecondProductClickListener", "android.view.View", "view",
+                    "", "void"), 118);
+        }
+
+        @Override
+        @SingleClick
+        public void onClick(View view) {
+            // The clicked view is the only argument, so the advice below finds it as the first View.
+            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, view);
+            onClick_aroundBody1$advice(this, view, point, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) point);
+        }
+
+        // Runs the click only when it is not a fast repeat on the same view.
+        private static final void onClick_aroundBody1$advice(SecondProductClickListener listener, View view, JoinPoint point,
+                SingleClickAspect aspect, ProceedingJoinPoint proceedingPoint) {
+            Object[] args = proceedingPoint.getArgs();
+            int length = args.length;
+            int i = 0;
+            View clickedView;
+            // Picks the first View among the arguments. If there is none, the click is dropped.
+            while (true) {
+                if (i >= length) {
+                    clickedView = null;
+                    break;
+                }
+                Object arg = args[i];
+                if (arg instanceof View) {
+                    clickedView = (View) arg;
+                    break;
+                }
+                i++;
+            }
+            if (clickedView == null) {
+                return;
+            }
+            Method method = ((MethodSignature) proceedingPoint.getSignature()).getMethod();
+            // Without the SingleClick annotation, the click is dropped rather than run.
+            if (!method.isAnnotationPresent(SingleClick.class)) {
+                return;
+            }
+            // The annotation's value is the interval passed to XClickUtil. The body runs only when
+            // this is not a fast repeat.
+            if (!XClickUtil.isFastDoubleClick(clickedView, method.getAnnotation(SingleClick.class).value())) {
+                onClick_aroundBody0(listener, view, proceedingPoint);
+            }
+        }
+
+        SecondProductClickListener(FlashShotListAdapterV3 adapter, FlashShotCategoryListBean.Data bean) {
+            this.adapter = adapter;
+            this.bean = bean;
+        }
+
+        /**
+         * Sends the captured bean's productId and shopType to the details screen, using the adapter's
+         * context.
+         */
+        private static final void onClick_aroundBody0(SecondProductClickListener listener, View view, JoinPoint point) {
+            Bundle bundle = new Bundle();
+            bundle.putInt("productId", listener.bean.getId());
+            bundle.putInt("shopType", listener.bean.getContentType());
+            NavigationUtils.navigationToFlashShotDetailsActivity(listener.adapter.mContext, bundle);
+        }
     }
 }
