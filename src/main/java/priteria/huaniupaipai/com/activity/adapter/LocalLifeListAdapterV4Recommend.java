@@ -84,7 +84,7 @@ public class LocalLifeListAdapterV4Recommend extends RecyclerView.Adapter<LocalL
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
                     // The detail page is opened with shopType fixed at 2.
-                    // LocalLifeRecommendAdapter$1 also sends 2 when the content type is 0.
+                    // LocalLifeRecommendAdapter.CouponClickListener also sends 2 when the content type is 0.
                     bundle.putInt("productId", mBean.getId());
                     bundle.putInt("shopType", 2);
                     NavigationUtils.navigationToFlashShotDetailsActivity(mContext, bundle);

@@ -1,6 +1,7 @@
 package priteria.huaniupaipai.com.activity.adapter;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,20 +12,30 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.m7.imkfsdk.utils.GlideUtil;
 
+import java.lang.reflect.Method;
 import java.util.List;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
 
 import priteria.huaniupaipai.com.R;
 import priteria.huaniupaipai.com.framework.bean.ColumnShowBean;
+import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 import priteria.huaniupaipai.com.framework.utils.StringUtils;
+import priteria.huaniupaipai.com.framework.utils.aop.SingleClick;
+import priteria.huaniupaipai.com.framework.utils.aop.SingleClickAspect;
+import priteria.huaniupaipai.com.framework.utils.aop.XClickUtil;
 
 /**
  * Recommended coupon cards. At most six are shown, and a tap opens the detail page through
- * LocalLifeRecommendAdapter$1.
+ * CouponClickListener.
  */
 public class LocalLifeRecommendAdapter extends RecyclerView.Adapter<LocalLifeRecommendAdapter.MyViewHolder> {
 
     /**
-     * Package-private so that LocalLifeRecommendAdapter$1 can read it when navigating.
+     * Package-private so that CouponClickListener can read it when navigating.
      */
     Context mContext;
 
@@ -61,7 +72,7 @@ public class LocalLifeRecommendAdapter extends RecyclerView.Adapter<LocalLifeRec
             holder.price.setText(StringUtils.formatDoublePointTwoV2(mBean.getGuaranteedPrice()));
             // The handler holds this adapter and this row's bean, so navigation uses the item
             // bound here.
-            holder.itemView.setOnClickListener(new LocalLifeRecommendAdapter$1(this, mBean));
+            holder.itemView.setOnClickListener(new CouponClickListener(this, mBean));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -103,5 +114,85 @@ public class LocalLifeRecommendAdapter extends RecyclerView.Adapter<LocalLifeRec
     // 如果需要自定义点击事件,那么一个自定义的接口
     public interface OnItemClickListener {
         void onItemClick(int vp);
+    }
+
+    /**
+     * Row click handler for LocalLifeRecommendAdapter. It runs through SingleClickAspect so that rapid
+     * repeat taps are dropped.
+     */
+    private static class CouponClickListener   implements View.OnClickListener {
+        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+
+        final  LocalLifeRecommendAdapter adapter;
+        final  ColumnShowBean.Data.PanelOne.CouponList mBean;
+
+        static {
+            // The static join point part must exist before the first click, because onClick passes it
+            // to Factory.makeJP.
+            ajc$preClinit();
+        }
+
+        CouponClickListener(LocalLifeRecommendAdapter adapter, ColumnShowBean.Data.PanelOne.CouponList couponList) {
+            this.adapter = adapter;
+            this.mBean = couponList;
+        }
+
+        @Override
+        @SingleClick
+        public void onClick(View v) {
+            // The click goes through the aspect's around advice instead of running the navigation
+            // directly.
+            JoinPoint tjp = Factory.makeJP(ajc$tjp_0, this, this, v);
+            onClick_aroundBody1$advice(this, v, tjp, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) tjp);
+        }
+
+        // SingleClick 切面：参数中的 View 在快速重复点击时忽略本次点击
+        private static final void onClick_aroundBody1$advice(CouponClickListener clickListener, View clickedView, JoinPoint thisJoinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint joinPoint) {
+            View view = null;
+            Object[] args = joinPoint.getArgs();
+            int length = args.length;
+            int i = 0;
+            // Takes the first View among the join point arguments; here that is the clicked view v.
+            while (true) {
+                if (i >= length) {
+                    break;
+                }
+                Object arg = args[i];
+                if (arg instanceof View) {
+                    view = (View) arg;
+                    break;
+                }
+                i++;
+            }
+            // Navigation runs only when a View argument was found, onClick still carries @SingleClick,
+            // and the tap is not a fast repeat within the annotation's value. Removing the annotation
+            // silently disables the click.
+            if (view != null) {
+                Method method = ((MethodSignature) joinPoint.getSignature()).getMethod();
+                if (method.isAnnotationPresent(SingleClick.class)) {
+                    if (!XClickUtil.isFastDoubleClick(view, ((SingleClick) method.getAnnotation(SingleClick.class)).value())) {
+                        onClick_aroundBody0(clickListener, clickedView, (JoinPoint) joinPoint);
+                    }
+                }
+            }
+        }
+
+        private static void ajc$preClinit() {
+            Factory factory = new Factory("LocalLifeRecommendAdapter.java", CouponClickListener.class);
+            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "priteria.huaniupaipai.com.activity.adapter.LocalLifeRecommendAdapter$CouponClickListener", "android.view.View", "v", "", "void"), 78);
+        }
+
+        private static final void onClick_aroundBody0(CouponClickListener clickListener, View clickedView, JoinPoint thisJoinPoint) {
+            Bundle bundle = new Bundle();
+            bundle.putInt("productId", clickListener.mBean.getId());
+            int shopType = clickListener.mBean.getContentType();
+            // A content type of 0 is sent as shopType 2; any other value is passed through unchanged.
+            if (shopType == 0) {
+                shopType = 2;
+            }
+            bundle.putInt("shopType", shopType);
+            // Reads the adapter's package-private mContext.
+            NavigationUtils.navigationToFlashShotDetailsActivity(clickListener.adapter.mContext, bundle);
+        }
     }
 }
