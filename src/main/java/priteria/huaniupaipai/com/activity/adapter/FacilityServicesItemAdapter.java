@@ -76,7 +76,7 @@ public class FacilityServicesItemAdapter extends RecyclerView.Adapter<FacilitySe
                     }
                 });
             } else {
-                String txt = (String) data.get(position);
+                String txt = data.get(position);
                 holder.submit.setBackgroundResource(R.drawable.icon_delete_gray);
                 holder.editText.setVisibility(View.GONE);
                 holder.checkbox.setVisibility(View.VISIBLE);

@@ -54,7 +54,7 @@ public class AccountIconAdapter extends RecyclerView.Adapter<AccountIconAdapter.
         try {
             // Any exception while binding is caught and printed, so a bad entry leaves the row
             // without an image.
-            String str = (String) this.data.get((position));
+            String str = this.data.get((position));
             GlideUtil.loadCircleImage(this.mContext,
                     str,
                     holder.image);
