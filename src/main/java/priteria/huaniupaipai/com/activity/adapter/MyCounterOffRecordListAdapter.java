@@ -106,13 +106,13 @@ public class MyCounterOffRecordListAdapter extends RecyclerView.Adapter<MyCounte
                 holder.statusText.setTextColor(mContext.getResources().getColor(R.color.color_B5BBC6));
             }
 
-            // Despite its name, this holds the start date in seconds, not the auction length.
-            long auctionSecond = mData.getStartDate();
+            // The start date in seconds, not the auction length.
+            long startDateSeconds = mData.getStartDate();
             holder.title.setText(mData.getName());
             holder.goodsName.setText(mData.getProductName());
             holder.currentPrice.setText("当前价：¥" + mData.getPrice());
 
-            Date date = new Date(auctionSecond * 1000L); // *1000 是毫秒
+            Date date = new Date(startDateSeconds * 1000L); // *1000 是毫秒
             holder.time.setText("还价时间:" + StringUtils.formatTimeYMD2(date));
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
