@@ -24,6 +24,7 @@ import java.net.URL;
 
 import org.greenrobot.eventbus.EventBus;
 
+import priteria.huaniupaipai.com.framework.utils.Constants;
 import priteria.huaniupaipai.com.framework.utils.LogUtils;
 
 public class DouYinEntryActivity extends Activity implements IApiEventHandler {
@@ -78,7 +79,7 @@ public class DouYinEntryActivity extends Activity implements IApiEventHandler {
                             Bundle bundle=new Bundle();
                             bundle.putString("result",data);
                             Message message=new Message();
-                            message.what=21;
+                            message.what=Constants.RESULT_DY_LOGIN;
                             message.setData(bundle);
                             EventBus.getDefault().post(message);
                         }
