@@ -1204,7 +1204,7 @@ public class NavigationUtils {
                         // No screen is started here. An EventBus Message with what == 1032 is
                         // posted, and whichever subscriber listens for that code reacts to it.
                         Message message = new Message();
-                        message.what = 1032;
+                        message.what = EventBusConstant.TO_LOCAL_LIFE;
                         EventBus.getDefault().post(message);
                     }else if (panelOnes.get(position).getName().contains("天天领奖")){
                         NavigationUtils.navigationToLuckDrawHomeActivity(context, null);

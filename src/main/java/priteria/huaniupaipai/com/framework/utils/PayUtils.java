@@ -80,7 +80,7 @@ public class PayUtils {
             if (!isPaySupported) {
                 ToastUtil.showToast(activity, "当前微信版本不支持支付，请更新微信");
                 Message msg = new Message();
-                msg.what = 1001;
+                msg.what = EventBusConstant.WX_PAY_RESULT;
                 msg.arg1 = -2;
                 EventBus.getDefault().post(msg);
                 return;
@@ -109,7 +109,7 @@ public class PayUtils {
                 // WeChat is posted.
                 if (TextUtils.isEmpty(_data.getData().getPayType())){
                     Message msg = new Message();
-                    msg.what = 1001;
+                    msg.what = EventBusConstant.WX_PAY_RESULT;
                     msg.arg1 = -2;
                     EventBus.getDefault().post(msg);
                     LogUtils.d("test", "return WX_PAY_RESULT");

@@ -125,7 +125,7 @@ public class ShareUtilsNew {
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                     android.os.Message m = new android.os.Message();
-                    m.what = 1038;
+                    m.what = EventBusConstant.MATERIAL_LIBRARY_DOWNLOAD_PROGRESS_FAIL;
                     m.arg1 = 1;
                     m.arg2 = size;
                     EventBus.getDefault().post(m);
@@ -166,7 +166,7 @@ public class ShareUtilsNew {
                         // Success is what 1037 means here, and failure is 1038. Both set arg1 = 1
                         // and arg2 = batch size, so the receiver counts one result per image
                         // either way.
-                        m.what = 1037;
+                        m.what = EventBusConstant.MATERIAL_LIBRARY_DOWNLOAD_PROGRESS;
                         m.arg1 = 1;
                         m.arg2 = size;
                         EventBus.getDefault().post(m);
@@ -174,7 +174,7 @@ public class ShareUtilsNew {
                         e.printStackTrace();
                         // 保存失败
                         android.os.Message m = new android.os.Message();
-                        m.what = 1038;
+                        m.what = EventBusConstant.MATERIAL_LIBRARY_DOWNLOAD_PROGRESS_FAIL;
                         m.arg1 = 1;
                         m.arg2 = size;
                         EventBus.getDefault().post(m);
@@ -207,7 +207,7 @@ public class ShareUtilsNew {
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                     android.os.Message m = new android.os.Message();
-                    m.what = 1042;
+                    m.what = EventBusConstant.FLASH_SHOT_DOWN_LOAD_IMAGE_FAIL;
                     EventBus.getDefault().post(m);
                 }
                 if(url != null){
@@ -226,7 +226,7 @@ public class ShareUtilsNew {
                     }catch (Exception e) {
                         e.printStackTrace();
                         android.os.Message m = new android.os.Message();
-                        m.what = 1042;
+                        m.what = EventBusConstant.FLASH_SHOT_DOWN_LOAD_IMAGE_FAIL;
                         EventBus.getDefault().post(m);
                     }
 

@@ -34,6 +34,7 @@ import priteria.huaniupaipai.com.framework.openCamera.bean.PictureBean;
 import priteria.huaniupaipai.com.framework.openCamera.videorecord.PhotoCount;
 import priteria.huaniupaipai.com.framework.openCamera.view.PhotoViewPager;
 import priteria.huaniupaipai.com.framework.utils.DensityUtil;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.aop.SingleClick;
 
 /**
@@ -158,7 +159,7 @@ public class PicturePreviewActivity extends BaseActivity implements PicturePrevi
                 if (eventCode != 0) {
                     mMessage.what = eventCode;
                 } else {
-                    mMessage.what = 1006;
+                    mMessage.what = EventBusConstant.SELECT_PIC_COMPLETE;
                 }
                 EventBus.getDefault().post(mMessage);
 

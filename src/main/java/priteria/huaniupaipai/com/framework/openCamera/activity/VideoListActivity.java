@@ -28,6 +28,7 @@ import priteria.huaniupaipai.com.framework.BasePresenter;
 import priteria.huaniupaipai.com.framework.openCamera.adapter.VideolistAdapter;
 import priteria.huaniupaipai.com.framework.openCamera.bean.VideoInfoBean;
 import priteria.huaniupaipai.com.framework.openCamera.getdata.VideoDataSource;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 
 /**
  * Shows device videos in a grid. The chosen video's path goes out both as an EventBus Message with
@@ -68,7 +69,7 @@ public class VideoListActivity extends BaseActivity {
                     Log.i("test","path="+path);
                     Message message = new Message();
                     // Subscribers pick this event out by the code 1007 and read the path from obj.
-                    message.what = 1007;
+                    message.what = EventBusConstant.SELECT_VIDEO_COMPLETE;
                     message.obj = path;
                     EventBus.getDefault().post(message);
                     Intent intent = new Intent();
