@@ -192,7 +192,7 @@ public class NavigationUtils {
      */
     public static void navigationToPersonInfoActivity(Activity context) {
         Intent intent = new Intent(context, PersonInfoActivity.class);
-        context.startActivityForResult(intent, 1021);
+        context.startActivityForResult(intent, EventBusConstant.PERSON_INFO);
     }
 
     /**
@@ -549,7 +549,7 @@ public class NavigationUtils {
         if (bundle != null) {
             intent.putExtras(bundle);
         }
-        context.startActivityForResult(intent, 1023);
+        context.startActivityForResult(intent, EventBusConstant.FINISH_ACTIVITY);
     }
 
     public static void navigationToConfirmOrderActivityV3(Context context, Bundle bundle) {
@@ -769,7 +769,7 @@ public class NavigationUtils {
         if (bundle != null) {
             intent.putExtras(bundle);
         }
-        context.startActivityForResult(intent, 1020);
+        context.startActivityForResult(intent, EventBusConstant.UPDATE_NICK);
     }
 
     public static void navigationToUpdateWxNoActivity(Activity context, Bundle bundle) {
@@ -1014,13 +1014,13 @@ public class NavigationUtils {
             if (bundle != null) {
                 intent.putExtras(bundle);
             }
-            context.startActivityForResult(intent, 1036);
+            context.startActivityForResult(intent, EventBusConstant.INTENT_UPGRADE_MEMBER);
         }else {
             Intent intent = new Intent(context, MemberUpgradeActivity.class);
             if (bundle != null) {
                 intent.putExtras(bundle);
             }
-            context.startActivityForResult(intent, 1036);
+            context.startActivityForResult(intent, EventBusConstant.INTENT_UPGRADE_MEMBER);
         }
     }
 
@@ -1033,7 +1033,7 @@ public class NavigationUtils {
             if (bundle != null) {
                 intent.putExtras(bundle);
             }
-            context.startActivityForResult(intent, 1023);
+            context.startActivityForResult(intent, EventBusConstant.FINISH_ACTIVITY);
     }
 
     public static void navigationToMemberCenterActivity(Context context, Bundle bundle) {
@@ -1053,13 +1053,13 @@ public class NavigationUtils {
             if (bundle != null) {
                 intent.putExtras(bundle);
             }
-            context.startActivityForResult(intent, 1036);
+            context.startActivityForResult(intent, EventBusConstant.INTENT_UPGRADE_MEMBER);
         }else {
             Intent intent = new Intent(context, MemberUpgradeGoodsActivity.class);
             if (bundle != null) {
                 intent.putExtras(bundle);
             }
-            context.startActivityForResult(intent, 1036);
+            context.startActivityForResult(intent, EventBusConstant.INTENT_UPGRADE_MEMBER);
         }
     }
 
@@ -1416,7 +1416,7 @@ public class NavigationUtils {
         if (bundle != null) {
             intent.putExtras(bundle);
         }
-        context.startActivityForResult(intent,176);
+        context.startActivityForResult(intent,EventBusConstant.INTENT_NEXT_ACTIVITY);
     }
 
     /**
@@ -1427,7 +1427,7 @@ public class NavigationUtils {
         if (bundle != null) {
             intent.putExtras(bundle);
         }
-        context.startActivityForResult(intent,176);
+        context.startActivityForResult(intent,EventBusConstant.INTENT_NEXT_ACTIVITY);
     }
 
     public static void navigationToWindowManagementActivity(Context context, Bundle bundle) {
@@ -1446,7 +1446,7 @@ public class NavigationUtils {
         if (bundle != null) {
             intent.putExtras(bundle);
         }
-        context.startActivityForResult(intent,176);
+        context.startActivityForResult(intent,EventBusConstant.INTENT_NEXT_ACTIVITY);
     }
 
 
@@ -1483,7 +1483,7 @@ public class NavigationUtils {
         if (bundle != null) {
             intent.putExtras(bundle);
         }
-        context.startActivityForResult(intent,1055);
+        context.startActivityForResult(intent,EventBusConstant.INTENT_SEARCH_PAGE);
     }
 
     public static void navigationToLocalLifeSearchNormalResultActivity(Context context, Bundle bundle) {
@@ -1535,7 +1535,7 @@ public class NavigationUtils {
         if (bundle != null) {
             intent.putExtras(bundle);
         }
-        context.startActivityForResult(intent,1057);
+        context.startActivityForResult(intent,EventBusConstant.INTENT_NEW_USER_COURSE);
     }
 
     /**
@@ -1546,7 +1546,7 @@ public class NavigationUtils {
         if (bundle != null) {
             intent.putExtras(bundle);
         }
-        context.startActivityForResult(intent,1057);
+        context.startActivityForResult(intent,EventBusConstant.INTENT_NEW_USER_COURSE);
     }
 
     public static void navigationToTransactionsRecordsActivity(Activity context, Bundle bundle) {
