@@ -30,6 +30,7 @@ import priteria.huaniupaipai.com.fragment.presenter.FlashShotOrderListPresenter;
 import priteria.huaniupaipai.com.framework.BaseStringBean;
 import priteria.huaniupaipai.com.framework.CallBackListener;
 import priteria.huaniupaipai.com.framework.bean.MyCounterOffRecordListBean;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.LogUtils;
 import priteria.huaniupaipai.com.framework.utils.StringUtils;
 import priteria.huaniupaipai.com.framework.utils.Utils;
@@ -74,11 +75,11 @@ public class CounterOffRecordListFragment extends LazyLoadFragment<FlashShotOrde
         LogUtils.d("test", "FlashShotOrderListFragment");
         // 1024 forwards the Bundle in message.obj to updateOrderAddress. 1026 reloads the current
         // tab from page 1.
-        if (message.what == 1024) {
+        if (message.what == EventBusConstant.SALE_LIST_INTENT_ADDRESS_MANAGER) {
             showLoading();
             Bundle bundle = (Bundle) message.obj;
             presenter.updateOrderAddress(updateOrderId, bundle);
-        } else if (message.what == 1026) {
+        } else if (message.what == EventBusConstant.REFRESH_FLASH_ORDER) {
             currentPage = 1;
             recordsList.clear();
             getOrderListInfo(currentPositon);

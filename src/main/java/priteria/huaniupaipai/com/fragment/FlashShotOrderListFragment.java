@@ -42,6 +42,7 @@ import priteria.huaniupaipai.com.framework.bean.MemberStatusBean;
 import priteria.huaniupaipai.com.framework.bean.OrderListInfoBean;
 import priteria.huaniupaipai.com.framework.netUtil.HttpRequestObserver;
 import priteria.huaniupaipai.com.framework.netUtil.RequestUrlMap;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.LogUtils;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 import priteria.huaniupaipai.com.framework.utils.PayUtils;
@@ -287,12 +288,12 @@ public class FlashShotOrderListFragment extends LazyLoadFragment<FlashShotOrderL
                 PayUtils payUtils = new PayUtils();
                 payUtils.queryStatus(payOrderNo, payOrderType, mActivity, 2500);
 
-            } else if (message.what == 1024) { //收获地址更新成功
+            } else if (message.what == EventBusConstant.SALE_LIST_INTENT_ADDRESS_MANAGER) { //收获地址更新成功
                 showLoading();
                 Bundle dataBundle = (Bundle) message.obj;
                 presenter.updateOrderAddress(updateOrderId, dataBundle);
 
-            } else if (message.what == 1026) {
+            } else if (message.what == EventBusConstant.REFRESH_FLASH_ORDER) {
 
                 //刷新列表
 
@@ -300,7 +301,7 @@ public class FlashShotOrderListFragment extends LazyLoadFragment<FlashShotOrderL
                 recordsList.clear();
                 getOrderListInfo(currentPositon);
 
-            } else if (message.what == 1001) {
+            } else if (message.what == EventBusConstant.WX_PAY_RESULT) {
                 switch (message.arg1) { //错误码
                     case 0: //代表成功
                         // When Utils.isFastDoubleClick(1500) reports true, the event is ignored. A
@@ -526,7 +527,7 @@ public class FlashShotOrderListFragment extends LazyLoadFragment<FlashShotOrderL
             public void onItemAddressUpdateClick(int orderId) {
                 updateOrderId = orderId;
                 // 1024 is the same code the onEvent address branch listens for.
-                NavigationUtils.navigationToAddressManagerActivity(mActivity, 1024, true);
+                NavigationUtils.navigationToAddressManagerActivity(mActivity, EventBusConstant.SALE_LIST_INTENT_ADDRESS_MANAGER, true);
             }
 
             @Override

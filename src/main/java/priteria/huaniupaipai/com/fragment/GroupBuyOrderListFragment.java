@@ -40,6 +40,7 @@ import priteria.huaniupaipai.com.framework.bean.MemberStatusBean;
 import priteria.huaniupaipai.com.framework.bean.OrderCouponByStatusBean;
 import priteria.huaniupaipai.com.framework.netUtil.HttpRequestObserver;
 import priteria.huaniupaipai.com.framework.netUtil.RequestUrlMap;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.LogUtils;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 import priteria.huaniupaipai.com.framework.utils.PayUtils;
@@ -530,7 +531,7 @@ public class GroupBuyOrderListFragment extends LazyLoadFragment<GroupBuyOrderLis
         try {
             LogUtils.d("test", "FlashShotOrderListFragment");
             // Event 1025 reloads the list from page 1.
-            if (msg.what == 1025) {
+            if (msg.what == EventBusConstant.CANCEL_GROUP_ORDER) {
                 recordsBeanList.clear();
                 currentPage = 1;
                 getData();
@@ -545,7 +546,7 @@ public class GroupBuyOrderListFragment extends LazyLoadFragment<GroupBuyOrderLis
             } else if (msg.what == 103) {
                 // Event 103 queries the pending order with a longer delay of 2500 ms.
                 new PayUtils().queryStatus(payOrderNo, payOrderType, mActivity, 2500L);
-            } else if (msg.what == 1001) {
+            } else if (msg.what == EventBusConstant.WX_PAY_RESULT) {
                 //支付结果（成功0、取消-2、失败-1）
                 int payType = msg.arg1;
                 if (payType == 0) {

@@ -48,6 +48,7 @@ import priteria.huaniupaipai.com.framework.bean.MyCounterOffListBean;
 import priteria.huaniupaipai.com.framework.bean.PersonInfoBean;
 import priteria.huaniupaipai.com.framework.bean.ShareBean;
 import priteria.huaniupaipai.com.framework.openCamera.CheckComappPermission;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.FileUtils;
 import priteria.huaniupaipai.com.framework.utils.LogUtils;
 import priteria.huaniupaipai.com.framework.utils.ShareUtilsNew;
@@ -366,15 +367,15 @@ public class MyCounterOffListFragment extends LazyLoadFragment<GroupBuyOrderList
     public void onEvent(Message message) {
         LogUtils.d("test", "FlashShotOrderListFragment");
         // Message 1025 reloads the list from page 1.
-        if (message.what == 1025) {
+        if (message.what == EventBusConstant.CANCEL_GROUP_ORDER) {
             recordsBeanList.clear();
             currentPage = 1;
             getData();
-        } else if (message.what == 1050) {
+        } else if (message.what == EventBusConstant.OPEN_FLASH_SHOT_DOWN_LOAD_IMAGE_V2) {
             dismiss();
             Bitmap bitmap2 = (Bitmap) message.obj;
             shareImageLocal(bitmap2);
-        } else if (message.what == 1042) {
+        } else if (message.what == EventBusConstant.FLASH_SHOT_DOWN_LOAD_IMAGE_FAIL) {
             dismiss();
             LogUtils.d("test", "图片下载失败");
         }
@@ -437,7 +438,7 @@ public class MyCounterOffListFragment extends LazyLoadFragment<GroupBuyOrderList
                     // The picture comes back asynchronously as an EventBus Message with what 1050,
                     // handled in onEvent, which then calls shareImageLocal. A 1042 message ends
                     // the loading view instead.
-                    ShareUtilsNew.getGoodsBitmap(share_pic, 1050);
+                    ShareUtilsNew.getGoodsBitmap(share_pic, EventBusConstant.OPEN_FLASH_SHOT_DOWN_LOAD_IMAGE_V2);
                 }
 
                 @Override
