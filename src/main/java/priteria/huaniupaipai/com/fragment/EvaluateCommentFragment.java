@@ -30,6 +30,7 @@ import priteria.huaniupaipai.com.framework.BaseStringBean;
 import priteria.huaniupaipai.com.framework.CallBackListener;
 import priteria.huaniupaipai.com.framework.bean.EvaluateProductListMemberBean;
 import priteria.huaniupaipai.com.framework.bean.ProductRoomInfoBean;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.view.dialog.alertDialog.BaseDialog;
 import priteria.huaniupaipai.com.framework.view.dialog.alertDialog.DialogInstance;
 
@@ -150,7 +151,7 @@ public class EvaluateCommentFragment extends LazyLoadFragment<FlashShotDetailsPr
                 presenter.getEvaluateMemberList(productId, page, 1, evaluateId);
                 // Other EventBus subscribers match this message by its what value.
                 Message message = new Message();
-                message.what = 1060;
+                message.what = EventBusConstant.REFRESH_EVALUATE;
                 EventBus.getDefault().post(message);
 
             }
@@ -222,7 +223,7 @@ public class EvaluateCommentFragment extends LazyLoadFragment<FlashShotDetailsPr
                 // Close posts an EventBus message with what 1054 rather than acting on this
                 // fragment directly.
                 Message message = new Message();
-                message.what = 1054;
+                message.what = EventBusConstant.CLOSE_COMMENT;
                 EventBus.getDefault().post(message);
             }
         });

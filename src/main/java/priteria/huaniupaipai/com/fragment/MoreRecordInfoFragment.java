@@ -22,6 +22,7 @@ import priteria.huaniupaipai.com.framework.CallBackListener;
 import priteria.huaniupaipai.com.framework.bean.ProductRoomInfoBean;
 import priteria.huaniupaipai.com.framework.bean.RoomInfoDetailsRecordBean;
 import priteria.huaniupaipai.com.framework.bean.SocketRoomDetailsBean;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 import priteria.huaniupaipai.com.framework.utils.Utils;
 
@@ -176,7 +177,7 @@ public class MoreRecordInfoFragment extends LazyLoadFragment<FlashShotDetailsPre
                 // Tapping the space view posts a Message with what = 1063 on the default EventBus.
                 // Whatever subscribes to it decides the result.
                 Message message = new Message();
-                message.what = 1063;
+                message.what = EventBusConstant.CLOSE_RECORD_DIALOG;
                 EventBus.getDefault().post(message);
             }
         });

@@ -21,6 +21,7 @@ import priteria.huaniupaipai.com.activity.presenter.FlashShotDetailsPresenter;
 import priteria.huaniupaipai.com.framework.CallBackListener;
 import priteria.huaniupaipai.com.framework.bean.ProductRoomInfoBean;
 import priteria.huaniupaipai.com.framework.bean.ProductRoomInfoBeanV3;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.Utils;
 
 /**
@@ -182,7 +183,7 @@ public class MoreRoomInfoFragment extends LazyLoadFragment<FlashShotDetailsPrese
     @Override
     public void onClick(View view) {
         Message message = new Message();
-        message.what = 1061;
+        message.what = EventBusConstant.CLOSE_ROOM_DIALOG;
         EventBus.getDefault().post(message);
     }
 }
