@@ -40,6 +40,7 @@ import priteria.huaniupaipai.com.framework.bean.OneYuanAreaBean;
 import priteria.huaniupaipai.com.framework.bean.ShotCutTimeGoodsListBean;
 import priteria.huaniupaipai.com.framework.bean.ShotRecommendListBean;
 import priteria.huaniupaipai.com.framework.openCamera.adapter.MyDecoration;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.LogUtils;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 import priteria.huaniupaipai.com.framework.utils.Utils;
@@ -364,7 +365,7 @@ public class FlashShotFragment extends LazyLoadFragment<FlashShotPresenter> impl
                 smartRefresh.finishLoadMore(500);
                 Message message = new Message();
                 message.arg1 = currentViewPagerPosition;
-                message.what = 1034;
+                message.what = EventBusConstant.REFRESH_FLASH_VIEWPAGER;
                 EventBus.getDefault().post(message);
             }
 

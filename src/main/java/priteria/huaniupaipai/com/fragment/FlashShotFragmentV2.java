@@ -34,6 +34,7 @@ import priteria.huaniupaipai.com.framework.CallBackListener;
 import priteria.huaniupaipai.com.framework.bean.FlashShotCategoryBean;
 import priteria.huaniupaipai.com.framework.bean.MessageAllBean;
 import priteria.huaniupaipai.com.framework.bean.MessageTypeBean;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.LogUtils;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 import priteria.huaniupaipai.com.framework.utils.aop.SingleClick;
@@ -327,7 +328,7 @@ public class FlashShotFragmentV2 extends LazyLoadFragment<FlashShotPresenter> im
     public void onEvent(Message event) {
         switch (event.what) {
             // request to scroll back to the top
-            case 1040:
+            case EventBusConstant.FLASH_SHOT_SCROLL_TOP:
                 scrollToTop(true);
                 break;
         }

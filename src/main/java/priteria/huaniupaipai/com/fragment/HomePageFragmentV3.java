@@ -55,6 +55,7 @@ import priteria.huaniupaipai.com.framework.bean.MessageTypeBean;
 import priteria.huaniupaipai.com.framework.bean.MySponsorDickerBean;
 import priteria.huaniupaipai.com.framework.bean.UnPayFlashOrderInfoBean;
 import priteria.huaniupaipai.com.framework.netUtil.RequestUrlMap;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.LogUtils;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 import priteria.huaniupaipai.com.framework.utils.SPUtils;
@@ -321,7 +322,7 @@ public class HomePageFragmentV3 extends LazyLoadFragment<HomePageFragmentV2Prese
                 Message messageMain = new Message();
                 // Posts a Message with what 1046 on the default EventBus instead of navigating
                 // from this fragment.
-                messageMain.what = 1046;
+                messageMain.what = EventBusConstant.TO_MESSAGE;
                 EventBus.getDefault().post(messageMain);
                 break;
             case R.id.viewAll:

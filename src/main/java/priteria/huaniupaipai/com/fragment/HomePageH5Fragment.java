@@ -33,6 +33,7 @@ import priteria.huaniupaipai.com.R;
 import priteria.huaniupaipai.com.fragment.presenter.HomePageFragmentPresenter;
 import priteria.huaniupaipai.com.framework.CallBackListener;
 import priteria.huaniupaipai.com.framework.netUtil.RequestUrlMap;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.LogUtils;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 import priteria.huaniupaipai.com.framework.utils.SPUtils;
@@ -251,7 +252,7 @@ public class HomePageH5Fragment extends LazyLoadFragment<HomePageFragmentPresent
       // The page does not navigate here; it posts a Message whose what code is handled by an
       // EventBus subscriber.
       Message msg = new Message();
-      msg.what = 1032;
+      msg.what = EventBusConstant.TO_LOCAL_LIFE;
       EventBus.getDefault().post(msg);
     });
 
@@ -259,7 +260,7 @@ public class HomePageH5Fragment extends LazyLoadFragment<HomePageFragmentPresent
     web.registerHandler("toflashshot", (data, function) -> {
       LogUtils.e("lee", "toflashshot =====   " + data);
       Message msg = new Message();
-      msg.what = 1033;
+      msg.what = EventBusConstant.TO_FLASH_SHOT;
       EventBus.getDefault().post(msg);
     });
 
