@@ -382,7 +382,7 @@ public class HomePageFragmentV3 extends LazyLoadFragment<HomePageFragmentV2Prese
         super.onActivityResult(requestCode, resultCode, data);
         // Only the city picker's request code 1001 with result code 1011 is handled. Any other
         // result is ignored.
-        if (requestCode == 1001 && resultCode == 1011) {//选择城市关闭回调
+        if (requestCode == 1001 && resultCode == EventBusConstant.INTENT_CITY_CHOICE) {//选择城市关闭回调
             if (data.hasExtra("result")) {
                 try {
                     JSONObject jsonObject = new JSONObject(data.getStringExtra("result"));

@@ -342,7 +342,7 @@ public class HomePageH5Fragment extends LazyLoadFragment<HomePageFragmentPresent
     super.onActivityResult(requestCode, resultCode, data);
     // The city is stored only when the region screen returns 1011 with a "result" extra. It is
     // then saved and pushed to the page.
-    if ((requestCode == 1001) && (resultCode == 1011) && (data.hasExtra("result"))) {
+    if ((requestCode == 1001) && (resultCode == EventBusConstant.INTENT_CITY_CHOICE) && (data.hasExtra("result"))) {
       SPUtils.getInstance(mActivity).saveString("currentCity", data.getStringExtra("result"));
       setAndroidAddress(data.getStringExtra("result"));
     }

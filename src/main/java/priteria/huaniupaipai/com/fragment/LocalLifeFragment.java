@@ -46,6 +46,7 @@ import priteria.huaniupaipai.com.framework.bean.LocalLifeBean;
 import priteria.huaniupaipai.com.framework.bean.LocalLifeCouponBean;
 import priteria.huaniupaipai.com.framework.bean.LocalLifeStoreBean;
 import priteria.huaniupaipai.com.framework.netUtil.RequestUrlMap;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.LogUtils;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 import priteria.huaniupaipai.com.framework.utils.SPUtils;
@@ -562,7 +563,7 @@ public class LocalLifeFragment extends LazyLoadFragment<LocalLifePresenter> impl
         super.onActivityResult(requestCode, resultCode, data);
         // 1002 is the request code used by the location click. Result code 1011 carries a JSON
         // "result" with a "city" key.
-        if (requestCode == 1002 && resultCode == 1011) {
+        if (requestCode == 1002 && resultCode == EventBusConstant.INTENT_CITY_CHOICE) {
             if (data.hasExtra("result")) {
                 try {
                     JSONObject jsonObject = new JSONObject(data.getStringExtra("result"));

@@ -75,6 +75,7 @@ import priteria.huaniupaipai.com.framework.bean.LocalLifeStoreBean;
 import priteria.huaniupaipai.com.framework.bean.LocalLifeTabListBean;
 import priteria.huaniupaipai.com.framework.bean.LocationBean;
 import priteria.huaniupaipai.com.framework.service.LocationService;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.LogUtils;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 import priteria.huaniupaipai.com.framework.utils.SPUtils;
@@ -801,7 +802,7 @@ public class LocalLifeFragmentV3 extends LazyLoadFragment<LocalLifePresenter> im
         super.onActivityResult(requestCode, resultCode, data);
         // Only the "city" field of the returned JSON is stored. A missing field throws
         // JSONException, which is caught, and nothing is saved.
-        if (requestCode == 1002 && resultCode == 1011) {
+        if (requestCode == 1002 && resultCode == EventBusConstant.INTENT_CITY_CHOICE) {
             if (data.hasExtra("result")) {
                 String result = data.getStringExtra("result"); //返回单个结果
                 try {

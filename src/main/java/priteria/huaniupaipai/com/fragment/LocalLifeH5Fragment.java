@@ -28,6 +28,7 @@ import priteria.huaniupaipai.com.R;
 import priteria.huaniupaipai.com.fragment.presenter.HomePageFragmentPresenter;
 import priteria.huaniupaipai.com.framework.CallBackListener;
 import priteria.huaniupaipai.com.framework.netUtil.RequestUrlMap;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.LogUtils;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 import priteria.huaniupaipai.com.framework.utils.SPUtils;
@@ -284,7 +285,7 @@ public class LocalLifeH5Fragment extends LazyLoadFragment<HomePageFragmentPresen
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (!TextUtils.isEmpty(url)) {
-            if (requestCode == 1001 && resultCode == 1011) {
+            if (requestCode == 1001 && resultCode == EventBusConstant.INTENT_CITY_CHOICE) {
                 if (data.hasExtra("result")) {
                     SPUtils.getInstance(mActivity).saveString("currentCity", data.getStringExtra("result"));
                     setAndroidAddress(data.getStringExtra("result"));
