@@ -318,11 +318,11 @@ public class LocalLifeFragmentChild1V2 extends LazyLoadFragment<LocalLifePresent
     }
 
 
-    private void navigationToFlashShotDetailsActivity(int id, int resultKey, int requestConst) {
+    private void navigationToFlashShotDetailsActivity(int productId, int auctionId, int shopType) {
         Bundle bundle = new Bundle();
-        bundle.putInt("productId", id);
-        bundle.putInt("auctionId", resultKey);
-        bundle.putInt("shopType", requestConst);
+        bundle.putInt("productId", productId);
+        bundle.putInt("auctionId", auctionId);
+        bundle.putInt("shopType", shopType);
         NavigationUtils.navigationToFlashShotDetailsActivity(mActivity, bundle);
 
     }

@@ -337,11 +337,10 @@ public class LocalLifeFragmentChild3V2 extends LazyLoadFragment<LocalLifePresent
     /**
      * 跳转到 快拍详情
      */
-    private void navigationToFlashShotDetailsActivity(int productId, int deduction, int shopType) {
-        // The deduction argument is sent under the "auctionId" key.
+    private void navigationToFlashShotDetailsActivity(int productId, int auctionId, int shopType) {
         Bundle bundle = new Bundle();
         bundle.putInt("productId", productId);
-        bundle.putInt("auctionId", deduction);
+        bundle.putInt("auctionId", auctionId);
         bundle.putInt("shopType", shopType);
         NavigationUtils.navigationToFlashShotDetailsActivity(mActivity, bundle);
     }
