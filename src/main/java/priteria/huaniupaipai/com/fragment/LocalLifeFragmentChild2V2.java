@@ -197,11 +197,11 @@ public class LocalLifeFragmentChild2V2 extends LazyLoadFragment<LocalLifePresent
     }
 
     @Override
-    public void onRequestSucess(Object modelClass) {
+    public void onRequestSucess(Object pojo) {
         try {
-            if (modelClass instanceof LocalLifeStoreBean) {
+            if (pojo instanceof LocalLifeStoreBean) {
                 isLoadingRecommend = false;
-                LocalLifeStoreBean baseRxBean = (LocalLifeStoreBean) modelClass;
+                LocalLifeStoreBean baseRxBean = (LocalLifeStoreBean) pojo;
                 // A null or empty page adds nothing. The empty view is decided from the
                 // accumulated list, so an empty later page keeps earlier rows visible.
                 if (baseRxBean.getData() != null && baseRxBean.getData().size() > 0) {
@@ -215,8 +215,8 @@ public class LocalLifeFragmentChild2V2 extends LazyLoadFragment<LocalLifePresent
                     noDataView.setVisibility(View.GONE);
                     recycler.setVisibility(View.VISIBLE);
                 }
-            } else if (modelClass instanceof ColumnShowBean) {
-                ColumnShowBean baseRxBean = (ColumnShowBean) modelClass;
+            } else if (pojo instanceof ColumnShowBean) {
+                ColumnShowBean baseRxBean = (ColumnShowBean) pojo;
                 if (baseRxBean.getData() != null) {
                     ColumnShowBean.Data date = baseRxBean.getData();
                     // Panels are merged in order, one to four. A tab's position is its index in

@@ -151,14 +151,14 @@ public class LocalLifeFragmentChild3 extends LazyLoadFragment<LocalLifePresenter
     }
 
     @Override
-    public void onRequestSucess(Object modelClass) {
+    public void onRequestSucess(Object pojo) {
         // Every response stops the refresh spinner, including a HomeProductBean, which otherwise
         // changes nothing.
         smartRefresh.setRefreshing(false);
-        if (modelClass instanceof HomeProductBean) {
+        if (pojo instanceof HomeProductBean) {
 
-        } else if (modelClass instanceof LocalLifeCouponBean) {
-            LocalLifeCouponBean baseRxBean = (LocalLifeCouponBean) modelClass;
+        } else if (pojo instanceof LocalLifeCouponBean) {
+            LocalLifeCouponBean baseRxBean = (LocalLifeCouponBean) pojo;
             // An empty page adds nothing. The empty view depends on the whole accumulated list,
             // not on this page.
             if (baseRxBean.getData() != null && baseRxBean.getData().size() > 0) {
