@@ -212,22 +212,22 @@ public class TaskMessageFragment extends LazyLoadFragment<MessagePresenter> impl
         // initView.
         mList.addOnListChangedCallback(new ObservableList.OnListChangedCallback<ObservableList<MessageByTypeIdBean.Data>>() {
             @Override
-            public void onChanged(ObservableList<MessageByTypeIdBean.Data> molds) {
+            public void onChanged(ObservableList<MessageByTypeIdBean.Data> sender) {
                 teamMessageAdapter.notifyDataSetChanged();
             }
 
             @Override
-            public void onItemRangeChanged(ObservableList<MessageByTypeIdBean.Data> molds, int positionStart, int itemCount) {
+            public void onItemRangeChanged(ObservableList<MessageByTypeIdBean.Data> sender, int positionStart, int itemCount) {
                 teamMessageAdapter.notifyItemRangeChanged(positionStart, itemCount);
             }
 
             @Override
-            public void onItemRangeInserted(ObservableList<MessageByTypeIdBean.Data> molds, int positionStart, int itemCount) {
+            public void onItemRangeInserted(ObservableList<MessageByTypeIdBean.Data> sender, int positionStart, int itemCount) {
                 teamMessageAdapter.notifyItemRangeInserted(positionStart, itemCount);
             }
 
             @Override
-            public void onItemRangeMoved(ObservableList<MessageByTypeIdBean.Data> molds, int fromPosition, int toPosition, int itemCount) {
+            public void onItemRangeMoved(ObservableList<MessageByTypeIdBean.Data> sender, int fromPosition, int toPosition, int itemCount) {
                 if (itemCount == 1) {//移动一个数据
                     teamMessageAdapter.notifyItemMoved(fromPosition, toPosition);
                 } else {//移动的数据多于一个，尽量不要有多个移动
@@ -236,7 +236,7 @@ public class TaskMessageFragment extends LazyLoadFragment<MessagePresenter> impl
             }
 
             @Override
-            public void onItemRangeRemoved(ObservableList<MessageByTypeIdBean.Data> molds, int positionStart, int itemCount) {
+            public void onItemRangeRemoved(ObservableList<MessageByTypeIdBean.Data> sender, int positionStart, int itemCount) {
                 teamMessageAdapter.notifyItemRangeRemoved(positionStart, itemCount);
             }
         });
