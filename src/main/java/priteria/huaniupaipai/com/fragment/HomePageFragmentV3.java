@@ -331,9 +331,9 @@ public class HomePageFragmentV3 extends LazyLoadFragment<HomePageFragmentV2Prese
             case R.id.normalTitle:
                 // The stored token is appended as a query parameter. It is an empty string when
                 // none is saved.
-                String webView2 = RequestUrlMap.BaseH5Url + "userServiceList/makeMoneyStrategy.html?" +
+                String moneyUrl = RequestUrlMap.BaseH5Url + "userServiceList/makeMoneyStrategy.html?" +
                         "token=" + SPUtils.getInstance(mActivity).getString("token", "");
-                NavigationUtils.navigationToMallWebDetailActivity(mActivity, webView2, "", false, false);
+                NavigationUtils.navigationToMallWebDetailActivity(mActivity, moneyUrl, "", false, false);
                 break;
             case R.id.unNormalTitle:
             case R.id.search2:
@@ -370,8 +370,8 @@ public class HomePageFragmentV3 extends LazyLoadFragment<HomePageFragmentV2Prese
                 NavigationUtils.navigationToRegionSelectionActivity(mActivity, 1001);
                 break;
             case R.id.integral:
-                String webView = RequestUrlMap.BaseH5Url + "userServiceList/integralSign.html?identification=APP";
-                NavigationUtils.navigationToMallWebDetailActivity(context, webView, "", false);
+                String signUrl = RequestUrlMap.BaseH5Url + "userServiceList/integralSign.html?identification=APP";
+                NavigationUtils.navigationToMallWebDetailActivity(context, signUrl, "", false);
                 break;
         }
     }

@@ -345,11 +345,11 @@ public class HomePageFragmentV4 extends LazyLoadFragment<HomePageFragmentV2Prese
                     }
                 }
             } else if(o instanceof GoodsPreferredBean) {
-                GoodsPreferredBean gg = (GoodsPreferredBean) o;
+                GoodsPreferredBean goodsPreferredBean = (GoodsPreferredBean) o;
                 // Goods are appended, not replaced, so that load-more pages accumulate. Every
                 // fresh load must clear goodsPreferredList and reset currentPage to 1 first, as
                 // the tab, chip and refresh handlers do.
-                goodsPreferredList.addAll(gg.getData());
+                goodsPreferredList.addAll(goodsPreferredBean.getData());
                 flashShotListAdapter.notifyDataSetChanged();
                 // The empty view reflects the whole accumulated list, not just this page. An empty
                 // later page leaves it hidden.
@@ -359,16 +359,16 @@ public class HomePageFragmentV4 extends LazyLoadFragment<HomePageFragmentV2Prese
                     noDataView.setVisibility(View.VISIBLE);
                 }
             } else if(o instanceof FlashShotCategoryBean) {
-                FlashShotCategoryBean ff = (FlashShotCategoryBean) o;
+                FlashShotCategoryBean flashShotCategoryBean = (FlashShotCategoryBean) o;
                 categoryList.clear();
-                categoryList.addAll(ff.getData());
+                categoryList.addAll(flashShotCategoryBean.getData());
                 initTab();
             } else if(o instanceof ColumnShowBean) {
                 try {
-                    ColumnShowBean cc = (ColumnShowBean) o;
+                    ColumnShowBean columnShowBean = (ColumnShowBean) o;
                     ColumnShowBean.Data data;
-                    if(cc.getData() != null) {
-                        data = cc.getData();
+                    if(columnShowBean.getData() != null) {
+                        data = columnShowBean.getData();
                         //金刚位
                         if(data.getPanelOne() != null) {
                             if(data.getPanelOne() != null && data.getPanelOne().size() > 0) {
