@@ -538,14 +538,14 @@ public class LocalLifeFragment extends LazyLoadFragment<LocalLifePresenter> impl
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
                     viewPager.setCurrentItem(tab.getPosition(), true);
-                    TextView txot = tab.getCustomView().findViewById(R.id.choose_icon_tab_tv);
-                    txot.setTextSize(22);
+                    TextView tabText = tab.getCustomView().findViewById(R.id.choose_icon_tab_tv);
+                    tabText.setTextSize(22);
                 }
 
                 @Override
                 public void onTabUnselected(TabLayout.Tab tab) {
-                    TextView txot = tab.getCustomView().findViewById(R.id.choose_icon_tab_tv);
-                    txot.setTextSize(16);
+                    TextView tabText = tab.getCustomView().findViewById(R.id.choose_icon_tab_tv);
+                    tabText.setTextSize(16);
                 }
 
                 @Override

@@ -253,8 +253,8 @@ public class MyFragment extends LazyLoadFragment<MyPresenter> implements CallBac
             // scrollY 60 gives about 0.5. From the bar height onward, both the spacer and the
             // second header are fully opaque; below it the second header stays hidden.
             if (scrollY < titleBar.getMeasuredHeight()) {
-                double aaa = div(scrollY, titleBar.getMeasuredHeight(), 2);
-                spaceView.setAlpha((float) Math.abs(aaa));
+                double alpha = div(scrollY, titleBar.getMeasuredHeight(), 2);
+                spaceView.setAlpha((float) Math.abs(alpha));
                 headerLL2.setAlpha(0);
             } else {
                 spaceView.setAlpha(1);
