@@ -320,8 +320,7 @@ public class HomePageFragment extends LazyLoadFragment<HomePageFragmentPresenter
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Message msg) {
-        int obj = msg.what;
-        switch (obj) {
+        switch (msg.what) {
             case 18:
                 try {
 
