@@ -339,7 +339,7 @@ public class LocalLifeFragment extends LazyLoadFragment<LocalLifePresenter> impl
             case R.id.normalTitle:
                 //赚钱
                 String moneyUrl = RequestUrlMap.BaseH5Url + "userServiceList/makeMoneyStrategy.html?" +
-                        "token=" + (String) SPUtils.getInstance(mActivity).getString("token", "");
+                        "token=" + SPUtils.getInstance(mActivity).getString("token", "");
                 NavigationUtils.navigationToMallWebDetailActivity(
                         mActivity, moneyUrl, "", false, false);
                 break;
