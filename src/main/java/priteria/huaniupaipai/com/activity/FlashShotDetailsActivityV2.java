@@ -1650,7 +1650,7 @@ public class FlashShotDetailsActivityV2 extends BaseActivity<FlashShotDetailsPre
     public void onEvent(Message msg) {
         try {
             LogUtils.d("test", "FlashShotDetailsActivity");
-            if (msg.what == 1063) {
+            if (msg.what == EventBusConstant.CLOSE_RECORD_DIALOG) {
                 if (dialogFragmentWindowMoreRecord != null) {
                     dialogFragmentWindowMoreRecord.dismiss();
                 }

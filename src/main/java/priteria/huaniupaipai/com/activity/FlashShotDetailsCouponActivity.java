@@ -1624,7 +1624,7 @@ public class FlashShotDetailsCouponActivity extends BaseActivity<FlashShotDetail
     public void onEvent(Message msg) {
         try {
             LogUtils.d("test", "FlashShotDetailsActivity");
-            if (msg.what == 1063) {
+            if (msg.what == EventBusConstant.CLOSE_RECORD_DIALOG) {
                 if (dialogFragmentWindowMoreRecord != null) {
                     dialogFragmentWindowMoreRecord.dismiss();
                 }

@@ -1068,7 +1068,7 @@ public class NewUserCourseDetailsActivity extends BaseActivity<FlashShotDetailsP
     public void onEvent(Message msg) {
         try {
             LogUtils.d("test", "FlashShotDetailsActivity");
-            if (msg.what == 1063) {
+            if (msg.what == EventBusConstant.CLOSE_RECORD_DIALOG) {
                 dialogFragmentWindowMoreRecord.dismiss();
             } else if (msg.what == 1059) {
                 isCounter = true;
