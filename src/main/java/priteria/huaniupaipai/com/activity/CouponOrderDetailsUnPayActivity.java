@@ -43,6 +43,7 @@ import priteria.huaniupaipai.com.framework.bean.StoreHomeListBean;
 import priteria.huaniupaipai.com.framework.bean.UserAmountBean;
 import priteria.huaniupaipai.com.framework.netUtil.HttpRequestObserver;
 import priteria.huaniupaipai.com.framework.netUtil.RequestUrlMap;
+import priteria.huaniupaipai.com.framework.utils.EventBusConstant;
 import priteria.huaniupaipai.com.framework.utils.LogUtils;
 import priteria.huaniupaipai.com.framework.utils.NavigationUtils;
 import priteria.huaniupaipai.com.framework.utils.PayUtils;
@@ -488,7 +489,7 @@ public class CouponOrderDetailsUnPayActivity  extends BaseActivity<GroupCouponOr
             PayUtils payUtils = new PayUtils();
             payUtils.queryStatus(payOrderNo,payOrderType,this.mActivity,2500);
 
-        }else if(msg.what == 1001){
+        }else if(msg.what == EventBusConstant.WX_PAY_RESULT){
 
             int code = msg.arg1;
             // arg1 0 means paid, -2 means cancelled and -1 means failed. Cancel and failure are

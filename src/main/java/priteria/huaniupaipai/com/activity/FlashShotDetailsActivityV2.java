@@ -1662,14 +1662,14 @@ public class FlashShotDetailsActivityV2 extends BaseActivity<FlashShotDetailsPre
                 initEvaluate();
             } else if (msg.what == EventBusConstant.CLOSE_COMMENT) {
                 windowComment.dismiss();
-            } else if (msg.what == 1048) {//帮忙砍价成功
+            } else if (msg.what == EventBusConstant.PAY_DEPOSIT_SUCCESS_CLICK) {//帮忙砍价成功
                 submitText.setText("我在还价");
                 auctionSingleEarnings.setVisibility(View.GONE);
             } else if (msg.what == 1052) {
                 // no action
             } else if (msg.what == 1044) {
                 // no action
-            } else if (msg.what == 1001) {//支付完成
+            } else if (msg.what == EventBusConstant.WX_PAY_RESULT) {//支付完成
                 // For a payment result, arg1 is 0 on success, -2 when the user backs out and -1 on
                 // failure. Toasts and the refresh happen only when the pending action is creating
                 // the deposit; payBtn starts as "" so the comparison never sees null.

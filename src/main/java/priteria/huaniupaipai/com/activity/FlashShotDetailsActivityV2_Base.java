@@ -1370,12 +1370,12 @@ public class FlashShotDetailsActivityV2_Base extends BaseActivity<FlashShotDetai
             // EventBus messages from other screens. 1048 marks that the user now has a room. 1001
             // carries a payment result in arg1. 1041 and 1042 are the success and failure results
             // of the cover download started in shareToWx.
-            if (message.what == 1048) {
+            if (message.what == EventBusConstant.PAY_DEPOSIT_SUCCESS_CLICK) {
                 submitText.setText("我在还价");
                 auctionSingleEarnings.setVisibility(View.GONE);
             } else if (message.what == 1044) {
 
-            } else if (message.what == 1001) {
+            } else if (message.what == EventBusConstant.WX_PAY_RESULT) {
                 int flag = message.arg1;
 
                 if (flag == 0) {
@@ -1467,7 +1467,7 @@ public class FlashShotDetailsActivityV2_Base extends BaseActivity<FlashShotDetai
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1010 && 1010 == resultCode) {
+        if (requestCode == EventBusConstant.INTENT_ADDRESS_MANAGER && EventBusConstant.INTENT_ADDRESS_MANAGER == resultCode) {
             if (null != data) {
                 Bundle bundle = data.getExtras();
             }

@@ -1634,11 +1634,11 @@ public class FlashShotDetailsCouponActivity extends BaseActivity<FlashShotDetail
                 }
             } else if (msg.what == EventBusConstant.REFRESH_EVALUATE) {
                 initEvaluate();
-            } else if (msg.what == 1048) {
+            } else if (msg.what == EventBusConstant.PAY_DEPOSIT_SUCCESS_CLICK) {
                 submitText.setText("我在还价");
                 auctionSingleEarnings.setVisibility(View.GONE);
             } else if (msg.what != 1052 && msg.what != 1044) {
-                if (msg.what == 1001) {
+                if (msg.what == EventBusConstant.WX_PAY_RESULT) {
                     // A payment result is acted on only when payBtn is "toCreateearnest". arg1 0
                     // means success, -1 failure, and -2 is ignored.
                     if (msg.arg1 == 0) {
@@ -1720,7 +1720,7 @@ public class FlashShotDetailsCouponActivity extends BaseActivity<FlashShotDetail
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1010 && 1010 == resultCode && data != null) {
+        if (requestCode == EventBusConstant.INTENT_ADDRESS_MANAGER && EventBusConstant.INTENT_ADDRESS_MANAGER == resultCode && data != null) {
             data.getExtras();
         }
     }

@@ -1086,9 +1086,9 @@ public class FlashShotDetailsCouponActivity_Base extends BaseActivity<FlashShotD
             LogUtils.d("test","FlashShotDetailsActivity");
             // 1048 requests the version-2 room info. Its response may navigate to the user's own
             // room.
-            if (message.what == 1048) {
+            if (message.what == EventBusConstant.PAY_DEPOSIT_SUCCESS_CLICK) {
                 presenter.getProductRoomInfoV2(productId, productRoomPage, 10);
-            }else if (message.what == 1001) {//支付结果回调
+            }else if (message.what == EventBusConstant.WX_PAY_RESULT) {//支付结果回调
                 // arg1 is 0 for success and -1 for failure. Both branches act only while payBtn is
                 // "toCreateearnest".
                 if (message.arg1 == 0) {//支付成功
@@ -1171,7 +1171,7 @@ public class FlashShotDetailsCouponActivity_Base extends BaseActivity<FlashShotD
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1010 && 1010 == resultCode) {
+        if (requestCode == EventBusConstant.INTENT_ADDRESS_MANAGER && EventBusConstant.INTENT_ADDRESS_MANAGER == resultCode) {
             if (data != null) {
                 Bundle extras = data.getExtras();
             }
