@@ -370,10 +370,10 @@ public class MemberUpgradeActivityV3 extends BaseActivity<FlashShotDetailsPresen
             case R.id.commonRightBtn:
                 // Both buttons check member status first; the share runs only for an account
                 // that may share.
-                presenter.getMemberStatusV1(new MemberUpgradeShareStatusObserver(this));
+                presenter.getMemberStatusV1(new MemberUpgradeActivityV3ShareCheck(this));
                 break;
             case R.id.moreBtn:
-                DialogInstance.showCancelCounterOffTips(getSupportFragmentManager(), mActivity, new CancelCounterOffTipsListener(this));
+                DialogInstance.showCancelCounterOffTips(getSupportFragmentManager(), mActivity, new MemberUpgradeActivityV3CancelCounterOffTips(this));
                 break;
             case R.id.subscribeBtn:
                 // The icon's selected state decides the action. It flips only when response code

@@ -13,10 +13,10 @@ import priteria.huaniupaipai.com.framework.view.dialog.alertDialog.DialogInstanc
  * MemberUpgradeActivityV3's share buttons: checks the member's account status
  * before sharing a product to WeChat.
  */
-class MemberUpgradeShareStatusObserver implements Observer<MemberStatusBean> {
+class MemberUpgradeActivityV3ShareCheck implements Observer<MemberStatusBean> {
     final MemberUpgradeActivityV3 activity;
 
-    MemberUpgradeShareStatusObserver(MemberUpgradeActivityV3 activity) {
+    MemberUpgradeActivityV3ShareCheck(MemberUpgradeActivityV3 activity) {
         this.activity = activity;
     }
 

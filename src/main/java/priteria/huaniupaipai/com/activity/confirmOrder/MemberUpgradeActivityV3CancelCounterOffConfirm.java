@@ -6,10 +6,10 @@ import priteria.huaniupaipai.com.framework.view.dialog.alertDialog.DialogInstanc
  * MemberUpgradeActivityV3: second confirmation before cancelling the room. The left
  * button has no action here.
  */
-class CancelCounterOffConfirmClick implements DialogInstance.DialogTwoButtonClick {
-    final CancelCounterOffTipsListener tipsListener;
+class MemberUpgradeActivityV3CancelCounterOffConfirm implements DialogInstance.DialogTwoButtonClick {
+    final MemberUpgradeActivityV3CancelCounterOffTips tipsListener;
 
-    CancelCounterOffConfirmClick(CancelCounterOffTipsListener listener) {
+    MemberUpgradeActivityV3CancelCounterOffConfirm(MemberUpgradeActivityV3CancelCounterOffTips listener) {
         this.tipsListener = listener;
     }
 
