@@ -66,7 +66,7 @@ public class PopularGroupPurchaseActivity extends BaseActivity<PopularGroupPurch
     }
 
     @Override
-    public void onError(Throwable th) {
+    public void onError(Throwable e) {
         swipe.setRefreshing(false);
     }
 
