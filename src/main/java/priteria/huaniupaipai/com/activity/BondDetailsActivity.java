@@ -257,6 +257,7 @@ public class BondDetailsActivity extends BaseActivity<BondDetailsPresenter> impl
         if(isPause) {
             currentPage = 1;
             listBeanList.clear();
+            bondDetailsAdapter.notifyDataSetChanged();
             presenter.getEarnestList(currentPage);
             presenter.getMyEarnest();
             isPause = false;

@@ -302,4 +302,18 @@ public class EarningsJobTest extends JobTest {
         String shown = texts(a);
         assertTrue(shown, shown.contains("￥321.50") && shown.contains("￥3.00"));
     }
+
+    @Test
+    public void bondRecordsGoWhenTheScreenReturnsToAnEmptyList() {
+        backend.put("/api/member/depositFlow/getByMemberId", "{\"code\":10000,\"data\":[{\"amount\":8.8,\"outType\":1,\"goodsName\":\"保证金商品甲\"}]}");
+        org.robolectric.android.controller.ActivityController<BondDetailsActivity> bond = org.robolectric.Robolectric.buildActivity(BondDetailsActivity.class).setup();
+        settle();
+        RecyclerView list = showAll(bond.get(), R.id.recyclerView);
+        assertTrue(texts(bond.get()), texts(bond.get()).contains("保证金商品甲"));
+        backend.put("/api/member/depositFlow/getByMemberId", "{\"code\":10000,\"data\":[]}");
+        bond.pause().resume();
+        settle();
+        assertEquals(0, list.getChildCount());
+        assertTrue(texts(bond.get()), !texts(bond.get()).contains("保证金商品甲"));
+    }
 }
