@@ -250,7 +250,7 @@ public class BindBankCardActivity extends BaseActivity<SettingPresenter> impleme
                 if (Utils.isFastDoubleClick()) {// 防止快速点击屏蔽
                     return;
                 }
-                NavigationUtils.navigationToMallWebDetailActivity(mActivity, RequestUrlMap.BaseH5Url + "userServiceList/agreement/userAgreement.html?identification=APP", "注销协议", true, false);
+                NavigationUtils.navigationToMallWebDetailActivity(mActivity, RequestUrlMap.BaseH5Url + "userServiceList/agreement/userAgreement.html?identification=APP", "花牛拍拍支付协议", true, false);
             }
         };
         SpannableString spanableInfo = new SpannableString("我已阅读并同意《花牛拍拍支付协议》");

@@ -316,4 +316,12 @@ public class EarningsJobTest extends JobTest {
         assertEquals(0, list.getChildCount());
         assertTrue(texts(bond.get()), !texts(bond.get()).contains("保证金商品甲"));
     }
+
+    @Test
+    public void bindBankCardOpensThePaymentAgreement() {
+        BindBankCardActivity a = launch(BindBankCardActivity.class, null);
+        TextView rule = a.findViewById(R.id.tv_rule_content);
+        ((android.text.Spanned) rule.getText()).getSpans(0, rule.length(), android.text.style.ClickableSpan.class)[0].onClick(rule);
+        assertEquals("花牛拍拍支付协议", next(a).getStringExtra("title"));
+    }
 }
