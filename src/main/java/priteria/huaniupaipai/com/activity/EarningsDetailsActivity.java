@@ -481,15 +481,11 @@ public class EarningsDetailsActivity extends BaseActivity<EarningsDetailsPresent
                         listTransactionRecordData.clear();
                         currentPage = 1;
                         startDate = starTime;
-                        // When start and end are the same day D, endDate becomes D plus 86,400,000
-                        // ms, the next day. That turns a single-day pick into a one-day span
-                        // instead of an empty one.
-                        if (starTime.equalsIgnoreCase(endTime)) {
-                            long l = dateTime.getTime() + 1000 * 60 * 60 * 24;
-                            endDate = StringUtils.formatTimeYMDV2(new Date(l));
-                        } else {
-                            endDate = endTime;
-                        }
+                        // The server's end is exclusive, so endDate is the picked end day D plus
+                        // 86,400,000 ms, the next day. That keeps D in the range, and a single-day
+                        // pick is a one-day span instead of an empty one.
+                        long l = dateTime.getTime() + 1000 * 60 * 60 * 24;
+                        endDate = StringUtils.formatTimeYMDV2(new Date(l));
                         getData();
                     }
                 });

@@ -324,4 +324,21 @@ public class EarningsJobTest extends JobTest {
         ((android.text.Spanned) rule.getText()).getSpans(0, rule.length(), android.text.style.ClickableSpan.class)[0].onClick(rule);
         assertEquals("花牛拍拍支付协议", next(a).getStringExtra("title"));
     }
+
+    @Test
+    public void earningsDetailsRangeCountsItsLastDay() throws Exception {
+        member("1");
+        backend.put("/api/member/memberCapital/getMyTransactionRecord", "{\"code\":10000,\"data\":[{\"amount\":5,\"amountType\":\"2\","
+                + "\"content\":\"收益甲\",\"description\":\"还价收益\",\"status\":2,\"time\":\"2026-05-02 10:00:00\"}]}");
+        EarningsDetailsActivity a = launch(EarningsDetailsActivity.class, null);
+        assertNotNull(backend.takeRequest("/api/member/memberCapital/getMyTransactionRecord", 2000));
+        showAll(a, R.id.recyclerViewBill).getChildAt(0).findViewById(R.id.monthLL).performClick();
+        android.view.ViewGroup content = a.findViewById(android.R.id.content);
+        View picker = content.getChildAt(content.getChildCount() - 1);
+        ((TextView) picker.findViewById(R.id.startTime)).setText("2026-5-1");
+        ((TextView) picker.findViewById(R.id.endTime)).setText("2026-5-3");
+        picker.findViewById(R.id.btnSubmit).performClick();
+        BackendStandIn.Recorded sent = backend.takeRequest("/api/member/memberCapital/getMyTransactionRecord", 2000);
+        assertTrue(sent.body, sent.body.contains("\"startTime\":\"2026-5-1\"") && sent.body.contains("\"endTime\":\"2026-05-04\""));
+    }
 }
