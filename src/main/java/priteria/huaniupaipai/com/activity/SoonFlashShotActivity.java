@@ -95,8 +95,9 @@ public class SoonFlashShotActivity extends BaseActivity<SoonFlashShotPresenter> 
     public void onRequestSucess(Object result) {
         if (result instanceof ComingFlashBean) {
             ComingFlashBean bean = (ComingFlashBean) result;
-            // A null or empty page leaves the list unchanged. The empty view then depends on the
-            // whole list, so an empty later page does not hide loaded items.
+            // A null or empty page leaves the list unchanged and ends paging. The empty view then
+            // depends on the whole list, so an empty later page does not hide loaded items.
+            isHasNextPage = bean.getData() != null && bean.getData().size() > 0;
             if (bean.getData() != null && bean.getData().size() > 0) {
                 listBeanDataList.addAll(bean.getData());
                 soonFlashShotListAdapter.notifyDataSetChanged();

@@ -141,4 +141,15 @@ public class FlashShotJobTest extends JobTest {
         ProductVideoActivity viewer = launch(ProductVideoActivity.class, next.getExtras());
         assertEquals(next.getIntExtra("position", -1) + "/2", ((TextView) viewer.findViewById(R.id.commonTitle)).getText().toString());
     }
+
+    @Test
+    public void upcomingListLoadsItsNextPage() throws Exception {
+        backend.put("/open/panel/upcomingFlash", "{\"code\":10000,\"data\":[{\"id\":101,\"name\":\"无线蓝牙耳机\",\"contentType\":1}]}");
+        SoonFlashShotActivity list = launch(SoonFlashShotActivity.class, null);
+        assertTrue(backend.takeRequest("/open/panel/upcomingFlash", 2000).query.contains("page=1"));
+        ((com.scwang.smart.refresh.layout.SmartRefreshLayout) list.findViewById(R.id.smartRefresh)).autoLoadMore();
+        settle();
+        BackendStandIn.Recorded next = backend.takeRequest("/open/panel/upcomingFlash", 2000);
+        assertTrue(next == null ? "no second page asked" : next.query, next != null && next.query.contains("page=2"));
+    }
 }
