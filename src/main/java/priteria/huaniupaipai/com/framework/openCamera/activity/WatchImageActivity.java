@@ -1,6 +1,7 @@
 package priteria.huaniupaipai.com.framework.openCamera.activity;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -13,10 +14,16 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.m7.imkfsdk.utils.GlideUtil;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -40,6 +47,7 @@ public class WatchImageActivity extends BaseActivity {
     private ArrayList<String> imageUrllist;              //传进来的需要保存的list
     private List<String> urls = new ArrayList<>();
     private int currentPosition;                        //开始浏览的图片位置
+    private Set<Integer> loadedPages = new HashSet<>();  // pages whose image has loaded or failed
     @BindView(R.id.tv_number_image)
     TextView tvNumberImage;
     @BindView(R.id.pvp_ablum)
@@ -91,7 +99,8 @@ public class WatchImageActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
-                showLoading();
+                // A neighbouring page may have finished loading before it is selected.
+                if (!loadedPages.contains(position)) showLoading();
                 currentPosition = position;
                 tvNumberImage.setText((currentPosition + 1) + "/" + urls.size());
             }
@@ -158,7 +167,22 @@ public class WatchImageActivity extends BaseActivity {
             PhotoView photoView = new PhotoView(activity);
             photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             // 给imageView设置图片地址
-            GlideUtil.loadImage(activity,imageUrl,photoView);
+            // The loading indicator goes once the shown page's image has loaded or failed.
+            GlideUtil.loadImage(activity, imageUrl, photoView, new RequestListener<Drawable>() {
+                @Override
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    loadedPages.add(position);
+                    if (position == mViewPager.getCurrentItem()) dismiss();
+                    return false;
+                }
+
+                @Override
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    loadedPages.add(position);
+                    if (position == mViewPager.getCurrentItem()) dismiss();
+                    return false;
+                }
+            });
 
             // The pager expects instantiateItem to add the view to the container itself before
             // returning it.

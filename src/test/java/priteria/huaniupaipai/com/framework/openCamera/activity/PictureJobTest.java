@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -118,5 +119,18 @@ public class PictureJobTest extends JobTest {
         button.dispatchTouchEvent(MotionEvent.obtain(2000, 2000, MotionEvent.ACTION_DOWN, 10, 500, 0));
         button.dispatchTouchEvent(MotionEvent.obtain(2000, 2100, MotionEvent.ACTION_UP, 10, 500, 0));
         assertEquals("视频录制时间太短", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void imageViewerTakesItsLoadingDownOnceThePageIsIn() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putStringArrayList(WatchImageActivity.INTENT_KEY_LIST, new java.util.ArrayList<>(java.util.Arrays.asList(
+                deviceFile("view1.jpg").getPath(), deviceFile("view2.jpg").getPath(), deviceFile("view3.jpg").getPath())));
+        extras.putInt(WatchImageActivity.INTENT_KEY_POSITION, 0);
+        WatchImageActivity screen = launch(WatchImageActivity.class, extras);
+        assertTrue(waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        ((androidx.viewpager.widget.ViewPager) screen.findViewById(R.id.pvp_ablum)).setCurrentItem(1);
+        assertTrue(texts(screen).contains("2/3"));
+        assertTrue(waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
     }
 }
