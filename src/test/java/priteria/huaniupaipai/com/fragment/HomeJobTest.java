@@ -133,4 +133,15 @@ public class HomeJobTest extends JobTest {
         long asked = backend.requests().stream().filter(r -> r.path.equals("open/merchant/product/productById")).count();
         assertEquals(1, asked);
     }
+
+    @Test
+    public void homeGoodsRowsKeepTheirDividerGapBelowThem() throws Exception {
+        MainActivity main = openHome();
+        assertTrue(waitFor(() -> texts(main).contains("无线蓝牙耳机")));
+        androidx.recyclerview.widget.RecyclerView goods = homeView(main).findViewById(R.id.recyclerGoods);
+        View row = goods.getChildAt(0);
+        // the divider line is drawn under each row, so that is where its gap belongs
+        assertEquals(1, goods.getLayoutManager().getBottomDecorationHeight(row));
+        assertEquals(0, goods.getLayoutManager().getRightDecorationWidth(row));
+    }
 }

@@ -90,12 +90,12 @@ public class MyDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
 
-        // HORIZONTAL_LIST reserves the divider's intrinsic height below each item. VERTICAL_LIST
-        // reserves its intrinsic width to the right.
+        // The gap sits where onDraw puts the line: HORIZONTAL_LIST reserves the divider's intrinsic
+        // width to the right of each item, VERTICAL_LIST its intrinsic height below.
         if (mOrientation == HORIZONTAL_LIST) {
-            outRect.set(0, 0, 0, mDivider.getIntrinsicHeight());
-        } else {
             outRect.set(0, 0, mDivider.getIntrinsicWidth(), 0);
+        } else {
+            outRect.set(0, 0, 0, mDivider.getIntrinsicHeight());
         }
 
     }
