@@ -1,6 +1,7 @@
 package priteria.huaniupaipai.com.framework.utils;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.widget.Toast;
@@ -45,16 +46,16 @@ public class ToastUtil {
             }
             toast.show();
         }catch (Exception e){
-            // Retries on a fresh Looper for threads without one. Looper.loop does not return until
-            // that looper quits, so the calling thread stays here.
-            Looper.prepare();
-            if (toast == null) {
-                toast = Toast.makeText(context, "" + message, Toast.LENGTH_SHORT);
-            } else {
-                toast.setText(message);
-            }
-            toast.show();
-            Looper.loop();
+            // Retries on the main thread for threads without a Looper, so the calling thread goes
+            // on at once.
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (toast == null) {
+                    toast = Toast.makeText(context, "" + message, Toast.LENGTH_SHORT);
+                } else {
+                    toast.setText(message);
+                }
+                toast.show();
+            });
         }
     }
 
