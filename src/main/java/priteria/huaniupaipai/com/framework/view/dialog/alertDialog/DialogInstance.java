@@ -891,7 +891,7 @@ public class DialogInstance {
         return dialog;
     }
 
-    /** Opening shows the amount; next hands back the amount shown. */
+    /** Opening shows the amount; next hands back that amount. */
     public static BaseDialog showRedEnvelopeDialog(Activity activity, String content, DialogReturnStrListerner click) {
         return showRedEnvelopeDialogV2(activity, content, click);
     }

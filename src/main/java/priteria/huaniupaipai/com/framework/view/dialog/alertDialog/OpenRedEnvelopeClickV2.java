@@ -18,7 +18,7 @@ import priteria.huaniupaipai.com.framework.utils.aop.SingleClick;
 import priteria.huaniupaipai.com.framework.view.GifView;
 
 /**
- * Same opening sequence as OpenRedEnvelopeClick, but it also hides gifView and reports the shown
+ * Same opening sequence as OpenRedEnvelopeClick, but it also hides gifView and reports the
  * amount through getData instead of calling ClickedRight.
  */
 final class OpenRedEnvelopeClickV2 implements View.OnClickListener {
@@ -128,8 +128,8 @@ final class OpenRedEnvelopeClickV2 implements View.OnClickListener {
                 // dialog closes.
                 timer1.cancel();
                 customDialog.dismiss();
-                // Sends the text money shows at click time, not content itself.
-                click.getData(money.getText().toString());
+                // Sends the amount itself, not the text money shows mid-count at click time.
+                click.getData(content);
 
             }
         });
