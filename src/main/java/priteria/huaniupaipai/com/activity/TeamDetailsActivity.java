@@ -356,6 +356,7 @@ public class TeamDetailsActivity extends BaseActivity<MyTeamPresenter> implement
                         listBeanList.addAll(fansListBeanV2.getData());
                         myTeamEarningsAdapter.notifyDataSetChanged();
                     }
+                    hasNextPage = listBeanList.size() < fansListBeanV2.getTotal();
                     //根据是否有数据切换显示
                     if (listBeanList.size() > 0) {
                         noDataText.setVisibility(View.GONE);
@@ -376,6 +377,7 @@ public class TeamDetailsActivity extends BaseActivity<MyTeamPresenter> implement
                         recordsList.addAll(myShopListBean.getData());
                         myTeamMerchantAdapter.notifyDataSetChanged();
                     }
+                    hasNextPage = recordsList.size() < myShopListBean.getTotal();
                     if (recordsList.size() == 0) {
                         recyclerEarningsMerchant.setVisibility(View.GONE);
                         noDataText.setVisibility(View.VISIBLE);

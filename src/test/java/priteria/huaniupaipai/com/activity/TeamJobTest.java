@@ -129,4 +129,17 @@ public class TeamJobTest extends JobTest {
         assertNotNull(poster.findViewById(R.id.dlgPoster));
         assertEquals("测试会员 邀请您", ((android.widget.TextView) poster.findViewById(R.id.dlgName)).getText().toString());
     }
+
+    @Test
+    public void teamDetailsLoadsTheNextPageOfMembers() {
+        backend.put("/api/member/memberBasic/getChildrenList", "[{\"when\":{\"page\":\"1\"},\"answer\":{\"code\":10000,\"total\":4,\"data\":"
+                + "[{\"username\":\"粉丝甲\"},{\"username\":\"粉丝乙\"},{\"username\":\"粉丝丙\"}]}},"
+                + "{\"when\":{\"page\":\"2\"},\"answer\":{\"code\":10000,\"total\":4,\"data\":[{\"username\":\"粉丝丁\"}]}},"
+                + "{\"answer\":{\"code\":10000,\"total\":4,\"data\":[]}}]");
+        Bundle open = new Bundle();
+        open.putInt("userId", 2002);
+        TeamDetailsActivity screen = launch(TeamDetailsActivity.class, open);
+        assertTrue(texts(screen), waitFor(() -> texts(screen).contains("粉丝丁")));
+        assertEquals(2, backend.requests().stream().filter(r -> r.path.endsWith("getChildrenList")).count());
+    }
 }
