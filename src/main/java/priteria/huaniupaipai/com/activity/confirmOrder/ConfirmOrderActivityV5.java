@@ -156,6 +156,7 @@ private TextView priceAvailable;
             Bundle bundle = getIntent().getExtras();
             orderId=bundle.getInt("orderId",0);
             typeStr=bundle.getString("typeStr");
+            presenter.getOrderInfoV3(orderId);
             showLoading();
             commonTitle.setText("支付保底金");
             // typeStr must be in the extras. A null value throws here, and the catch skips the

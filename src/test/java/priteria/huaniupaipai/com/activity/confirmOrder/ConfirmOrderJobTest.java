@@ -221,4 +221,17 @@ public class ConfirmOrderJobTest extends OrderJobBase {
         // Sharing to WeChat needs the WeChat app; here the screen stays up without crashing.
         assertTrue(!screen.isFinishing());
     }
+
+    @Test
+    public void finalPaymentShowsTheOrderFromItsId() throws Exception {
+        backend.put("/api/order/orderInfo", "{\"code\":10000,\"data\":{\"id\":71,\"productName\":\"青花瓷瓶\",\"unitPrice\":\"300.00\","
+                + "\"totalAmount\":\"250.00\",\"payAmount\":\"250.00\",\"roomVO\":{\"guaranteedPrice\":50}}}");
+        Bundle extras = new Bundle();
+        extras.putInt("orderId", 71);
+        extras.putString("typeStr", "支付尾款");
+        ConfirmOrderActivityV5 screen = launch(ConfirmOrderActivityV5.class, extras);
+        assertTrue(backend.takeRequest("/api/order/orderInfo", 2000).query.contains("orderId=71"));
+        String shown = texts(screen);
+        assertTrue(shown, shown.contains("青花瓷瓶") && shown.contains("¥250.00"));
+    }
 }
