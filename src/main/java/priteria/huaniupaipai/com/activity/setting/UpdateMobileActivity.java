@@ -158,6 +158,8 @@ public class UpdateMobileActivity extends BaseActivity<UpdateMobilePresenter> im
 
                 // Any string returned by the password dialog leads to the fail dialog, and that
                 // result leads to the old-phone question. The entered value is not checked here.
+                // Only that second answer puts the screen in the review state; cancelling either
+                // dialog leaves it as it was.
                 DialogInstance.showPasswordDialog(mActivity, new DialogInstance.DialogReturnStrListerner() {
                     @Override
                     public void getData(String data) {
@@ -165,16 +167,12 @@ public class UpdateMobileActivity extends BaseActivity<UpdateMobilePresenter> im
                             @Override
                             public void getData(String data) {
                                 showPhoneHasUse();
+                                isApply = true;
+                                initReason();
                             }
                         });
                     }
                 });
-
-
-                // These lines run as soon as the password dialog is shown, not after it is
-                // answered, so the screen enters the review state on the same tap.
-                isApply = true;
-                initReason();
 
 
                 break;

@@ -148,4 +148,16 @@ public class SettingsJobTest extends JobTest {
         AuthenticationDetailsInfoActivity details = launch(AuthenticationDetailsInfoActivity.class, next.getExtras());
         assertTrue(texts(details).contains("实名认证"));
     }
+
+    @Test
+    public void cancellingThePasswordLeavesThePhoneBindingUnapplied() {
+        UpdateMobileActivity screen = launch(UpdateMobileActivity.class, null);
+        screen.findViewById(R.id.submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlgRight).performClick();   // 去设置
+        screen.findViewById(R.id.submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlgLeft).performClick();    // 取消 the password
+        settle();
+        assertFalse(texts(screen), texts(screen).contains("审核中"));
+        assertTrue(screen.findViewById(R.id.submit).isClickable());
+    }
 }
