@@ -438,7 +438,8 @@ public class FlashShotOrderDetailsPresenter extends BasePresenter<CallBackListen
         map.put("receiverName", bundle.getString("name"));
         map.put("receiverPhone", bundle.getString("phoneNumber"));
         map.put("addressId", bundle.getInt("id"));
-        // The outcome is only logged; the view gets no callback on success or on error.
+        // Success goes to the view with the server's code 10000, which matches none of the tags
+        // this view acts on. On failure onOver runs before the toast.
         addSubscription(mApiService.updateOrderAddress(map), new Observer<BaseStringBean>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
@@ -447,15 +448,23 @@ public class FlashShotOrderDetailsPresenter extends BasePresenter<CallBackListen
             @Override
             public void onNext(@NonNull BaseStringBean o) {
                 LogUtils.e("-------", "---------" + o.getCode());
+                if (o.getCode() == 10000) {
+                    mView.onRequestSucess(o);
+                } else {
+                    mView.onOver();
+                    ToastUtil.showToast(activity, o.getMessage());
+                }
             }
 
             @Override
             public void onError(@NonNull Throwable e) {
+                mView.onError(e);
                 e.printStackTrace();
             }
 
             @Override
             public void onComplete() {
+                mView.onOver();
             }
         });
     }

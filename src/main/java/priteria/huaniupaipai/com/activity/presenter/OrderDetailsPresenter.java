@@ -129,6 +129,9 @@ public class OrderDetailsPresenter extends BasePresenter<CallBackListener<Object
             @Override
             public void onNext(BaseStringBean baseBean) {
                 LogUtils.e("-------", "---------" + baseBean.getCode());
+                if (baseBean.getCode() != 10000) {
+                    ToastUtil.showToast(activity, baseBean.getMessage());
+                }
             }
 
             @Override

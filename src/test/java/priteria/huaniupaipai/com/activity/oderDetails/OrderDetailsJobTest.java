@@ -98,4 +98,27 @@ public class OrderDetailsJobTest extends OrderJobBase {
         screen.findViewById(R.id.commonRightTitle).performClick();
         assertEquals(MainActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
     }
+
+    @Test
+    public void refusedAddressChangeIsShownWhenPaying() throws Exception {
+        backend.put("/api/order/orderdtl/71", "{\"code\":10000,\"data\":{\"auctionOrder\":{\"startPrice\":10,\"cappingPrice\":80},"
+                + "\"order\":{\"orderSn\":\"NO71\",\"roomid\":31,\"goodsName\":\"青花瓷瓶\",\"payAmount\":88}}}");
+        backend.put("/api/member/memberCapital/getMemberCapital", "{\"code\":10000,\"data\":{\"balance\":500.0}}");
+        backend.put("/api/order/updateReceiveInfo", "{\"code\":12001,\"message\":\"该订单不能修改地址\"}");
+        Bundle extras = order(71);
+        extras.putString("orderSn", "NO71");
+        priteria.huaniupaipai.com.activity.oderDetails.shot.FlashShotOrderDetailsUnPayActivity screen =
+                launch(priteria.huaniupaipai.com.activity.oderDetails.shot.FlashShotOrderDetailsUnPayActivity.class, extras);
+        assertTrue(texts(screen), texts(screen).contains("青花瓷瓶"));
+        screen.findViewById(R.id.goAddressList).performClick();
+        Intent picked = new Intent().putExtra("id", 6).putExtra("name", "李四").putExtra("phoneNumber", "13900000000")
+                .putExtra("province", "浙江省").putExtra("city", "杭州市").putExtra("region", "西湖区").putExtra("detailAddress", "湖滨路2号");
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(nextStarted(screen), 1010, picked);
+        away(1);
+        screen.findViewById(R.id.goPay).performClick();
+        settle();
+        BackendStandIn.Recorded sent = backend.takeRequest("/api/order/updateReceiveInfo", 2000);
+        assertTrue(sent.body, sent.body.contains("\"id\":71") && sent.body.contains("\"addressId\":6"));
+        assertEquals("该订单不能修改地址", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
