@@ -128,7 +128,7 @@ public  class TeamMembersPresenter extends BasePresenter<CallBackListener<Object
         String url;
         // This also uses BaseUrlUser, but as an api/member address its success code is 10000, not
         // 200.
-        url = RequestUrlMap.BaseUrlUser + "api/member/team/getShopList?page="+page+"&size="+size;
+        url = RequestUrlMap.BaseUrlUser + "api/member/team/getShopList?page="+page+"&size="+size+"&isOpen="+isOpen;
         member = mApiService.getShopList(url);
 
         Observer<MyShopListBean> observer = new Observer<MyShopListBean>() {
