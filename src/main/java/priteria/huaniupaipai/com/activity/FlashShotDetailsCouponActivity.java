@@ -579,6 +579,7 @@ public class FlashShotDetailsCouponActivity extends BaseActivity<FlashShotDetail
                                     if (roomBean != null) {
                                         if (roomBean.getUserList() != null) {
                                             if (roomBean.getUserList().size() > 0) {
+                                                roomUserList.clear();
                                                 if (roomBean.getUserList().size() > 3) {
                                                     roomUserList.add(roomBean.getUserList().get(0));
                                                     roomUserList.add(roomBean.getUserList().get(1));

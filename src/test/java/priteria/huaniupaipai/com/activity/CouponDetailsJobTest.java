@@ -6,8 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendStandIn;
 import priteria.huaniupaipai.com.JobTest;
@@ -43,5 +49,33 @@ public class CouponDetailsJobTest extends JobTest {
         assertEquals(601, next[0].getIntExtra("skuId", 0));
         assertEquals(31, next[0].getIntExtra("shopId", 0));
         assertEquals(2, next[0].getIntExtra("shopType", 0));
+    }
+
+    @Test
+    public void roomShowsOnlyTheUsersOfTheLatestRoomFrame() throws Exception {
+        backend.put("/open/panel/couponDetailById", "{\"code\":10000,\"data\":{\"id\":201,\"name\":\"双人火锅套餐\",\"guaranteedPrice\":59.9}}");
+        String frame = "{\"messageType\":2,\"roomStatus\":2,\"records\":[],\"userList\":[%s]}";
+        backend.put("/socket/5", String.format(frame, "{\"userName\":\"王小红\",\"amount\":1.5},{\"userName\":\"李小明\",\"amount\":2}"));
+        Bundle caller = new Bundle();
+        caller.putInt("productId", 201);
+        caller.putInt("shopType", 2);
+        caller.putInt("roomId", 7);
+        caller.putInt("userId", 2002);
+        ActivityController<FlashShotDetailsCouponActivity> room = Robolectric.buildActivity(FlashShotDetailsCouponActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FlashShotDetailsCouponActivity.class).putExtras(caller)).setup();
+        settle();
+        RecyclerView users = room.get().findViewById(R.id.recyclerNewUserAdd);
+        assertTrue(waitFor(() -> users.getChildCount() > 0 && rowText(users, 0).startsWith("王**红")));
+
+        backend.put("/socket/5", String.format(frame, "{\"userName\":\"赵小刚\",\"amount\":3}"));
+        room.pause().resume();
+        assertTrue(waitFor(() -> rowText(users, 0).startsWith("赵**刚")));
+        for (int i = 0; i < users.getChildCount(); i++) {
+            assertTrue(rowText(users, i), rowText(users, i).startsWith("赵**刚"));
+        }
+    }
+
+    private static String rowText(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.name)).getText().toString();
     }
 }
