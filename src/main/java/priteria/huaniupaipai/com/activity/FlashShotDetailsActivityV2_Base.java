@@ -108,6 +108,7 @@ import priteria.huaniupaipai.com.framework.bean.ProductRoomInfoBean;
 import priteria.huaniupaipai.com.framework.bean.ProductRoomInfoBeanV2;
 import priteria.huaniupaipai.com.framework.bean.ProductRoomInfoDetailsBean;
 import priteria.huaniupaipai.com.framework.bean.ProductUserBean;
+import priteria.huaniupaipai.com.framework.bean.SocketRoomDetailsBean;
 import priteria.huaniupaipai.com.framework.bean.PwdAndReturnTypeBean;
 import priteria.huaniupaipai.com.framework.bean.RoomIdBean;
 import priteria.huaniupaipai.com.framework.bean.RoomResultBean;
@@ -210,7 +211,7 @@ public class FlashShotDetailsActivityV2_Base extends BaseActivity<FlashShotDetai
     private BaseDialog showAuctionSuccess;
     private double income;
     private double savePrice;
-    private List<ProductRoomInfoDetailsBean.Data.Records> recordsList = new ArrayList<>();
+    private List<SocketRoomDetailsBean.Records> recordsList = new ArrayList<>();
 
     Handler mUserHandler = new Handler(new Handler.Callback() {
         @Override
@@ -1194,7 +1195,7 @@ public class FlashShotDetailsActivityV2_Base extends BaseActivity<FlashShotDetai
     }
 
 
-    private List<ProductUserBean.Data> productUserBeanData = new ArrayList<>();
+    private List<SocketRoomDetailsBean.Records> productUserBeanData = new ArrayList<>();
     private int memberLevelId;
 
     /**
@@ -1642,6 +1643,7 @@ public class FlashShotDetailsActivityV2_Base extends BaseActivity<FlashShotDetai
                     super.getItemOffsets(outRect, view, parent, state);
                 }
             });
+            auctionAddPeopleAdapter = new AuctionAddPeopleAdapterV2(mActivity, productUserBeanData);
             recyclerNewUserAdd.setAdapter(auctionAddPeopleAdapter);
         } catch (Exception e) {
             e.printStackTrace();
@@ -2435,6 +2437,7 @@ public class FlashShotDetailsActivityV2_Base extends BaseActivity<FlashShotDetai
 
         recyclerIng.setLayoutManager(new LinearLayoutManager(mActivity));
 
+        counterOffRecordListAdapter = new CounterOffRecordListAdapter(mActivity, recordsList, true, null);
         recyclerIng.setAdapter(counterOffRecordListAdapter);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

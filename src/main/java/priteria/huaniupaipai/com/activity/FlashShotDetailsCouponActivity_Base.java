@@ -281,7 +281,7 @@ public class FlashShotDetailsCouponActivity_Base extends BaseActivity<FlashShotD
     private boolean isPause;
     private boolean isAuctionFinish;
     private boolean isShowResult;
-    private List<ProductUserBean.Data> productUserBeanData=new ArrayList<>();
+    private List<SocketRoomDetailsBean.Records> productUserBeanData=new ArrayList<>();
     private List<SocketRoomDetailsBean.Records> recordsList;
 
     private CounterOffRecordListAdapter counterOffRecordListAdapter;
@@ -786,6 +786,7 @@ public class FlashShotDetailsCouponActivity_Base extends BaseActivity<FlashShotD
                         }
 
                         recordsList.clear();
+                        recordsList.addAll(roomBean.getRecords());
 
                         //最新还价列表
                         if (recordsList.size()>0){
@@ -1224,6 +1225,7 @@ public class FlashShotDetailsCouponActivity_Base extends BaseActivity<FlashShotD
                     super.getItemOffsets(outRect, view, parent, state);
                 }
             });
+            auctionAddPeopleAdapter = new AuctionAddPeopleAdapterV2(mActivity, productUserBeanData);
             recyclerNewUserAdd.setAdapter(auctionAddPeopleAdapter);
         } catch (Exception e) {
             e.printStackTrace();

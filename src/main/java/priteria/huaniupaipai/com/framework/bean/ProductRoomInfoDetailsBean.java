@@ -49,7 +49,7 @@ public class ProductRoomInfoDetailsBean {
         public String getThankPrice() { return thankPrice; }
         public String getUserName() { return userName; }
 
-        public static class Records {
+        public static class Records extends SocketRoomDetailsBean.Records {
         }
     }
 }

@@ -9,6 +9,6 @@ public class ProductUserBean {
     public int getCode() { return code; }
     public List<Data> getData() { return data; }
 
-    public static class Data {
+    public static class Data extends SocketRoomDetailsBean.Records {
     }
 }
