@@ -121,4 +121,21 @@ public class OrderDetailsJobTest extends OrderJobBase {
         assertTrue(sent.body, sent.body.contains("\"id\":71") && sent.body.contains("\"addressId\":6"));
         assertEquals("该订单不能修改地址", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void payingWithTheDefaultAddressOpensThePayChoice() throws Exception {
+        backend.put("/api/order/orderdtl/72", "{\"code\":10000,\"data\":{\"auctionOrder\":{\"startPrice\":10,\"cappingPrice\":80},"
+                + "\"order\":{\"orderSn\":\"NO72\",\"roomid\":32,\"goodsName\":\"青花瓷瓶\",\"payAmount\":88}}}");
+        backend.put("/api/member/memberCapital/getMemberCapital", "{\"code\":10000,\"data\":{\"balance\":500.0}}");
+        backend.put("/api/member/memberAddress/getDefAddress", "{\"code\":10000,\"data\":{\"id\":5,\"receiverName\":\"张三\",\"phone\":\"13800000000\",\"province\":\"浙江省\",\"city\":\"杭州市\",\"region\":\"西湖区\",\"detailedAddress\":\"西湖路1号\"}}");
+        Bundle extras = order(72);
+        extras.putString("orderSn", "NO72");
+        priteria.huaniupaipai.com.activity.oderDetails.shot.FlashShotOrderDetailsUnPayActivity screen =
+                launch(priteria.huaniupaipai.com.activity.oderDetails.shot.FlashShotOrderDetailsUnPayActivity.class, extras);
+        assertTrue(texts(screen), texts(screen).contains("西湖路1号"));
+        screen.findViewById(R.id.goPay).performClick();
+        settle();
+        assertTrue(dialog().isShowing());
+        assertEquals(null, backend.takeRequest("/api/order/updateReceiveInfo", 500));
+    }
 }

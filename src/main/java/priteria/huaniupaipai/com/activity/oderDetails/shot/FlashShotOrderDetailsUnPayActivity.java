@@ -563,10 +563,9 @@ public class FlashShotOrderDetailsUnPayActivity extends BaseActivity<FlashShotOr
                         }
                     }
                 });
-                // This is sent as soon as the pay dialog is shown, without waiting for a choice.
-                // intentBundle is still null unless an address was picked through
-                // onActivityResult.
-                presenter.updateOrderAddress(orderId, intentBundle);
+                // This is sent as soon as the pay dialog is shown, without waiting for a choice,
+                // and only for an address picked through onActivityResult.
+                if (intentBundle != null) presenter.updateOrderAddress(orderId, intentBundle);
                 break;
             case R.id.auctionGoodsDetails:
                 if (orderV2 == null) {
