@@ -174,6 +174,13 @@ public class CouponMessageFragment extends LazyLoadFragment<MessagePresenter> im
 
             }
         });
+        teamMessageAdapter = new RushBuyMessageAdapter(mActivity, mList, new RushBuyMessageAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int position) {
+
+            }
+        });
+        recyclerView.setAdapter(teamMessageAdapter);
         noDataText.setText("暂无优惠券");
         // Stays hidden until the first response decides whether the list is empty.
         noDataText.setVisibility(View.GONE);

@@ -84,4 +84,14 @@ public class MessagesJobTest extends JobTest {
         String shown = texts(account);
         assertTrue(shown, shown.contains("shop1001") && shown.contains("pw5678"));
     }
+
+    @Test
+    public void couponMessagesAreListed() throws Exception {
+        backend.put("/open/user/message/getMessageByTypeId", "{\"code\":10000,\"data\":[{\"caption\":\"优惠券到账\","
+                + "\"message\":\"满100减20已发放\",\"createTime\":\"2024-05-01T10:00:00\",\"isRead\":2}]}");
+        MessageListActivity screen = launch(MessageListActivity.class, extras("type", 5));
+        String shown = texts(screen);
+        assertTrue(shown, shown.contains("优惠券到账") && shown.contains("满100减20已发放"));
+    }
+
 }
