@@ -65,6 +65,9 @@ public class TaskMessageAdapter extends RecyclerView.Adapter<TaskMessageAdapter.
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         try {
             MessageByTypeIdBean.Data bean = data.get(position);
+            holder.time.setText(bean.getCreateTime().replace("T", " "));
+            holder.title.setText(bean.getCaption());
+            holder.content.setText(bean.getMessage());
             // read state alternates by row position
             if (position % 2 == 0) {
                 // Rows 0, 2 and 4 show the dot with dark text. Rows 1 and 3 hide it and grey both
