@@ -94,4 +94,17 @@ public class MessagesJobTest extends JobTest {
         assertTrue(shown, shown.contains("优惠券到账") && shown.contains("满100减20已发放"));
     }
 
+    @Test
+    public void taskMessagesShowTheirTextAndOwnReadState() throws Exception {
+        backend.put("/open/user/message/getMessageByTypeId", "{\"code\":10000,\"data\":["
+                + "{\"caption\":\"任务完成\",\"message\":\"奖励已到账\",\"createTime\":\"2024-05-01T10:00:00\",\"isRead\":1},"
+                + "{\"caption\":\"新任务\",\"message\":\"请查看任务\",\"createTime\":\"2024-05-02T09:30:00\",\"isRead\":2}]}");
+        MessageListActivity screen = launch(MessageListActivity.class, extras("type", 7));
+        String shown = texts(screen);
+        assertTrue(shown, shown.contains("任务完成") && shown.contains("奖励已到账") && shown.contains("2024-05-01 10:00:00")
+                && shown.contains("新任务") && shown.contains("请查看任务"));
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertEquals(android.view.View.GONE, list.getChildAt(0).findViewById(R.id.redDot).getVisibility());
+        assertEquals(android.view.View.VISIBLE, list.getChildAt(1).findViewById(R.id.redDot).getVisibility());
+    }
 }

@@ -16,8 +16,7 @@ import priteria.huaniupaipai.com.framework.bean.MessageByTypeIdBean;
 import priteria.huaniupaipai.com.framework.utils.aop.SingleClick;
 
 /**
- * Uses the same row layout as the other message adapters, but the dot follows row order rather
- * than the item.
+ * Uses the same row layout as the other message adapters; the dot follows the item's read flag.
  */
 public class TaskMessageAdapter extends RecyclerView.Adapter<TaskMessageAdapter.MyViewHolder> {
 
@@ -68,10 +67,9 @@ public class TaskMessageAdapter extends RecyclerView.Adapter<TaskMessageAdapter.
             holder.time.setText(bean.getCreateTime().replace("T", " "));
             holder.title.setText(bean.getCaption());
             holder.content.setText(bean.getMessage());
-            // read state alternates by row position
-            if (position % 2 == 0) {
-                // Rows 0, 2 and 4 show the dot with dark text. Rows 1 and 3 hide it and grey both
-                // lines.
+            // Only the value 2 (unread) shows the dot with dark text. Any other value hides the
+            // dot and greys both lines.
+            if (bean.getIsRead() == 2) {
                 holder.redDot.setVisibility(View.VISIBLE);
                 holder.title.setTextColor(mContext.getResources().getColor(R.color.black));
                 holder.content.setTextColor(mContext.getResources().getColor(R.color.color_333));
