@@ -427,6 +427,17 @@ public class LocalLifeFragment extends LazyLoadFragment<LocalLifePresenter> impl
             });
             // Column panel one is laid out four per row.
             recyclerView.setLayoutManager(new GridLayoutManager(mActivity, 4));
+            adapter = new LocalLifeKingKongAdapter(mActivity, kingKongAreaList, new LocalLifeKingKongAdapter.OnItemClickListener() {
+                @Override
+                public void onItemClick(int position) {
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("pid", kingKongAreaList.get(position).getId());
+                    bundle.putSerializable("columnShowBeanData", columnShowBeanData);
+                    bundle.putSerializable("position", position);
+                    bundle.putString("title", kingKongAreaList.get(position).getName());
+                    NavigationUtils.navigationToLocalLifeKingKongActivity(mActivity, bundle);
+                }
+            });
             recyclerView.setAdapter(adapter);
             swipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
