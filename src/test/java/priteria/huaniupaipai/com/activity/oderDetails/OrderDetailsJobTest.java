@@ -101,14 +101,8 @@ public class OrderDetailsJobTest extends OrderJobBase {
 
     @Test
     public void refusedAddressChangeIsShownWhenPaying() throws Exception {
-        backend.put("/api/order/orderdtl/71", "{\"code\":10000,\"data\":{\"auctionOrder\":{\"startPrice\":10,\"cappingPrice\":80},"
-                + "\"order\":{\"orderSn\":\"NO71\",\"roomid\":31,\"goodsName\":\"青花瓷瓶\",\"payAmount\":88}}}");
-        backend.put("/api/member/memberCapital/getMemberCapital", "{\"code\":10000,\"data\":{\"balance\":500.0}}");
         backend.put("/api/order/updateReceiveInfo", "{\"code\":12001,\"message\":\"该订单不能修改地址\"}");
-        Bundle extras = order(71);
-        extras.putString("orderSn", "NO71");
-        priteria.huaniupaipai.com.activity.oderDetails.shot.FlashShotOrderDetailsUnPayActivity screen =
-                launch(priteria.huaniupaipai.com.activity.oderDetails.shot.FlashShotOrderDetailsUnPayActivity.class, extras);
+        priteria.huaniupaipai.com.activity.oderDetails.shot.FlashShotOrderDetailsUnPayActivity screen = unpaidFlashOrder(71);
         assertTrue(texts(screen), texts(screen).contains("青花瓷瓶"));
         screen.findViewById(R.id.goAddressList).performClick();
         Intent picked = new Intent().putExtra("id", 6).putExtra("name", "李四").putExtra("phoneNumber", "13900000000")
@@ -124,18 +118,22 @@ public class OrderDetailsJobTest extends OrderJobBase {
 
     @Test
     public void payingWithTheDefaultAddressOpensThePayChoice() throws Exception {
-        backend.put("/api/order/orderdtl/72", "{\"code\":10000,\"data\":{\"auctionOrder\":{\"startPrice\":10,\"cappingPrice\":80},"
-                + "\"order\":{\"orderSn\":\"NO72\",\"roomid\":32,\"goodsName\":\"青花瓷瓶\",\"payAmount\":88}}}");
-        backend.put("/api/member/memberCapital/getMemberCapital", "{\"code\":10000,\"data\":{\"balance\":500.0}}");
         backend.put("/api/member/memberAddress/getDefAddress", "{\"code\":10000,\"data\":{\"id\":5,\"receiverName\":\"张三\",\"phone\":\"13800000000\",\"province\":\"浙江省\",\"city\":\"杭州市\",\"region\":\"西湖区\",\"detailedAddress\":\"西湖路1号\"}}");
-        Bundle extras = order(72);
-        extras.putString("orderSn", "NO72");
-        priteria.huaniupaipai.com.activity.oderDetails.shot.FlashShotOrderDetailsUnPayActivity screen =
-                launch(priteria.huaniupaipai.com.activity.oderDetails.shot.FlashShotOrderDetailsUnPayActivity.class, extras);
+        priteria.huaniupaipai.com.activity.oderDetails.shot.FlashShotOrderDetailsUnPayActivity screen = unpaidFlashOrder(72);
         assertTrue(texts(screen), texts(screen).contains("西湖路1号"));
         screen.findViewById(R.id.goPay).performClick();
         settle();
         assertTrue(dialog().isShowing());
         assertEquals(null, backend.takeRequest("/api/order/updateReceiveInfo", 500));
+    }
+
+    /** Opens an unpaid flash order's screen, with the member's balance loaded. */
+    private priteria.huaniupaipai.com.activity.oderDetails.shot.FlashShotOrderDetailsUnPayActivity unpaidFlashOrder(int id) {
+        backend.put("/api/order/orderdtl/" + id, "{\"code\":10000,\"data\":{\"auctionOrder\":{\"startPrice\":10,\"cappingPrice\":80},"
+                + "\"order\":{\"orderSn\":\"NO" + id + "\",\"roomid\":31,\"goodsName\":\"青花瓷瓶\",\"payAmount\":88}}}");
+        backend.put("/api/member/memberCapital/getMemberCapital", "{\"code\":10000,\"data\":{\"balance\":500.0}}");
+        Bundle extras = order(id);
+        extras.putString("orderSn", "NO" + id);
+        return launch(priteria.huaniupaipai.com.activity.oderDetails.shot.FlashShotOrderDetailsUnPayActivity.class, extras);
     }
 }
