@@ -218,4 +218,14 @@ public class LocalLifeJobTest extends JobTest {
         assertEquals("storeId=9", backend.takeRequest("/open/panel/getLicenceByStoreId", 3000).query);
         assertEquals(2, ((RecyclerView) screen.findViewById(R.id.recyclerImage)).getAdapter().getItemCount());
     }
+
+    @Test
+    public void panelListFirstPriceTapSortsLowToHigh() throws Exception {
+        backend.put("/open/panel/productCouponById", LIST);
+        LocalLifeListActivity screen = launch(LocalLifeListActivity.class, panelExtras("parentId", 51, 3));
+        assertNotNull(backend.takeRequest("/open/panel/productCouponById", 3000));
+        screen.findViewById(R.id.priceBtn).performClick();
+        String sent = backend.takeRequest("/open/panel/productCouponById", 3000).body;
+        assertTrue(sent, screen.findViewById(R.id.priceBtn).isSelected() && sent.contains("\"priceSort\":2"));   // low to high, as the icon shows
+    }
 }
