@@ -659,6 +659,7 @@ public class LocalLifeListActivity extends BaseActivity<LocalLifePresenter> impl
                         mCouponList.clear();
                         listAdapter.notifyDataSetChanged();
                         categoryId = localTabList.get(position).getId();
+                        minCategoryId = 0;
                         getProductList();
                         presenter.getMinCategory(categoryId);
                     } else {

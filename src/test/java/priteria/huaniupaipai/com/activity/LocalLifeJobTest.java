@@ -228,4 +228,22 @@ public class LocalLifeJobTest extends JobTest {
         String sent = backend.takeRequest("/open/panel/productCouponById", 3000).body;
         assertTrue(sent, screen.findViewById(R.id.priceBtn).isSelected() && sent.contains("\"priceSort\":2"));   // low to high, as the icon shows
     }
+
+    @Test
+    public void panelListNextTabSendsNoSubCategoryOfThePreviousTab() throws Exception {
+        backend.put("/open/panel/productCouponById", LIST);
+        backend.put("/open/panel/getMinCategory", "{\"code\":10000,\"data\":[{\"id\":5111,\"name\":\"凉皮\"}]}");
+        LocalLifeListActivity screen = launch(LocalLifeListActivity.class, panelExtras("parentId", 51, 3));
+        assertNotNull(backend.takeRequest("/open/panel/productCouponById", 3000));
+        settle();
+        screen.findViewById(R.id.rightScreenBtn).performClick();
+        ((android.view.ViewGroup) screen.findViewById(R.id.wrapCategory)).getChildAt(0).performClick();
+        screen.findViewById(R.id.dialogScreen).findViewById(R.id.submit).performClick();
+        String first = backend.takeRequest("/open/panel/productCouponById", 3000).body;
+        assertTrue(first, first.contains("\"minCategoryId\":5111"));
+        Thread.sleep(250);
+        ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        String second = backend.takeRequest("/open/panel/productCouponById", 3000).body;
+        assertTrue(second, second.contains("\"categoryId\":512") && !second.contains("minCategoryId"));
+    }
 }
