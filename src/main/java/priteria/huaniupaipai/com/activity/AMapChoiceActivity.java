@@ -80,6 +80,7 @@ public class AMapChoiceActivity extends AppCompatActivity {
     private String firstCityCode;
     private AMapLocation currentLocation;
     private LocationBean locationBean;
+    private LocationService locationService;
     private List<HashMap<String, Object>> listString = new ArrayList<HashMap<String, Object>>();
     public static int CHOICE_ADDRESS = 3333;
     String _markerTitle, _markerContent;
@@ -274,7 +275,7 @@ public class AMapChoiceActivity extends AppCompatActivity {
         });
 
         // Started last, so the callback can already use aMap and the map listeners.
-        LocationService locationService = new LocationService(mActivity);
+        locationService = new LocationService(mActivity);
         locationService.registerListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation location) {
@@ -336,6 +337,10 @@ public class AMapChoiceActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        if (locationService.mLocationClient != null) {
+            locationService.mLocationClient.onDestroy();
+            locationService.mLocationClient = null;
+        }
     }
 
     private void initPOISearch(String _type) {

@@ -3,6 +3,7 @@ package priteria.huaniupaipai.com.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.widget.LinearLayout;
@@ -10,7 +11,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.amap.api.location.AMapLocationClient;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import priteria.huaniupaipai.com.JobTest;
@@ -40,5 +46,22 @@ public class AMapJobTest extends JobTest {
         AMapChoiceActivity screen = launch(AMapChoiceActivity.class, null);
         screen.findViewById(priteria.huaniupaipai.com.R.id.submit).performClick();
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void leavingThePlacePickerStopsItsLocationRequest() {
+        // The location client is built only once the location privacy consent is recorded, as MerchantEntryActivity records it.
+        AMapLocationClient.updatePrivacyShow(RuntimeEnvironment.getApplication(), true, true);
+        AMapLocationClient.updatePrivacyAgree(RuntimeEnvironment.getApplication(), true);
+        try {
+            ActivityController<AMapChoiceActivity> screen = Robolectric.buildActivity(AMapChoiceActivity.class).setup();
+            settle();
+            assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
+            screen.pause().stop().destroy();
+            settle();
+            assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
+        } finally {
+            AMapLocationClient.updatePrivacyAgree(RuntimeEnvironment.getApplication(), false);
+        }
     }
 }
