@@ -2735,10 +2735,11 @@ public class FlashShotDetailsCouponActivity extends BaseActivity<FlashShotDetail
                                         @Override
                                         public void ClickedRight() {
 
-                                            // The confirmation needs productRoomInfoBeanData.
+                                            // The confirmation needs roomBean, the room detail
+                                            // from the socket, which the confirm screen reads.
                                             // While that is null, tapping "确定" closes the dialog
                                             // without navigating.
-                                            if (flashShotDetailsCouponActivity.productRoomInfoBeanData == null) {
+                                            if (flashShotDetailsCouponActivity.roomBean == null) {
                                                 return;
                                             }
                                             Bundle bundle = new Bundle();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
@@ -14,11 +15,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendStandIn;
 import priteria.huaniupaipai.com.JobTest;
 import priteria.huaniupaipai.com.R;
 import priteria.huaniupaipai.com.activity.confirmOrder.GroupCouponConfirmOrderActivityV3;
+import priteria.huaniupaipai.com.activity.confirmOrder.GroupCouponConfirmOrderActivityV4;
 
 public class CouponDetailsJobTest extends JobTest {
     @Test
@@ -77,5 +80,32 @@ public class CouponDetailsJobTest extends JobTest {
 
     private static String rowText(RecyclerView list, int row) {
         return ((TextView) list.getChildAt(row).findViewById(R.id.name)).getText().toString();
+    }
+
+    @Test
+    public void visitorConfirmsBuyingOutAnotherUsersRoomAndReachesTheConfirmScreen() throws Exception {
+        backend.put("/open/panel/couponDetailById", "{\"code\":10000,\"data\":{\"id\":201,\"name\":\"双人火锅套餐\",\"skuId\":601,"
+                + "\"guaranteedPrice\":59.9,\"stores\":[{\"id\":31}]}}");
+        backend.put("/socket/5", "{\"messageType\":2,\"robBuy\":1,\"id\":7,\"roomStatus\":1,\"price\":45.5,\"guaranteedPrice\":59.9,"
+                + "\"records\":[],\"userList\":[]}");
+        Bundle caller = new Bundle();
+        caller.putInt("productId", 201);
+        caller.putInt("shopType", 2);
+        caller.putInt("roomId", 7);
+        caller.putInt("userId", 2002);
+        FlashShotDetailsCouponActivity room = launch(FlashShotDetailsCouponActivity.class, caller);
+        assertTrue(waitFor(() -> texts(room).contains("双人火锅套餐") && texts(room).contains("房间号：7")));
+        assertEquals("当前价抢走", ((TextView) room.findViewById(R.id.buyBtn)).getText().toString());
+
+        room.findViewById(R.id.buyBtn).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("确定", ((TextView) ask.findViewById(R.id.dlgRight)).getText().toString());
+        ask.findViewById(R.id.dlgRight).performClick();
+        Intent next = nextStarted(room);
+        assertNotNull(next);
+        assertEquals(GroupCouponConfirmOrderActivityV4.class.getName(), next.getComponent().getClassName());
+        assertEquals(7, next.getIntExtra("roomId", 0));
+        assertEquals(201, next.getIntExtra("productId", 0));
+        assertEquals("当前价抢走", next.getStringExtra("type"));
     }
 }
