@@ -2382,6 +2382,7 @@ public class FlashShotDetailsActivityV2_Base extends BaseActivity<FlashShotDetai
         againBtn.setOnClickListener(this);
 
         otherRoomPeopleAdapter = new OtherRoomPeopleAdapter(mActivity, otherRoomList);
+        auctionRecordListAdapter = new AuctionRecordListAdapter(mActivity, mRecordList);
 
 
         DisplayMetrics dm = new DisplayMetrics();
